@@ -1,0 +1,8 @@
+package com.talnerex.travel.data.repository
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass that keeps List<String> for Gson at runtime.
+ */
+open class RestaurantTypeListType : TypeToken<List<String>>()

@@ -1,0 +1,9 @@
+package com.talnerex.travel.data.repository
+
+import com.google.gson.reflect.TypeToken
+import com.talnerex.travel.data.model.TravelPlanDetail
+
+/**
+ * Subclass that keeps List<TravelPlanDetail> for Gson at runtime.
+ */
+open class UserTripPlanListType : TypeToken<List<TravelPlanDetail>>()

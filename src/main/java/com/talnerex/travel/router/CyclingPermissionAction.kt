@@ -1,0 +1,21 @@
+package com.talnerex.travel.router
+
+import android.content.Context
+import com.mapbox.geojson.Point
+import com.talnerex.travel.utils.checkLocationPermission
+
+/**
+ * Passes CyclingAction to checkLocationPermission, which is responsible for running it.
+ */
+class CyclingPermissionAction(
+    private val context: Context,
+    private val start: Point,
+    private val destination: Point
+) : () -> Unit {
+    override fun invoke() {
+        checkLocationPermission(
+            context,
+            CyclingAction(context, start, destination)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.talnerex.travel.router
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnerex.travel.ui.screen.guide.GuideScreen
+
+object GuideRoute {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry
+    ) {
+        // Reads no arguments from the back-stack entry; GuideScreen takes no parameters.
+        GuideScreen()
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.talnerex.travel.router
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.talnerex.travel.ui.screen.message.MessageScreen
+
+object MessageRoute {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry
+    ) {
+        // Reads no arguments from the back-stack entry; MessageScreen takes no parameters.
+        MessageScreen()
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnerex.travel.router
+
+import androidx.navigation.NavController
+
+class NavigateBindMobile(private val navController: NavController): () -> Unit {
+    override fun invoke() {
+        // The route argument here is fixed, not taken from user input.
+        navController.navigate("bindMobile" + "/" + "asdad")
+    }
+}

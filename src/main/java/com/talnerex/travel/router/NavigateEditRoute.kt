@@ -1,0 +1,12 @@
+package com.talnerex.travel.router
+
+import androidx.navigation.NavController
+
+/**
+ * Function object for a click; each call pushes the "editRoute" route.
+ */
+class NavigateEditRoute(private val navController: NavController): () -> Unit {
+    override fun invoke() {
+        navController.navigate("editRoute")
+    }
+}

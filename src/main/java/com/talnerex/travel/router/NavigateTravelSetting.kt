@@ -1,0 +1,12 @@
+package com.talnerex.travel.router
+
+import androidx.navigation.NavController
+
+/**
+ * Function object for a click; each call pushes the "travelSetting" route.
+ */
+class NavigateTravelSetting(private val navController: NavController): () -> Unit {
+    override fun invoke() {
+        navController.navigate("travelSetting")
+    }
+}

@@ -1,0 +1,59 @@
+package com.talnerex.travel.test.screenshot
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.talnerex.travel.data.model.TravelPlanDetail
+import com.talnerex.travel.ui.component.ShareFooter
+import com.talnerex.travel.ui.component.ShareHeader
+import com.talnerex.travel.ui.component.TravelDayOverview
+
+/**
+ * Button label content for the save action; the text reads "save to album", so it belongs on a
+ * row-scoped button slot.
+ */
+private val lambda1: @Composable RowScope.() -> Unit = {
+    Text(text = "保存到相册", 
+    )
+}
+
+/**
+ * First list item: a full-width header built from a default TravelPlanDetail, so it shows no real
+ * plan data.
+ */
+private val lambda2: @Composable LazyItemScope.() -> Unit = {
+    ShareHeader(Modifier.fillMaxWidth(), TravelPlanDetail())
+}
+
+// Sample day overview rows shown in the screenshot list.
+private val lambda3: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    TravelDayOverview(
+        title = "DAY 777 ${index}",
+        images = listOf(
+            "乌鲁木齐",
+            "乌伦古湖",
+            "乌鲁木齐市海鲜大排档",
+            "亚特兰蒂斯酒店",
+            "阿勒泰地区布尔津五彩滩"
+        ),
+        onItemAction = {},
+        modifier = Modifier.padding(
+            horizontal = 10.dp
+        ),
+    )
+}
+
+/**
+ * Last list item: full-width footer with 20dp bottom padding so it is not flush with the list end;
+ * null is passed as its second argument.
+ */
+private val lambda4: @Composable LazyItemScope.() -> Unit = {
+    ShareFooter(Modifier.fillMaxWidth().padding(
+        bottom = 20.dp
+    ), null)
+}

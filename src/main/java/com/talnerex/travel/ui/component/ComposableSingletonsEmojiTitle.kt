@@ -1,0 +1,9 @@
+package com.talnerex.travel.ui.component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$EmojiTitleKt` {
+    internal var lambda_1: @Composable() (RowScope.() -> Unit) =
+        {}
+}

@@ -1,0 +1,8 @@
+package com.talnerex.travel.ui.screen.community
+
+/**
+ * A shared no-op for clicks that should do nothing.
+ */
+private object EmptyClickAction : () -> Unit {
+    override fun invoke() = Unit
+}

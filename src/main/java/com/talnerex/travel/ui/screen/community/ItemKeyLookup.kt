@@ -1,0 +1,11 @@
+package com.talnerex.travel.ui.screen.community
+
+private class ItemKeyLookup(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Index must be within items, or items[index] throws.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

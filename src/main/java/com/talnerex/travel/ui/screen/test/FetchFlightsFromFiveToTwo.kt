@@ -1,0 +1,21 @@
+package com.talnerex.travel.ui.screen.test
+
+import com.talnerex.travel.data.model.FlightInfo
+import com.talnerex.travel.data.repository.TravelRepo
+import com.talnerex.travel.extension.format
+import com.talnerex.travel.network.resp.DetailResponse
+import java.time.LocalDate
+
+suspend fun fetchFlightsFromFiveToTwo(): DetailResponse<List<FlightInfo>> {
+    // The departure id is typed nullable to match the optional flightList parameter; here it is
+    // always 5.
+    val departureRegionId: Long? = 5
+    val destinationRegionId: Long = 2
+    val datePeriod = format(LocalDate.now(), "yyyy-MM-dd")
+    val result = TravelRepo.flightList(
+        departureRegionId = departureRegionId,
+        destinationRegionId = destinationRegionId,
+        datePeriod = datePeriod,
+    )
+    return result
+}

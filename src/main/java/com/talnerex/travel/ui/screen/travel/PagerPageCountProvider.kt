@@ -1,0 +1,10 @@
+package com.talnerex.travel.ui.screen.travel
+
+private data object PagerPageCountProvider : () -> Int {
+    /**
+     * Fixed page count; the pager always shows exactly two pages.
+     */
+    override fun invoke(): Int {
+        return 2
+    }
+}

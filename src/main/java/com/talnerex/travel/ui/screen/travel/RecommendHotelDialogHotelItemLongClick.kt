@@ -1,0 +1,11 @@
+package com.talnerex.travel.ui.screen.travel
+
+import com.talnerex.travel.data.model.Hotel
+
+/**
+ * Ignores the long-pressed hotel. One shared instance serves every item.
+ */
+internal object RecommendHotelDialogHotelItemLongClick : Function1<Hotel, Unit> {
+    override fun invoke(hotel: Hotel) {
+    }
+}

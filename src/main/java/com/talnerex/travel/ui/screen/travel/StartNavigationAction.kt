@@ -1,0 +1,40 @@
+package com.talnerex.travel.ui.screen.travel
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.mapbox.api.directions.v5.DirectionsCriteria
+import com.mapbox.geojson.Point
+import com.talnerex.travel.test.navi.turnbyturn.TurnByTurnExperienceActivity
+
+private class StartNavigationAction(
+  private val currentRouteType: State<String>,
+  private val context: Context,
+  private val currentLocationPoint: MutableState<Point?>,
+  private val endPoint: State<Point?>,
+) : () -> Unit {
+  override fun invoke() {
+    // Only driving-traffic, walking and cycling start navigation; any other profile does nothing.
+    when (currentRouteType.value) {
+      // Requires a known current location: a null value throws NullPointerException in every
+      // branch.
+      DirectionsCriteria.PROFILE_DRIVING_TRAFFIC -> TurnByTurnExperienceActivity.startActivityDrivingTraffic(
+        context = context,
+        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint)!!,
+        endPoint = readEndPoint(endPoint)
+      )
+
+      DirectionsCriteria.PROFILE_WALKING -> TurnByTurnExperienceActivity.startActivityWalking(
+        context = context,
+        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint)!!,
+        endPoint = readEndPoint(endPoint)
+      )
+
+      DirectionsCriteria.PROFILE_CYCLING -> TurnByTurnExperienceActivity.startActivityCycling(
+        context = context,
+        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint)!!,
+        endPoint = readEndPoint(endPoint)
+      )
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.talnerex.travel.ui.screen.travel
+
+import com.talnerex.travel.extension.toast
+
+/**
+ * Shows the given message as a toast.
+ */
+private object ToastMessageHandler : (it: String) -> Unit {
+    override fun invoke(it: String) {
+        it.toast()
+    }
+}

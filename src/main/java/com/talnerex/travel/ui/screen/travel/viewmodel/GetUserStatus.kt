@@ -1,0 +1,16 @@
+package com.talnerex.travel.ui.screen.travel.viewmodel
+
+import com.talnerex.travel.data.repository.RelationRepo
+import com.talnerex.travel.network.resp.onComplete
+
+/**
+ * Success and failure both end by emitting to _isFollowed, so observers always get a value after
+ * this call.
+ */
+suspend fun MyTravelViewModel.getUserStatus(userUid: String) {
+    RelationRepo.status(userUid)
+        .onComplete(
+            onSuccess = { getUserStatusSuccess(it) },
+            onFailure = { errCode, errMsg, data -> getUserStatusFailure(errCode, errMsg, data) }
+        )
+}

@@ -1,0 +1,3 @@
+package com.talnerex.travel.wxapi
+
+object WeChatLoginUtils
