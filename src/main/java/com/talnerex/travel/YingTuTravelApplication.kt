@@ -50,7 +50,7 @@ class YingTuTravelApplication : Application() {
     fun needAcceptPrivacyThenInit() {
         // The verification, push and Android ID collection SDKs stay uninitialised until privacy
         // is accepted. Call this again after acceptance to start them.
-        if (!MMKVUtils.acceptPrivacy) {
+        if (!MMKVUtils.getAcceptPrivacy()) {
             return
         }
 

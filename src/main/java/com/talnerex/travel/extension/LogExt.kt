@@ -26,3 +26,7 @@ fun String.loge() {
     // 第一个参数为TAG，第二个参数为日志消息内容，这里使用this表示调用该函数的 String 对象
     Log.e("king", this)
 }
+
+/** The call form loge("…") of String.loge(). */
+@JvmName("logeMessage")
+fun loge(msg: String) = msg.loge()

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.semantics.Role
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.utils.MMKVUtils
 
 /**
@@ -44,7 +44,7 @@ fun Modifier.needLoginClickable(
     // 创建修饰符的工厂函数，返回一个Modifier
     factory = {
         // 获取导航控制器，用于导航到登录页面
-        val nav = localNavController.current
+        val nav = LocalNavController.current
         // 获取局部指示样式，用于交互反馈
         val localIndication = LocalIndication.current
         // 如果指示样式不是IndicationNodeFactory类型，则创建并记住一个新的交互源

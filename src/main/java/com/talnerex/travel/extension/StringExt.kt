@@ -78,6 +78,10 @@ fun String.toast() {
     Toaster.show(this)
 }
 
+/** The call form toast("…") of String.toast(). */
+@JvmName("toastMessage")
+fun toast(msg: String) = msg.toast()
+
 /**
  * String 类的扩展函数，用于将日期字符串转换为短日期格式。
  * 本函数尝试将日期字符串解析为月份和日期，并以"月日"的形式返回。

@@ -12,12 +12,12 @@ import retrofit2.Response
  * 处理字符串转目标类的方法，T是类，targetClass是T的class
  */
 fun <T> handleStringToTargetClass(
-    originResponse: Response<ResponseBody>,
+    response: Response<ResponseBody>,
     targetClass: Class<T>
 ): DetailResponse<T> {
     // body() is null for non-2xx HTTP responses, so HTTP errors also end up here as code 500.
     // string() consumes the body, so it can only be read once.
-    val oString = originResponse.body()?.string() ?: return DetailResponse<T>().createError(
+    val oString = response.body()?.string() ?: return DetailResponse<T>().createError(
         500, "服务器响应数据为空"
     )
     // Logs the full response at error level on every call.
@@ -39,7 +39,10 @@ fun <T> handleStringToTargetClass(
 /**
  * 服务器响应的String类型转子目标类型
  */
-inline fun <reified T> Response<ResponseBody>.toTargetClass() = handleStringToTargetClass(this, T::class.java)
+inline fun <reified T> Response<ResponseBody>.handleStringToTargetClass() = handleStringToTargetClass(this, T::class.java)
+
+@JvmName("handleResponseToTargetClass")
+fun <T> Response<ResponseBody>.handleStringToTargetClass(targetClass: Class<T>) = handleStringToTargetClass(this, targetClass)
 
 /**
  * 处理字符串转目标类的方法，T是类的类型，targetClass是T的class，但是返回值是List<T>
@@ -57,7 +60,7 @@ inline fun <reified T> handleStringToListTargetClass(
     return if (baseResp.code == 200) {
         val dataString = JSONObject(oString).getString("data").toString()
         // A data value that is not an array will make the list conversion fail.
-        val data: List<T> = JSONUtil.fromJSONToList(dataString, targetClass)
+        val data: List<T> = JSONUtil.fromJSONList(dataString, targetClass)
         DetailResponse<List<T>>().createSuccess(baseResp.code, baseResp.message, data)
     } else DetailResponse<List<T>>().createError(baseResp.code, baseResp.message)
 }
@@ -73,7 +76,7 @@ inline fun <reified T> Response<ResponseBody>.toListTargetClass(): DetailRespons
     val baseResp = JSONUtil.fromJSON(oString, BaseResponse::class.java)
     return if (baseResp.code == 200) {
         val dataString = JSONObject(oString).getString("data").toString()
-        val data: List<T> = JSONUtil.fromJSONToList(dataString, T::class.java)
+        val data: List<T> = JSONUtil.fromJSONList(dataString, T::class.java)
         DetailResponse<List<T>>().createSuccess(baseResp.code, baseResp.message, data)
     } else DetailResponse<List<T>>().createError(baseResp.code, baseResp.message)
 }

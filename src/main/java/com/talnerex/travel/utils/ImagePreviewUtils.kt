@@ -16,7 +16,7 @@ object ImagePreviewUtils {
     fun naviPreview(context: Context,  sourceList:List<String>, position: Int = 0){
         // With an empty list, the preview is never opened.
         if(sourceList.isEmpty()) return
-        val list = mutableListOf<LocalMedia>()
+        val list = arrayListOf<LocalMedia>()
         for (s in sourceList) {
             val media = LocalMedia()
             // Every entry, URL or file path, becomes a LocalMedia with only path set.

@@ -13,7 +13,7 @@ object MMKVUtils {
 
     /** token */
     fun getToken() = kv.decodeString("token", "")
-    fun saveToken(token: String) { kv.encode("token", token) }
+    fun saveToken(token: String?) { kv.encode("token", token) }
     fun removeToken() = kv.removeValueForKey("token")
 
     /** isLogin */

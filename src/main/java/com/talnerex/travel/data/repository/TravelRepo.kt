@@ -34,7 +34,7 @@ object TravelRepo {
      * The api instance is created on first use, not when the object loads. Kotlin's default lazy
      * is synchronized, so concurrent first callers still share one instance.
      */
-    private val api: TravelApi by lazy { createTravelApi() }
+    private val api: TravelApi by lazy { TravelApiFactory() }
 
     /**
      * 行程计划, 添加计划详情
