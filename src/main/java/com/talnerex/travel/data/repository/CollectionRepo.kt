@@ -4,7 +4,6 @@ import com.talnerex.travel.network.NetworkModule
 import com.talnerex.travel.network.api.CollectionApi
 import com.talnerex.travel.network.handleStringToTargetClass
 import com.talnerex.travel.network.resp.DetailResponse
-import okhttp3.ResponseBody
 
 object CollectionRepo {
 
@@ -16,12 +15,9 @@ object CollectionRepo {
         NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient()).create(CollectionApi::class.java)
     }
 
-    /**
-     * The count is returned as a raw ResponseBody for the caller to read.
-     */
-    suspend fun queryUserTotalCollectionCount(uid: Long): DetailResponse<ResponseBody> = handleStringToTargetClass(
+    suspend fun queryUserTotalCollectionCount(uid: Long): DetailResponse<Int> = handleStringToTargetClass(
         api.queryUserTotalCollectionCount(uid),
-        ResponseBody::class.java,
+        Int::class.javaObjectType,
     )
 
     /**

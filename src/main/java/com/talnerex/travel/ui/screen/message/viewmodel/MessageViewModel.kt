@@ -38,11 +38,11 @@ class MessageViewModel : ViewModel() {
                 // Both success and failure clear the refreshing flag, so the indicator never stays
                 // on.
                 _isRefreshing.emit(false)
-                if(it != null){
+                if(this != null){
                     // Results are appended to a copy of the current list; page 1 after a reset or
                     // refresh starts from the empty list.
                     val list = _messageList.value.toMutableList()
-                    list.addAll(it)
+                    list.addAll(this)
                     _messageList.emit(list)
                 }
             }, {_, _, _ ->
@@ -75,9 +75,9 @@ class MessageViewModel : ViewModel() {
     fun readAllMessage(){
         viewModelScope.launch {
             val response =  MessageRepo.readAllMessage()
-            response.onComplete{
+            response.onComplete({
                refreshMessageList()
-            }
+            })
         }
     }
 

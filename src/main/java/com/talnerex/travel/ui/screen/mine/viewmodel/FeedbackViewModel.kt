@@ -2,6 +2,7 @@ package com.talnerex.travel.ui.screen.mine.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.talnerex.travel.data.model.UploadFileResp
 import com.talnerex.travel.data.repository.FeedbackRepo
 import com.talnerex.travel.data.repository.ToolRepo
 import com.talnerex.travel.extension.toast
@@ -21,8 +22,8 @@ class FeedbackViewModel : ViewModel() {
             if (imgPaths.isEmpty()) {
                 request = FeedbackRequest(content, listOf())
             } else {
-                val imgUrls = mutableListOf<String>()
-                // Images upload one at a time, in order, so the URLs keep the order of the chosen
+                val imgUrls = mutableListOf<UploadFileResp>()
+                // Images upload one at a time, in order, so the uploaded files keep the order of the chosen
                 // paths.
                 for (imgPath in imgPaths) {
                     val response = ToolRepo.uploadFeedBackImage(imgPath)
