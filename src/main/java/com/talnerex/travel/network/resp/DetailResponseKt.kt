@@ -1,7 +1,7 @@
 package com.talnerex.travel.network.resp
 
 @Suppress("UNCHECKED_CAST")
-suspend fun <T>DetailResponse<T>.onSuccess(action:suspend T.()->Unit):DetailResponse<T>{
+suspend fun <T>DetailResponse<T>.onSuccess(action:suspend (T)->Unit):DetailResponse<T>{
     if(this.isSucceeded()){
         // Unchecked cast: on success with null data, a non-null T receiver still gets null.
         action(this.data as T)
@@ -17,7 +17,7 @@ suspend fun <T>DetailResponse<T>.onError(action:suspend (Int,String,T?)->Unit):D
 }
 
 @Suppress("UNCHECKED_CAST")
-suspend fun <T>DetailResponse<T>.onComplete(success:suspend T.()->Unit={},failure:suspend (Int,String,T?)->Unit={code,msg,data->}):DetailResponse<T>{
+suspend fun <T>DetailResponse<T>.onComplete(success:suspend (T)->Unit={},failure:suspend (Int,String,T?)->Unit={code,msg,data->}):DetailResponse<T>{
     if(this.isSucceeded()){
         success(this.data as T)
     }else{
