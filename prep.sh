@@ -86,10 +86,12 @@ for gav in $(aars); do
   p=$(grep -o 'package="[^"]*"' "$out/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p")
 done
+# the vendored Mapbox view bindings (src/main/java/com/mapbox/navigation/ui/components/databinding) read their R
+PKGS+=(com.mapbox.navigation.ui.components)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 rm -rf "$GEN/r"; mkdir -p "$GEN/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${S[@]}" -I "$FRAMEWORK" \
-  --extra-packages "$EXTRA" -J "$GEN/r" -F "$GEN/resources.ap_"
+  -A src/main/assets --extra-packages "$EXTRA" -J "$GEN/r" -F "$GEN/resources.ap_"
 
 mkdir -p "$GEN/test-resources/com/android/tools"
 # Robolectric (binary resources mode) reads manifest, package and resources from this apk alone
