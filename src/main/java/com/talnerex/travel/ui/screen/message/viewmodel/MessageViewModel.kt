@@ -38,11 +38,11 @@ class MessageViewModel : ViewModel() {
                 // Both success and failure clear the refreshing flag, so the indicator never stays
                 // on.
                 _isRefreshing.emit(false)
-                if(this != null){
+                if(it != null){
                     // Results are appended to a copy of the current list; page 1 after a reset or
                     // refresh starts from the empty list.
                     val list = _messageList.value.toMutableList()
-                    list.addAll(this)
+                    list.addAll(it)
                     _messageList.emit(list)
                 }
             }, {_, _, _ ->
