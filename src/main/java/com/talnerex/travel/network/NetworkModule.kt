@@ -13,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkModule {
 
-    private const val BASE_URL = "https://api.travelapp.example"
+    /** A run or test points the app at another server with -Dtravel.baseUrl=http://127.0.0.1:PORT. */
+    private val BASE_URL: String get() = System.getProperty("travel.baseUrl") ?: "https://api.travelapp.example"
 
     /**
      * Each call builds a new client with its own connection pool, so callers holding one client
