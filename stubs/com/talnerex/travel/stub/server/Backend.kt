@@ -5,6 +5,7 @@
  */
 package com.talnerex.travel.stub.server
 
+import java.time.Instant
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
@@ -31,7 +32,7 @@ class Backend(val catalog: Catalog) {
 
     /** Increasing 64-bit ids in the style of the real server's (snowflake: time << 22). */
     fun nextId(): Long {
-        lastId = maxOf(lastId + 1, (System.currentTimeMillis() - 1288834974657L) shl 22)
+        lastId = maxOf(lastId + 1, (Instant.now().toEpochMilli() - 1288834974657L) shl 22)
         return lastId
     }
 
