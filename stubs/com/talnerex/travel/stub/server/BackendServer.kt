@@ -131,12 +131,14 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
 
     companion object {
         const val BASE_URL_PROPERTY = "travel.baseUrl"
-        private var shared: BackendServer? = null
+        /** The server that [startForApp] started, for the stand-ins that play WeChat, QQ or the carrier. */
+        var running: BackendServer? = null
+            private set
 
         /** Starts one server for this class loader and points the app's NetworkModule at it. */
         @Synchronized
-        fun startForApp(): BackendServer = shared ?: BackendServer().start().also {
-            shared = it
+        fun startForApp(): BackendServer = running ?: BackendServer().start().also {
+            running = it
             System.setProperty(BASE_URL_PROPERTY, it.baseUrl)
         }
 

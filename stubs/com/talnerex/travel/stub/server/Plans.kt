@@ -103,10 +103,14 @@ internal fun Backend.layout(plan: Plan) {
         day.nodes.forEachIndexed { i, node ->
             val poi = poi(node)
             if (i > 0) traffic(poi(day.nodes[i - 1]), poi)?.suggested()?.let { clock += (it.timeCostLowLimit + it.timeCostUpLimit) / 2 }
+            when (node.resourceType) {
+                2 -> clock = maxOf(clock, minutes(poi?.businessStartTime) ?: 0)
+                3 -> clock = maxOf(clock, if (meals++ == 0) 11 * 60 + 30 else 17 * 60 + 30)
+            }
             val stay = when (node.resourceType) {
                 1 -> 30
-                3 -> 75.also { clock = maxOf(clock, if (meals++ == 0) 11 * 60 + 30 else 17 * 60 + 30) }
-                else -> ((poi?.estimateTimeLb ?: 2.0) * 60).roundToInt().also { clock = maxOf(clock, minutes(poi?.businessStartTime) ?: 0) }
+                3 -> 75
+                else -> ((poi?.estimateTimeLb ?: 2.0) * 60).roundToInt()
             }
             node.startTime = hhmm(clock)
             node.endTime = hhmm(clock + stay)
