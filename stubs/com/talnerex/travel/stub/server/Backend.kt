@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend (https://api.travelapp.example): the state it keeps in memory
- * (users, tokens, SMS codes, third-party logins, plans, likes, collections, comments, follows,
+ * (users, tokens, SMS codes, WeChat and QQ logins, plans, likes, collections, comments, follows,
  * messages, files, feedback) and the user endpoints (/api/user/...).
  */
 package com.talnerex.travel.stub.server
 
+import cn.jiguang.verifysdk.api.JVerificationInterface.TOKEN_PREFIX
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -18,7 +19,6 @@ class Backend(val catalog: Catalog) {
     val tokens = HashMap<String, String>() // token -> uid
     val codes = HashMap<String, Pair<String, String>>() // msg_id -> (mobile, code)
     val lastCodes = HashMap<String, String>() // mobile -> the code last sent to it
-    val oneKeyTokens = HashMap<String, String>() // carrier login token -> mobile
     val wechatCodes = HashMap<String, String>() // WeChat auth code -> union id
     val qqTokens = HashMap<String, String>() // QQ access token -> open id
     val plans = LinkedHashMap<Long, Plan>()
@@ -80,7 +80,10 @@ internal fun Backend.userRoutes(): Map<String, Route> = mapOf(
     },
     "/user/validCodeLogin" to { c -> login(userByMobile(checkCode(c.need("msg_id"), c.need("code")))) },
     "/user/onekeylogin" to { c ->
-        val mobile = oneKeyTokens.remove(c.need("loginToken")) ?: throw ApiError(400, "一键登录失败，请使用验证码登录")
+        // The carrier is played by the JVerification stand-in, whose token carries the line number.
+        val mobile = c.need("loginToken").takeIf { it.startsWith(TOKEN_PREFIX) }?.removePrefix(TOKEN_PREFIX)
+            ?.filter { it.isDigit() }?.takeLast(11)?.takeIf { it.matches(Regex("1\\d{10}")) }
+            ?: throw ApiError(400, "一键登录失败，请使用验证码登录")
         login(userByMobile(mobile))
     },
     "/user/webchatlogin" to { c ->

@@ -80,9 +80,6 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
     /** The SMS code last sent to [mobile]: the test (or the user) reads it as the phone would. */
     fun smsCode(mobile: String) = synchronized(backend) { backend.lastCodes[mobile] }
 
-    /** What the carrier's one-key login would hand the app for [mobile]. */
-    fun oneKeyToken(mobile: String) = synchronized(backend) { backend.issue(backend.oneKeyTokens, mobile) }
-
     /** The auth code WeChat would hand the app for the WeChat account [unionId]. */
     fun wechatCode(unionId: String) = synchronized(backend) { backend.issue(backend.wechatCodes, unionId) }
 

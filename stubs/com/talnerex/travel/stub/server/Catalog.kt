@@ -47,7 +47,7 @@ class Poi(
     val location: Location? = null, val information: String? = null, val avgPrice: String? = null,
     val lowerPrice: String? = null, val ticketPrice: String? = null, val businessHours: String? = null,
     val businessStartTime: String? = null, val businessEndTime: String? = null,
-    val estimateTimeLb: Double? = null, val dataFlag: Int = 0, var headPic: String? = null,
+    val estimateTimeLb: Int? = null, val dataFlag: Int = 0, var headPic: String? = null,
     val regionId: Long = 0, var regionName: String? = null, val score: Double? = null, val type: String? = null,
 ) {
     /** The price the list filters compare: average price, else ticket price, else lowest price. */

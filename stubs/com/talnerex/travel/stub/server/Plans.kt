@@ -110,7 +110,7 @@ internal fun Backend.layout(plan: Plan) {
             val stay = when (node.resourceType) {
                 1 -> 30
                 3 -> 75
-                else -> ((poi?.estimateTimeLb ?: 2.0) * 60).roundToInt()
+                else -> (poi?.estimateTimeLb ?: 2) * 60
             }
             node.startTime = hhmm(clock)
             node.endTime = hhmm(clock + stay)
