@@ -46,7 +46,7 @@ class Call(val query: Map<String, String>, val token: String?, val caller: User?
 typealias Route = (Call) -> Any?
 
 class BackendServer(val backend: Backend = Backend(Catalog.load())) {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     val baseUrl = "http://127.0.0.1:${server.address.port}"
     private val routes = backend.userRoutes() + backend.tripRoutes() + backend.catalogRoutes() + backend.socialRoutes() + backend.toolRoutes()
 
