@@ -66,7 +66,7 @@ fun AccountSecurityScreen() {
 
     // Runs once on first composition only; the fields are not re-read while this screen stays in
     // composition, so a user change made elsewhere shows only after the screen is re-entered. With
-    // no stored user, all three stay as empty strings.
+    // no stored user, all three stay as empty strings (shown as not bound).
     LaunchedEffect(Unit) {
         MMKVUtils.getUser()?.let {
             mobile = it.mobile
@@ -144,7 +144,7 @@ fun AccountSecurityScreen() {
                     ) {
                         Text(text = "微信账号", fontSize = 16.sp, fontWeight = FontWeight.W600)
                         Text(
-                            text = if (wxUnionId == null) "未绑定" else "已绑定",
+                            text = if (wxUnionId.isEmpty()) "未绑定" else "已绑定",
                             fontSize = 16.sp, fontWeight = FontWeight.W600
                         )
                     }
@@ -167,7 +167,7 @@ fun AccountSecurityScreen() {
                     ) {
                         Text(text = "QQ账号", fontSize = 16.sp, fontWeight = FontWeight.W600)
                         Text(
-                            text = if (qqOpenId == null) "未绑定" else "已绑定",
+                            text = if (qqOpenId.isEmpty()) "未绑定" else "已绑定",
                             fontSize = 16.sp, fontWeight = FontWeight.W600
                         )
                     }

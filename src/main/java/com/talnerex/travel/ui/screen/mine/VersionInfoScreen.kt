@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
 import com.talnerex.travel.R
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.theme.YingTuTravelTheme
 import com.talnerex.travel.utils.WebViewNavUtils
@@ -39,7 +39,7 @@ import com.talnerex.travel.utils.WebViewNavUtils
 fun VersionInfoScreen() {
     // The navigation controller is read from the composition local, so this screen must be
     // composed inside a provider of it.
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     Column(
         modifier = Modifier
             .fillMaxSize()
