@@ -28,8 +28,8 @@ internal class AddSpotMenuItemContent(
         AddPanelMenuItem(
             "景点",
             painterResource(id = R.drawable.ic_spot),
-            iconTint = Color(0xFF83BC88),
-            clickListener = NavigateToSpotList(item, preId ,nav, showAddTravelPlanMenu)
+            color = Color(0xFF83BC88),
+            onClick = NavigateToSpotList(item, preId ,nav, showAddTravelPlanMenu)
         )
     }
 

@@ -44,13 +44,13 @@ fun AppPolicyConfirmCenterDialog(
     MyDialog(
         modifier = modifier,
         title = title,
-        alignment = Alignment.Center,
-        showTitle = true,
-        showClose = false,
+        contentAlignment = Alignment.Center,
+        isShowTitle = true,
+        isShowClose = false,
         dismissOnBackPress = false,
         dismissOnClickOutside = false,
         onDismissRequest = onDismissRequest,
-        bottomBar = {
+        bottom = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,

@@ -57,7 +57,7 @@ fun AvatarRow(
                         // The offset lambda needs whole pixels, so the dp size is converted first.
                         // Each step is the size / 1.2, truncated toward zero. With 24dp avatars
                         // the steps are 0, 20 and 40dp, so the third avatar ends at 64dp.
-                        IntOffset((density.roundToPx(avatarSize) * (index / 1.2)).toInt(), 0)
+                        IntOffset((avatarSize.roundToPx() * (index / 1.2)).toInt(), 0)
                     }
                     .size(avatarSize)
                     .clip(CircleShape)

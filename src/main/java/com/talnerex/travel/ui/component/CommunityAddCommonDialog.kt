@@ -59,8 +59,8 @@ fun CommunityAddCommonDialog(
     }
     MyDialog(
         modifier,
-        topBarVisible = false,
-        cancelOnClickOutside = true,
+        isShowTitle = false,
+        dismissOnClickOutside = true,
         onDismissRequest = onDismissRequest
     ) {
         Row(

@@ -124,9 +124,8 @@ fun CommunityCommonDialog(
   MyDialog(
     modifier = modifier.imePadding(),
     title = "全部评论",
-    isShowBottomSpace = false,
-    isKeepShape = true,
-    isKeepButtonSpace = false,
+    isStickyToEdge = true,
+    haveDefaultPadding = false,
     onDismissRequest = onDismissRequest,
   ) {
     Box(
@@ -174,7 +173,7 @@ fun CommunityCommonDialog(
             items(mComments) { comment ->
               CommentCard(
                 comment = comment,
-                isCurrentUser = comment.commentUserId == currentUser.value?.userId,
+                isCurrentUser = comment.commentUid == currentUser.value?.uid,
                 onDelete = onDeleteComment
               )
             }

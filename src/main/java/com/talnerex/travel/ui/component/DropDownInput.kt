@@ -165,7 +165,7 @@ fun DropDownInput(
                         }
                     }
                     // The spinner shows only while isLoading is true and does not block input.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isLoading,
                         modifier = Modifier
                             .padding(end = 18.dp)

@@ -27,8 +27,8 @@ internal class FoodMenuItemContent(
         // each composition, and every click reads the current item, date and preId.
         AddPanelMenuItem(
             title = "餐饮",
-            icon = painterResource(R.drawable.ic_food),
-            iconPadding = 15.dp,
+            painter = painterResource(R.drawable.ic_food),
+            iconSize = 15.dp,
             color = Color(0xFFE6A65C),
             onClick = FoodMenuItemClick(
                 item,

@@ -26,7 +26,7 @@ internal class HotelMenuItemContent(
         // unused, and the click handler is rebuilt on each composition.
         AddPanelMenuItem(
             title = "住宿",
-            icon = painterResource(R.drawable.ic_hotel),
+            painter = painterResource(R.drawable.ic_hotel),
             color = Color(0xFF6FA5D6),
             onClick = HotelMenuItemClick(
                 item,

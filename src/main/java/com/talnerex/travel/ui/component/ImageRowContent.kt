@@ -27,9 +27,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ImageRowContent(
     private val itemState: MutableState<TravelDailyDetail>,
-    private val showDeleteImgConfirmDialogState: MutableState<Pair<FileInfo, Boolean>>,
+    private val showDeleteImgConfirmDialogState: MutableState<Pair<FileInfo, Boolean>?>,
     private val context: Context,
-    private val uploadImgListState: State<List<Pair<String, FileInfo>>>,
+    private val uploadImgListState: State<List<Pair<String, FileInfo?>>>,
     private val scope: CoroutineScope,
     private val vm: TravelDayItemDialogViewModel,
     private val isDataChangedState: MutableState<Boolean>
@@ -41,10 +41,10 @@ internal class ImageRowContent(
         if (fileInfoList != null) {
             lazyRow.items(
                 count = fileInfoList.size,
-                itemContent = fileImageItem(
+                itemContent = TravelDayFileItem(
                     fileInfoList,
-                    itemState,
                     showDeleteImgConfirmDialogState,
+                    itemState,
                     context
                 )
             )
@@ -54,7 +54,7 @@ internal class ImageRowContent(
         // saved-file count.
         lazyRow.items(
             count = uploadImgListOf(uploadImgListState).size,
-            itemContent = uploadingImageItem(
+            itemContent = TravelDayUploadItem(
                 uploadImgListState,
                 showDeleteImgConfirmDialogState,
                 context
@@ -70,7 +70,7 @@ internal class ImageRowContent(
                     .clip(RoundedCornerShape(12.dp))
                     .background(Color(0xFFF6F6F6))
                     .clickable(
-                        onClick = addPhotoClick(
+                        onClick = TravelDayGalleryPicker(
                             context,
                             scope,
                             vm,

@@ -41,10 +41,10 @@ fun InviteAcceptBottomDialog(
     MyDialog(
         modifier = modifier,
         title = title,
-        alignment = Alignment.Center,
-        isBottom = true,
-        showCloseIcon = false,
-        footerContent = {
+        contentAlignment = Alignment.Center,
+        isStickyToEdge = true,
+        isShowClose = false,
+        bottom = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,

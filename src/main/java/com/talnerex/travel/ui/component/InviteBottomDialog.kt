@@ -33,7 +33,7 @@ fun InviteBottomDialog(
     MyDialog(
         title = "邀请好友共同编辑",
         onDismissRequest = { onDismissRequest() },
-        bottomContent = {
+        bottom = {
             Row(
                 modifier = Modifier.fillMaxWidth().clickable { onCancelClick.invoke() },
                 verticalAlignment = Alignment.Top,
@@ -64,25 +64,25 @@ fun InviteBottomDialog(
                 horizontalArrangement = Arrangement.SpaceAround,
             ) {
             ShareItem(
-                    drawable = R.drawable.ic_share_wechat,
+                    resId = R.drawable.ic_share_wechat,
                     text = "微信好友",
-                    onClick = { onWechatClick() },
+                    cb = { onWechatClick() },
                 )
                 ShareItem(
-                    drawable = R.drawable.ic_share_wechat_timeline,
+                    resId = R.drawable.ic_share_wechat_timeline,
                     text = "微信朋友圈",
-                    onClick = { onWechatTimeLineClick() },
+                    cb = { onWechatTimeLineClick() },
                 )
 
                 ShareItem(
-                    drawable = R.drawable.ic_share_qq_friend,
+                    resId = R.drawable.ic_share_qq_friend,
                     text = "QQ好友",
-                    onClick = { onQQClick() },
+                    cb = { onQQClick() },
                 )
                 ShareItem(
-                    drawable = R.drawable.ic_share_qq_zone,
+                    resId = R.drawable.ic_share_qq_zone,
                     text = "QQ空间",
-                    onClick = { onQZoneClick() },
+                    cb = { onQZoneClick() },
                 )
             }
         }

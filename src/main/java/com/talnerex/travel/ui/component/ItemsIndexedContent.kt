@@ -24,7 +24,7 @@ internal class ItemsIndexedContent(
     private val items: List<FileInfo>,
     private val context: Context,
     private val item: TravelDailyDetail
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

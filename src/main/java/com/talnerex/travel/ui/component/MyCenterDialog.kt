@@ -35,11 +35,11 @@ fun MyCenterDialog(
     MyDialog(
         modifier = modifier,
         title = title,
-        alignment = Alignment.Center,
+        contentAlignment = Alignment.Center,
         dismissOnBackPress = true,
         dismissOnClickOutside = false,
         onDismissRequest = onDismissRequest,
-        footer = {
+        bottom = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,

@@ -56,12 +56,13 @@ fun MyDialog(
     // 弹窗默认添加了 padding
     haveDefaultPadding: Boolean = true,
     isShowTitle: Boolean = true,
+    isShowClose: Boolean = true,
     isStickyToEdge: Boolean = false,
     dismissOnBackPress: Boolean = true,
     dismissOnClickOutside: Boolean = true,
     contentCanScroll: Boolean = true,
     onDismissRequest:  () -> Unit,
-    bottom: @Composable RowScope.() -> Unit = {},
+    bottom: (@Composable RowScope.() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit = {},
 ) {
     val density = LocalDensity.current
@@ -158,7 +159,7 @@ fun MyDialog(
                         )
 
                         // 关闭按钮
-                        Box(
+                        if (isShowClose) Box(
                             modifier = Modifier
                                 .size(40.dp)
                                 .clip(CircleShape)
@@ -203,7 +204,7 @@ fun MyDialog(
                     // content and scrolls with it.
                     content()
                     // 底部区域
-                    if (bottom != {}) {
+                    if (bottom != null) {
                         Row(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top,

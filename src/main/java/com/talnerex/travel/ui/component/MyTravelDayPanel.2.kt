@@ -26,7 +26,7 @@ import com.talnerex.travel.utils.keyboardHeightFlow
 
 // Two-step dialog: the user picks a start time first, then an end time.
 @Composable
-private fun TourTimePicker(
+internal fun TourTimePicker(
     travelDailyDetail: TravelDailyDetail = TravelDailyDetail(),
     modifier: Modifier = Modifier,
     onDismissRequest: () -> Unit = {},
@@ -64,8 +64,8 @@ private fun TourTimePicker(
     val keyHeight = keyboardHeightFlow().collectAsState(initial = 0.dp)
     MyDialog(
         title = if (firstTime.component1() == 0) "选择开始时间" else "选择结束时间",
-        onRequestClose = onDismissRequest,
-        onClickButtons = {
+        onDismissRequest = onDismissRequest,
+        bottom = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -126,14 +126,14 @@ private fun TourTimePicker(
         ) {
             // The picker states are held above the AnimatedVisibility blocks, so hiding a picker
             // does not lose its selection.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = firstTime.component1() == 0,
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
                 TimePicker(state = startTimePickerState)
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = firstTime.component1() == 1,
                 enter = fadeIn(),
                 exit = fadeOut()

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.talnerex.travel.data.model.TravelDailyDetail
+import com.talnerex.travel.ui.theme.MyTravelTheme
 import kotlinx.coroutines.launch
 
 // Two-step dialog: pick the start time first, then the end time, then report both as "HH:mm".
@@ -38,7 +39,7 @@ private fun TourTimePicker2(
     //选择开始或结束
     var timeType by remember { mutableIntStateOf(0) }
 
-    var startTime by remember {
+    val startTimeState = remember {
         // The recorded real start time takes priority over the planned start time, and 00:00 is
         // used when neither exists. A part that is not a number makes toInt throw.
         val startHourMinute =
@@ -52,10 +53,11 @@ private fun TourTimePicker2(
             startHourMinute
         )
     }
+    var startTime by startTimeState
 
     // The end time follows the same order as the start time: the real end time, then the planned
     // end time, then 00:00.
-    var endTime by remember {
+    val endTimeState = remember {
         val endHourMinute = detail.tripPlanDetailNote?.realEndTime?.split(":")?.map { it.toInt() }
             ?: detail.travelPlanDetail?.endTime?.split(":")?.map { it.toInt() } ?: listOf(
             0,
@@ -65,12 +67,13 @@ private fun TourTimePicker2(
             endHourMinute
         )
     }
+    var endTime by endTimeState
 
 
     MyDialog(
         title = if (timeType == 0) "选择开始时间" else "选择结束时间",
         onDismissRequest = onDismissRequest,
-        bottomBar = {
+        bottom = {
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -122,25 +125,20 @@ private fun TourTimePicker2(
         // Both pickers share one centred Box, so while the step changes, one fades out and the
         // other fades in at the same place.
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            AnimatedVisibility(
+            // Changes are only stored in state here. They are reported only when Finish is
+            // pressed.
+            androidx.compose.animation.AnimatedVisibility(
                 visible = timeType == 0,
                 enter = fadeIn(),
-                exit = fadeOut()
-            ) {
-                // Changes are only stored in state here. They are reported only when Finish is
-                // pressed.
-                TourTimePicker(time = startTime, style = "both") {
-                    startTime = it
-                }
-            }
-            AnimatedVisibility(
+                exit = fadeOut(),
+                content = TourTimePicker2StartWheel(startTimeState)
+            )
+            androidx.compose.animation.AnimatedVisibility(
                 visible = timeType == 1,
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                TourTimePicker(time = endTime, style = "both") {
-                    endTime = it
-                }
+                TourTimePicker2AnimatedContent(endTimeState)
             }
         }
     }

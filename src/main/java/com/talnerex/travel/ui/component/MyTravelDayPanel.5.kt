@@ -29,7 +29,7 @@ import java.time.LocalTime
 
 // 时间段选择对话框：开始、结束两个滚轮选择器，以及取消、确定按钮
 @Composable
-private fun TourTimePicker3(
+internal fun TourTimePicker3(
     detail: TravelDailyDetail = TravelDailyDetail(),
     modifier: Modifier = Modifier,
     onDismissRequest: () -> Unit = {},
@@ -69,8 +69,8 @@ private fun TourTimePicker3(
     // same.
     MyDialog(
         title = "选择时间",
-        onDismiss = onDismissRequest,
-        confirmComposable = {
+        onDismissRequest = onDismissRequest,
+        bottom = {
             // 按钮区域
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -110,7 +110,7 @@ private fun TourTimePicker3(
                 }
             }
         },
-        contentComposable = {
+        content = {
             // 时间选择区域
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -119,8 +119,8 @@ private fun TourTimePicker3(
             ) {
                 // 开始时间的选择器
                 WheelTimePicker(
-                    selectedTime = LocalTime.of(startTime.first(), startTime.last()),
-                    onSelected = {
+                    startTime = LocalTime.of(startTime.first(), startTime.last()),
+                    onSnappedTime = {
                         startTime = listOf(it.hour, it.minute)
                     }
                 )
@@ -137,8 +137,8 @@ private fun TourTimePicker3(
                 Spacer(modifier = Modifier.width(10.dp))
                 // 结束时间的选择器
                 WheelTimePicker(
-                    selectedTime = LocalTime.of(endTime.first(), endTime.last()),
-                    onSelected = {
+                    startTime = LocalTime.of(endTime.first(), endTime.last()),
+                    onSnappedTime = {
                         endTime = listOf(it.hour, it.minute)
                     }
                 )

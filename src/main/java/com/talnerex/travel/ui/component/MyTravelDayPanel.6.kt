@@ -20,7 +20,7 @@ private fun readTourTime3End(state: MutableState<List<Int>>): List<Int> {
 }
 
 // Formats a [hour, minute] list as "HH:mm"; any other size gives an empty string.
-private fun formatIntTime2StringTime(timeList: List<Int>): String {
+internal fun formatIntTime2StringTime(timeList: List<Int>): String {
     // The size check ensures first() is the hour and last() the minute; an empty or malformed list
     // yields "" instead of throwing.
     if (timeList.size != 2) return ""

@@ -317,7 +317,7 @@ fun MyTravelDayPanel(
                 MyCenterDialog(
                     title = "提示",
                     content = "该酒店已存在行程中，是否强制加入？",
-                    onDismiss = {
+                    onDismissRequest = {
                         showDuplicateResource = false
                     },
                     onCancel = {

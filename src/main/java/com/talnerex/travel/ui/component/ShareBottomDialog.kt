@@ -46,14 +46,14 @@ fun ShareBottomDialog(modifier: Modifier = Modifier,
     // callback, while onDismissRequest is handed to MyDialog separately.
     MyDialog(
         title = "发送到",
-        bottomBtnContent = {
+        bottom = {
             // No ripple on the cancel row
             Row(Modifier.fillMaxWidth().clickable(interactionSource = null, indication = null) { onCancelClick() }, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
                 Text("取消")
             }
         },
         onDismissRequest = { onDismissRequest() },
-        centerContent = {
+        content = {
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // The long-image card appears only when the caller opts in, since
                 // showLongImageExport defaults to false.

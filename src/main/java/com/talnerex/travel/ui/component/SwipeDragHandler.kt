@@ -24,7 +24,7 @@ internal class SwipeDragHandler(
         // The target is taken from the current animated value, so consecutive deltas accumulate.
         val targetOffset = offsetX.value + dragShiftingOffsetX
         scope.launch {
-            offsetX.swipeOffsetAnimation(targetOffset, swipeOffsetMaxInt)
+            TravelDayItemCardSnapOffset(offsetX, targetOffset, swipeOffsetMaxInt).run()
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableIntState
  */
 private class TourTimePicker2LeftLabel(
     private val timeType: MutableIntState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

@@ -7,10 +7,10 @@ import androidx.compose.runtime.remember
 import com.commandiron.wheel_picker_compose.WheelTimePicker
 import java.time.LocalTime
 
-private class TourTimePicker2StartWheel(
+internal class TourTimePicker2StartWheel(
     private val startTime: MutableState<List<Int>>
 
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // LocalTime.of throws unless the list holds a valid hour 0..23 and minute 0..59.

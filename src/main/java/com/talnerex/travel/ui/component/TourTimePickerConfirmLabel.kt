@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableIntState
 /**
  * The label follows the step: on step 0 it asks for the end time, and on the end step it finishes.
  */
-class TourTimePickerConfirmLabel(private val timeType: MutableIntState) : @Composable RowScope.() -> Unit {
+class TourTimePickerConfirmLabel(private val timeType: MutableIntState) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(if (timeType.intValue == 0) "选择结束时间" else "完成")

@@ -14,20 +14,20 @@ import com.talnerex.travel.data.model.TravelDailyDetail
  */
 class TravelDayFileItem(
     private val files: List<FileInfo>,
-    private val showDeleteImgConfirmDialog: MutableState<Pair<FileInfo, Boolean>>,
+    private val showDeleteImgConfirmDialog: MutableState<Pair<FileInfo, Boolean>?>,
     private val item: MutableState<TravelDailyDetail>,
     private val context: Context
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val fileStr = files[index].fileUrl
         ImageBox(
-            filePath = fileStr,
-            deleteAction = remember(showDeleteImgConfirmDialog, item, index) {
+            image = fileStr.orEmpty(),
+            onDelete = remember(showDeleteImgConfirmDialog, item, index) {
                 ImageDeleteAction(index, item, showDeleteImgConfirmDialog)
             },
-            previewAction = ImagePreviewAction(context, index, item)
+            onTap = ImagePreviewAction(context, index, item)
         )
     }
 }

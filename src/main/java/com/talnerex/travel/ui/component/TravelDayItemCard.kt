@@ -105,7 +105,8 @@ fun TravelDayItemCard(
     val translateX = remember { Animatable(initialValue = 0f) }
     val coroutineScope = rememberCoroutineScope()
 
-    var showAddTravelPlanMenu by remember { mutableStateOf(false) }
+    val showAddTravelPlanMenuState = remember { mutableStateOf(false) }
+    var showAddTravelPlanMenu by showAddTravelPlanMenuState
     var showAddPlanMenuContainer by remember { mutableStateOf(false) }
     var showAddPlanMenuItem by remember { mutableStateOf(false) }
 
@@ -443,11 +444,11 @@ fun TravelDayItemCard(
                                         },
                             ) {
                                 val videoUrl =
-                                    "图片".takeIf {
+                                    "图片".takeIf { _ ->
                                         isNormalUrl(it.fileName ?: "")
                                     } ?: "视频"
                                 AsyncImage(
-                                    model = if (videoUrl == "图片") it.fileUrl else it.videoCover,
+                                    model = if (videoUrl == "图片") it.fileUrl else it.videoPic,
                                     //宽度填充最大
                                     modifier = Modifier.fillMaxSize(),
                                     contentScale = ContentScale.Crop,
@@ -662,7 +663,7 @@ fun TravelDayItemCard(
         }
         if (showAddPlanMenuContainer) {
             Popup(
-                offset = IntOffset(0, -(if (todayHotelExist) 0 else dp2Px(60))),
+                offset = IntOffset(0, -(if (todayHotelExist) 0 else 60.dp2Px())),
                 onDismissRequest = {
                     showAddTravelPlanMenu = false
                 },
@@ -686,41 +687,7 @@ fun TravelDayItemCard(
                         exit =
                             slideOutHorizontally(animationSpec = tween(600)) + fadeOut(),
                     ) {
-                        Row(
-                            Modifier
-                                .widthIn(max = 200.dp)
-                                .height(40.dp)
-                                .background(Color.White, shape = RoundedCornerShape(6.dp))
-                                .clickable {
-                                    navController.navigateToAddOrRemovePlanNode(
-                                        preData = item,
-                                        days = item.detailNote?.days ?: 1,
-                                        curId = preId ?: 0,
-                                        isPreInitialTravelPlan =
-                                            item.day == 1 && item.dayNumber == 1,
-                                        operationType = AddOrRemovePlanNodeTabEnum.ADD,
-                                    ) {
-                                        showAddTravelPlanMenu = false
-                                    }
-                                    // Closes the menu right after starting navigation. The
-                                    // callback passed in closes it again, which is harmless
-                                    // because setting false twice has no effect.
-                                    showAddTravelPlanMenu = false
-                                }.padding(10.dp, vertical = 10.dp),
-                            horizontalArrangement = Arrangement.spacedBy(6.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            Icon(
-                                modifier = Modifier.size(20.dp),
-                                painter = painterResource(id = R.drawable.ic_add),
-                                contentDescription = "添加行程",
-                            )
-                            Text(
-                                text = "添加行程",
-                                fontSize = 11.5.sp,
-                                fontWeight = FontWeight.W700,
-                            )
-                        }
+                        with(AddSpotMenuItemContent(item, preId, navController, showAddTravelPlanMenuState)) { invoke() }
                     }
                     AnimatedVisibility(
                         visible = showAddPlanMenuItem,
@@ -728,39 +695,7 @@ fun TravelDayItemCard(
                         exit =
                             slideOutHorizontally(animationSpec = tween(550)) + fadeOut(),
                     ) {
-                        Row(
-                            Modifier
-                                .widthIn(max = 200.dp)
-                                .height(40.dp)
-                                .background(Color.White, shape = RoundedCornerShape(6.dp))
-                                .clickable {
-                                    navController.navigateToAddPlanNodeRoute(
-                                        AddOrRemovePlanNodeTabEnum.REMOVE,
-                                        preData = item,
-                                        days = item.detailNote?.days ?: 1,
-                                        curId = preId ?: 0,
-                                        isPreInitialTravelPlan =
-                                            item.day == 1 && item.dayNumber == 1,
-                                        currentDayOrNull = item.day,
-                                    ) {
-                                        showAddTravelPlanMenu = false
-                                    }
-                                    showAddTravelPlanMenu = false
-                                }.padding(10.dp, vertical = 10.dp),
-                            horizontalArrangement = Arrangement.spacedBy(6.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            Icon(
-                                modifier = Modifier.size(20.dp),
-                                painter = painterResource(id = R.drawable.ic_remove),
-                                contentDescription = "删除行程",
-                            )
-                            Text(
-                                text = "移除本行程",
-                                fontSize = 11.5.sp,
-                                fontWeight = FontWeight.W700,
-                            )
-                        }
+                        FoodMenuItemContent(item, preId, navController, showAddTravelPlanMenuState).invoke(this)
                     }
                     AnimatedVisibility(
                         visible = showAddPlanMenuItem && !todayHotelExist,
@@ -768,39 +703,7 @@ fun TravelDayItemCard(
                         exit =
                             slideOutHorizontally(animationSpec = tween(500)) + fadeOut(),
                     ) {
-                        Row(
-                            Modifier
-                                .widthIn(max = 200.dp)
-                                .height(40.dp)
-                                .background(Color.White, shape = RoundedCornerShape(6.dp))
-                                .clickable {
-                                    navController.navigateToAddPlanNodeRoute(
-                                        AddOrRemovePlanNodeTabEnum.ADD_HOTEL,
-                                        preData = item,
-                                        days = item.detailNote?.days ?: 1,
-                                        curId = preId ?: 0,
-                                        isPreInitialTravelPlan =
-                                            item.day == 1 && item.dayNumber == 1,
-                                        currentDayOrNull = item.day,
-                                    ) {
-                                        showAddTravelPlanMenu = false
-                                    }
-                                    showAddTravelPlanMenu = false
-                                }.padding(10.dp, vertical = 10.dp),
-                            horizontalArrangement = Arrangement.spacedBy(6.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            Icon(
-                                modifier = Modifier.size(20.dp),
-                                painter = painterResource(id = R.drawable.ic_hotel_line),
-                                contentDescription = "当日住宿",
-                            )
-                            Text(
-                                text = "当日住宿",
-                                fontSize = 11.5.sp,
-                                fontWeight = FontWeight.W700,
-                            )
-                        }
+                        HotelMenuItemContent(item, preId, navController, showAddTravelPlanMenuState).invoke(this)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.talnerex.travel.ui.component
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 
-private class TravelDayItemCardSnapOffset(
+internal class TravelDayItemCardSnapOffset(
     private val offsetX: Animatable<Float, AnimationVector1D>,
     private val newOffset: Float,
     private val swipeOffsetMaxInt: Float

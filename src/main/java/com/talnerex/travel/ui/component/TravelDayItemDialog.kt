@@ -113,16 +113,16 @@ fun TravelDayItemDialog(
         val isStart = showDeleteImgConfirmDialog.value!!.second //是否在上传列表中
         MyCenterDialog(
             title = "删除图片", //标题
-            message = "确定要删除当前图片吗？", //提示消息
+            content = "确定要删除当前图片吗？", //提示消息
             onDismissRequest = { showDeleteImgConfirmDialog.value = null },
-            onDismissButtonClick = { showDeleteImgConfirmDialog.value = null },
-            onConfirmButtonClick = {
+            onCancel = { showDeleteImgConfirmDialog.value = null },
+            onConfirm = {
                 isDataChanged.value = true  //数据发生改变
                 scope.launch {
                     // The state holder is passed rather than its value, so deleteUploadImg can
                     // write an updated detail back into it; that reassignment rekeys the start and
                     // end time states below.
-                    vm.deleteUploadImg(dateInfo, isStart, curDailyDetailNote)
+                    deleteImgEffect(vm, dateInfo, isStart, curDailyDetailNote)
                 }
                 showDeleteImgConfirmDialog.value = null
             }
@@ -133,9 +133,7 @@ fun TravelDayItemDialog(
     // recomposition or dailyDetail change.
     DisposableEffect(Unit) {
         //取消监听
-        onDispose {
-            vm.onDispose()
-        }
+        ClearUploadingOnDispose(vm)
     }
 
 
@@ -152,7 +150,7 @@ fun TravelDayItemDialog(
             else->{ curDailyDetailNote.value.restaurantInfo?.name }
         } ?: "未知",
         onDismissRequest ={ onDismissRequest(isDataChanged.value, curNote.value) },
-        navigationContent = {
+        bottom = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -314,18 +312,11 @@ fun TravelDayItemDialog(
                 }
                 //上传的图片
                 LazyRow(
-                    horizontalArrangement = Arrangement.spacedBy(6.dp)
-                ){
-                    //正在上传的
-                    items(uploadImgList.value) { (image, file) ->
-                        ImageBox(
-                            image = image,
-                            isLoading = true,
-                            onDelete = { showDeleteImgConfirmDialog.value = Pair(file, true) },
-                            onTap = {},
-                        )
-                    }
-                }
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
+                    content = ImageRowContent(
+                        curDailyDetailNote, showDeleteImgConfirmDialog, context, uploadImgList, scope, vm, isDataChanged
+                    )
+                )
                 //行程节点信息，点击跳转地址
                 Row(
                      modifier = Modifier
@@ -333,7 +324,7 @@ fun TravelDayItemDialog(
                         .height(52.dp)
                         .clip(RoundedCornerShape(12.dp))
                         .background(Color(0xFFF6F6F6))
-                        .clickable { onAddressButtonClick(curDailyDetailNote.value) },
+                        .clickable(onClick = AddressButtonClick(onAddressButtonClick, curDailyDetailNote)),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -396,7 +387,7 @@ fun TravelDayItemDialog(
 
 //图片框
 @Composable
-private fun ImageBox(
+internal fun ImageBox(
     image: String,
     isLoading: Boolean = false,
     modifier: Modifier = Modifier,

@@ -70,8 +70,8 @@ class TravelDayItemDialogViewModel : ViewModel() {
             // The attach request carries only the images that reached storage; if every upload
             // failed it is still sent, with an empty list.
             val request = TravelImageRequest(
-                imageInfoList = eachImgUploadSucceeded.map { it.second },
-                travelPlanDetailId = travelPlanDetail.id
+                fileList = eachImgUploadSucceeded.map { it.second },
+                tripPlanDetailId = travelPlanDetail.id
             )
             val res = TravelRepo.uploadTripPlanDetailPic(request)
             // If attaching fails, every uploaded image is removed, because none of them is linked
@@ -126,8 +126,8 @@ class TravelDayItemDialogViewModel : ViewModel() {
                 }
             }
             val request = TravelImageRequest(
-                imageInfoList = eachImgUploadSucceeded.map { it.toFileInfo() },
-                travelPlanDetailId = travelPlanDetail.id
+                fileList = eachImgUploadSucceeded.map { it.toFileInfo() },
+                tripPlanDetailId = travelPlanDetail.id
             )
             val res = TravelRepo.uploadTripPlanDetailPic(request)
             val data = res.dataOrNull { _,_,_  ->  }

@@ -52,7 +52,7 @@ class TravelDayItemRowContent(
                 .width(220.dp)
                 .height(60.dp)
                 .background(Color(0xFFF6F6F6))
-                .clickable(onClick = RestaurantClickAction(onRestaurantClick, restaurant)),
+                .clickable(onClick = RestaurantClickHandler(onRestaurantClick, restaurant)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {

@@ -65,7 +65,7 @@ fun TravelDayMoveDateDialog(
     MyDialog(
         modifier = modifier,
         title = "选择移动的日期",
-        action = {
+        bottom = {
             Button(
                 onClick = { onConfirm(dateList[dateIndex]) },
                 modifier = Modifier.fillMaxWidth()
@@ -73,7 +73,7 @@ fun TravelDayMoveDateDialog(
                 Text("移动")
             }
         },
-        header = true,
+        isShowTitle = true,
         onDismissRequest = onDismissRequest
     ) {
         Column(
@@ -140,7 +140,7 @@ private fun DateItem(
         // The pattern has no year, so the same day in different years shows the same label, e.g.
         // "03月05日".
         Text(
-            text = format(date,"MM月dd日"),
+            text = date.format("MM月dd日"),
             fontSize = 15.sp,
             modifier = Modifier.weight(1F),
             fontWeight = FontWeight.W600

@@ -49,8 +49,8 @@ fun TravelDayOverview(
     // The card is always clickable, and with no handler passed a tap does nothing.
     ShadowCard(
         modifier = modifier,
-        bottomPadding = bottomPadding.value,
-        clickable = true,
+        bottomPadding = bottomPadding,
+        canClick = true,
         showBorder = showBorder,
         background = background,
         onClick = onClick

@@ -11,9 +11,9 @@ import com.talnerex.travel.utils.ImagePreviewUtils
 
 class TravelDayUploadItem(
     private val uploadImgList: State<List<Pair<String, FileInfo?>>>,
-    private val showDeleteImgConfirmDialog: MutableState<Pair<FileInfo, Boolean>>,
+    private val showDeleteImgConfirmDialog: MutableState<Pair<FileInfo, Boolean>?>,
     private val context: Context
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // The index must be within the current list. Reading through State makes this row
@@ -22,14 +22,14 @@ class TravelDayUploadItem(
         val fileUrl = uploadImgPair.first
 
         ImageBox(
-            filePath = fileUrl,
+            image = fileUrl,
             isLoading = uploadImgPair.second == null,
-            deleteAction = {
+            onDelete = {
                 uploadImgPair.second?.let {
                     showDeleteImgConfirmDialog.value = it to true
                 }
             },
-            previewAction = {
+            onTap = {
                 XLog.d("点击预览图片")
                 val previewImgList = mutableListOf<String>()
                 uploadImgList.value.forEach {

@@ -78,9 +78,8 @@ fun TravelNodeLocationDialog(
     MyDialog(
         modifier = modifier,
         title = title,
-        showBottomBar = true,
         onDismissRequest = onDismissRequest,
-        bottomBar = {
+        bottom = {
             Row (
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
@@ -157,8 +156,8 @@ fun TravelNodeLocationDialog(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ){
-                NodeTags(
-                    detail = detail
+                TravelNodeScoreAndPrice(
+                    travelNodeItem = detail
                 )
             }
             val headImgUrl = when (detail.resourceType) {
@@ -370,7 +369,7 @@ fun saveImageToGallery(context: Context, resourceId: Int, successCallback: () ->
 private fun Preview() {
     Column {
         val hotel = Hotel(
-            hotelId = "123"
+            id = 123
         )
         // The preview only supplies the required callbacks; onHotelJoinToTravel and
         // onHotelBookClick keep their no-op defaults.

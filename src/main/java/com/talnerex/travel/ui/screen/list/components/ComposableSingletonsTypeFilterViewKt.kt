@@ -31,8 +31,8 @@ internal object ComposableSingletonsTypeFilterViewKt {
         // duplicates and a list long enough to overflow; the initial selection matches the first
         // entry, and the callbacks are no-ops so taps change nothing.
         TypeFilterView(
-            selectedType = "美食",
-            typeList = listOf(
+            currentType = "美食",
+            list = listOf(
                 "美食",
                 "酒店",
                 "景点",
@@ -76,7 +76,7 @@ internal object ComposableSingletonsTypeFilterViewKt {
                 "景点",
                 "景点"
             ),
-            onTypeChange = {  },
+            onConfirm = {  },
             onReset = {  }
         )
     } as Function2<Composer, Int, Unit>

@@ -68,7 +68,7 @@ fun TypeFilterView(
                 list.forEach {
                     // Selection is by string equality, so duplicate names in list all show as
                     // checked together; tapping one only stores its name.
-                    Tag(name = it, isChecked = (it == type), onClick = { type = it })
+                    Tag(title = it, isSelected = (it == type), onClick = { type = it })
                 }
             }
         }
