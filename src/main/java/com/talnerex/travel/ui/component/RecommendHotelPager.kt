@@ -33,15 +33,15 @@ class RecommendHotelPager(
     ) {
         // Assumes the list is non-null and page is a valid index into it; otherwise this throws.
         HotelCard(
-            item = recommendHotelList.value!![page],
+            hotel = recommendHotelList.value!![page],
             showPriceUnit = true,
-            onToDetail = {
+            clickHotel = {
                 XLog.d("跳转url ---  hotelDetail/${recommendHotelList.value!![page].id}/${travelPlanId}/${data.date}/${null}")
                 navController.navigate(
                     "hotelDetail/${recommendHotelList.value!![page].id}/${travelPlanId}/${data.date}/${null}"
                 )
             },
-            onBook = {
+            onBookClick = {
                 // 预定（加入行程）
                 XLog.d("触发 预定 （实际现在加入行程）${it.id}  ${travelPlanId}  ${data.date}")
                 if (it.id != null && travelPlanId != null && data.date != null){
