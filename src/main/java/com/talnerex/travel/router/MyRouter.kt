@@ -8,6 +8,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navDeepLink
+import com.talnerex.travel.ui.screen.message.MessageScreen
 
 /**
  * 全局NavController，在顶层提供给组件树
@@ -34,6 +35,20 @@ fun MyRouter() {
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
             // Destinations are registered here as their screens come into the build.
+            //我的 的子页面
+            composable(route = RouteConfig.VERSION_INFO) {
+                VersionInfoRoute(this, it)
+            }
+            composable(route = RouteConfig.EDIT_PROFILE) {
+                EditProfileRoute(this, it)
+            }
+            composable(
+                route = RouteConfig.MESSAGE,
+                deepLinks = listOf(navDeepLink { uriPattern = "tripapp://www.tripapp.example/message" }),
+            ) { MessageScreen() }
+            composable(route = RouteConfig.CONTACT_US) {
+                ContactUsRoute(this, it)
+            }
         }
     }
 }

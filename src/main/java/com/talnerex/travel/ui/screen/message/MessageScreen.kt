@@ -80,7 +80,7 @@ fun MessageScreen() {
             .statusBarsPadding()
             .navigationBarsPadding()
     ) {
-        TopBar(title = "消息", right = {
+        TopBar(title = "消息", actions = {
             BadgedBox(
                 modifier = Modifier
                     .padding(end = 16.dp)

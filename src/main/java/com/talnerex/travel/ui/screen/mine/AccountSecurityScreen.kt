@@ -104,10 +104,9 @@ fun AccountSecurityScreen() {
                 // click feedback without acting on the tap. Changing clickable alters that
                 // feedback.
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    bottomPadding = 0.dp,
+                    contentPadding = 0.dp,
+                    canClick = true,
                     onClick = {}
                 ) {
                     Row(
@@ -127,10 +126,9 @@ fun AccountSecurityScreen() {
                     }
                 }
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    bottomPadding = 0.dp,
+                    contentPadding = 0.dp,
+                    canClick = true,
                     onClick = {}
                 ) {
                     Row(
@@ -150,10 +148,9 @@ fun AccountSecurityScreen() {
                     }
                 }
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    bottomPadding = 0.dp,
+                    contentPadding = 0.dp,
+                    canClick = true,
                     onClick = {}
                 ) {
                     Row(
@@ -180,10 +177,9 @@ fun AccountSecurityScreen() {
                 // This is the only card that acts on a tap. It only raises the confirmation flag,
                 // and account deletion runs from the dialog further down.
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    bottomPadding = 0.dp,
+                    contentPadding = 0.dp,
+                    canClick = true,
                     onClick = {
                         showLogoffDialog = true
                     }
@@ -241,7 +237,7 @@ fun AccountSecurityScreen() {
         MyCenterDialog(
             title = "提示",
             content = "确认要退出登录吗？",
-            onDismiss = {
+            onDismissRequest = {
                 showLogoutDialog = false
             },
             onCancel = {
@@ -260,7 +256,7 @@ fun AccountSecurityScreen() {
         MyCenterDialog(
             title = "提示",
             content = "确认要注销账号吗？",
-            onDismiss = {
+            onDismissRequest = {
                 showLogoffDialog = false
             },
             onCancel = {
