@@ -17,11 +17,10 @@ class EditProfileViewModel : ViewModel() {
     private val REGEX = Pattern.compile("^[a-zA-Z0-9_\u4e00-\u9fa5]{1,20}\$")
 
     fun editUserProfile(user: User, successCB: () -> Unit) {
-        if (user.name?.isEmpty() == true) {
+        if (user.name.isNullOrEmpty()) {
             toast("请输入用户名")
             return
         }
-        // A null name is not caught by the empty check above, so this assertion throws for null.
         if (!REGEX.matcher(user.name!!).matches()) {
             toast("请输入正确的名字,只能输入字母、数字、汉字，长度不超过20")
             return
