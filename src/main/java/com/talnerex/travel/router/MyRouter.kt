@@ -33,7 +33,16 @@ fun MyRouter() {
             navController = navController,
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
-            // Destinations are registered here as their screens come into the build.
+            //逐个注册页面
+            composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
+            composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
+            composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
+            // Destinations of screens not yet in the build are registered as they come in.
+            composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
+            //webview相关
+            composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
+                WebViewRoute(this, it)
+            }
         }
     }
 }

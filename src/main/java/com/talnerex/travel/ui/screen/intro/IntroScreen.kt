@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talnerex.travel.R
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.utils.MMKVUtils
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ fun IntroScreen() {
     val introData = introData()
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val controller = localNavController.current
+    val controller = LocalNavController.current
     // pageCount is a lambda read by the pager; it returns the size of the list built at the top of
     // this composition.
     val state = rememberPagerState(pageCount = {

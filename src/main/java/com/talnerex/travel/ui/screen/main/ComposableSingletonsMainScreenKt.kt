@@ -3,8 +3,6 @@ package com.talnerex.travel.ui.screen.main
 import android.util.Log
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
-import com.talnerex.travel.ui.screen.main.sub.CommunityScreen
-import com.talnerex.travel.ui.screen.main.sub.MyScreen
 import com.talnerex.travel.ui.screen.main.sub.TravelScreen
 
 @Suppress("ktlint:standard:function-naming")
@@ -16,8 +14,9 @@ object ComposableSingletonsMainScreenKt {
             // Page indexes follow the order of MainConfig.tabData(); any other index renders
             // nothing.
             0 -> TravelScreen()
-            1 -> CommunityScreen()
-            2 -> MyScreen()
+            // TEMP(issue5): the community and mine tabs join when their screens are in the build
+            // 1 -> CommunityScreen()
+            // 2 -> MyScreen()
         }
     }
 

@@ -48,7 +48,7 @@ import com.talnerex.travel.YingTuTravelApplication
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.jpush.JPushSequence
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.MyCenterDialog
 import com.talnerex.travel.ui.screen.main.config.MainConfig
 import com.talnerex.travel.ui.theme.YingTuTravelTheme
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun MainScreen() {
-    val controller = localNavController.current
+    val controller = LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val items = MainConfig.tabData()
@@ -135,7 +135,7 @@ fun MainScreen() {
             // Each call takes the next sequence value from the shared counter, so every alias
             // request made from this screen has its own sequence number.
             JPushInterface.setAlias(
-                YingTuTravelApplication.getContext(),
+                YingTuTravelApplication.context,
                 JPushSequence.sequence++,
                 it.uid
             )
@@ -145,7 +145,7 @@ fun MainScreen() {
 
     /******************** 返回键 ********************************/
     var exitTime = 0L
-    BackHandler(false) {
+    BackHandler {
         // A second press within 2000 ms of the first finishes the activity. Otherwise the press
         // only shows a toast and restarts the window.
         if (SystemClock.elapsedRealtime() - exitTime > 2000) {
@@ -365,10 +365,9 @@ fun TopContent(
         modifier = modifier.background(Color.White),
         state = pagerState,
         beyondViewportPageCount = 3,
-        userScrollEnabled = true
-
-    ) {
-    }
+        userScrollEnabled = true,
+        pageContent = ComposableSingletonsMainScreenKt.lambda_1
+    )
 }
 
 

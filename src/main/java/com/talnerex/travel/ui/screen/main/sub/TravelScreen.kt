@@ -97,7 +97,7 @@ fun TravelScreen() {
     val coroutineScope = rememberCoroutineScope()
 
     val viewModel: MainTravelViewModel = viewModel()
-    val isLogin by UserManager.isLoginStateFlow().collectAsState()
+    val isLogin by UserManager.isLoginStateFlow.collectAsState()
 
     val scrollState = rememberScrollState()
     // 控制底部按钮显示的状态
@@ -136,9 +136,9 @@ fun TravelScreen() {
         }
     }
 
-    val isRefresh by viewModel.isRefresh().collectAsState()
-    val userTravelPlanList by viewModel.getUserTravelPlanList().collectAsState()
-    val realHasDataFlag by viewModel.getRealHasDataFlag().collectAsState()
+    val isRefresh by viewModel.isRefresh.collectAsState()
+    val userTravelPlanList by viewModel.userTravelPlanList.collectAsState()
+    val realHasDataFlag by viewModel.realHasDataFlag.collectAsState()
 
     // Also runs once per entry into composition. The plan list request runs even when logged out,
     // and its result only shows once isLogin and realHasDataFlag are both true.
@@ -193,7 +193,7 @@ fun TravelScreen() {
                             topHeight = it.height
                         },
                         onLoginClick = {
-                            topRowEmptyLoginClick()
+                            TopRowEmptyAction()
                         }
                     )
                     // The floating bottom button appears once the create button's root Y position
@@ -226,12 +226,8 @@ fun TravelScreen() {
                         OneLoginUtils.customLoginDialogJiGuang(
                             context,
                             configuration,
-                            loginSuccessCallBack = {
-                                travelScreenLoginSuccess(navController)
-                            },
-                            loginFailedCallBack = {
-                                travelScreenLoginFailure(viewModel)
-                            }
+                            onNotEnableOneKeyCallback = TravelScreenLoginNavigation(navController),
+                            onTokenValueCallback = TravelScreenTokenLogin(viewModel)
                         )
                     }
                 )
@@ -254,7 +250,7 @@ fun TravelScreen() {
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            travelScreenBottomButtonContent()
+            CreateNewTravelButton(showShadow = true)
         }
     }
 }
@@ -262,7 +258,7 @@ fun TravelScreen() {
 @Composable
 fun TravelIntro(
     verticalScrollState: ScrollState,
-    onPositionChange: (Offset) -> Unit = { travelIntroPositionDefault(it) }
+    onPositionChange: (Offset) -> Unit = TravelIntroOffsetAction
 ) {
     // The bottom padding comes after verticalScroll, so it pads the scrolled content. The last
     // image can then scroll 42dp clear of the bottom edge instead of sitting under the floating
@@ -380,8 +376,8 @@ fun IntroduceTemplate(
 @Composable
 fun TopRow(
     showLoginBtn: Boolean = true,
-    onSizeChange: (IntSize) -> Unit = { topRowSizeDefault(it) },
-    onLoginClick: () -> Unit = { topRowLoginDefault() }
+    onSizeChange: (IntSize) -> Unit = TopRowSizeChangedAction,
+    onLoginClick: () -> Unit = TopRowEmptyAction
 ) {
     // onGloballyPositioned reports again whenever the row is re-laid out, so topHeight follows
     // size changes such as the login button appearing or disappearing.
@@ -407,7 +403,7 @@ fun TopRow(
                     containerColor = Color.Black
                 )
             ) {
-                topRowLoginButtonContent()
+                Text("登录")
             }
         }
     }
@@ -420,7 +416,7 @@ fun TopRow(
 fun CreateNewTravelButton(
     modifier: Modifier = Modifier,
     showShadow: Boolean = false,
-    onPositionChange: (Offset) -> Unit = { createNewTravelButtonPositionDefault(it) }
+    onPositionChange: (Offset) -> Unit = CreateNewTravelButtonOffsetAction
 ){
     val navController = LocalNavController.current
 
@@ -449,11 +445,11 @@ fun CreateNewTravelButton(
         onClick = {
             loginCheck {
                 XLog.d("创建新行程 3")
-                travelScreenCreateNavigate(navController)
+                CreateTravelNavAction(navController)()
             }
         },
     ) {
-        createNewTravelButtonLabel()
+        Text("创建新行程")
     }
 }
 
@@ -477,7 +473,7 @@ fun TravelPlanTop() {
 @Composable
 fun MyTravelList(
     isRefresh: Boolean,
-    userTravelPlanList: MutableList<TravelPlanDetail>
+    userTravelPlanList: List<TravelPlanDetail>
 ) {
 
     Box(
@@ -498,7 +494,7 @@ fun MyTravelList(
 @Composable
 fun LazyGridImpl(
     isRefresh: Boolean,
-    userTravelPlanList: MutableList<TravelPlanDetail>
+    userTravelPlanList: List<TravelPlanDetail>
 ) {
     val navController = LocalNavController.current
 
@@ -510,36 +506,36 @@ fun LazyGridImpl(
         // The header, empty-state and footer items take their span from helper lambdas, which lets
         // them span more than one of the 2 columns.
         item(
-            span = { lazyGridHeaderSpan() }
+            span = LazyGridFullRowSpan
         ) {
-            lazyGridHeaderContent()
+            Spacer(Modifier.height(4.dp))
         }
         // Items are keyed only by index, so the grid rebuilds item state by position when the list
         // changes.
         items(userTravelPlanList.size) { index ->
-            travelPlanGridItem(userTravelPlanList, navController, index)
+            with(LazyGridItemContent(userTravelPlanList, navController)) { invoke(index) }
         }
         // Ten placeholder cells show only while a refresh is running and nothing is loaded yet.
         // Once any plan exists, the real items are shown without placeholders.
         if (isRefresh && userTravelPlanList.isEmpty()) {
             items(10) {
-                lazyGridLoadingPlaceholder()
+                Box(Modifier.padding(6.dp).aspectRatio(1f).background(dividerColor))
             }
         }
         // 暂无数据
         if (!isRefresh && userTravelPlanList.isEmpty()) {
             item(
-                span = { lazyGridEmptySpan() }
+                span = LazyGridFullRowSpan2
             ) {
-                lazyGridEmptyContent()
+                Text("暂无数据", Modifier.padding(20.dp), color = Color(0xFF9E9E9E), textAlign = TextAlign.Center)
             }
         }
 
         // 尾部提示元素，给用一个提示
         item(
-            span = { lazyGridFooterSpan() }
+            span = LazyGridFullRowSpan3
         ) {
-            lazyGridFooterContent()
+            Text("没有更多了", Modifier.padding(20.dp), color = Color(0xFF9E9E9E), textAlign = TextAlign.Center)
         }
     }
 }
@@ -601,7 +597,7 @@ fun MyTravelItem(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(2.dp)
                 ) {
-                    travelPlanTags(travelPlanDetail)
+                    with(MyTravelItemDates(travelPlanDetail)) { Content() }
                 }
 
 
@@ -685,7 +681,7 @@ fun MyTravelItem_BAK(
                     FlowRow(
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
-                        travelPlanTags(travelPlanDetail)
+                        with(MyTravelItemBakDates(travelPlanDetail)) { Content() }
                     }
                 }
             }

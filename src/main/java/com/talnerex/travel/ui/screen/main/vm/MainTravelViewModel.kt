@@ -84,10 +84,10 @@ class MainTravelViewModel : ViewModel() {
         viewModelScope.launch {
             loge("一键登录发起中...")
             val resp = UserRepo.oneKeyLogin(token)
-            resp.onComplete(onSuccess = {
+            resp.onComplete(success = {
                 if (it != null) {
                     // A nested launch runs the saving and alias binding in the view model scope
-                    // instead of inside the onSuccess callback.
+                    // instead of inside the success callback.
                     viewModelScope.launch {
                         UserManager.saveUser(it)
                         // This throws if the login response has a null token.
@@ -101,7 +101,7 @@ class MainTravelViewModel : ViewModel() {
                         toast("登录成功")
                     }
                 }
-            }, onError = { _, message, _ ->
+            }, failure = { _, message, _ ->
                 if (!message.isNullOrBlank()) {
                     toast(message)
                 } else {
