@@ -3,6 +3,8 @@ package com.talnerex.travel
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.webkit.WebView
 import androidx.compose.ui.test.assertIsDisplayed
@@ -16,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.data.repository.UserRepo
+import com.talnerex.travel.global.GlobalLocationManager
 import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
@@ -106,9 +109,16 @@ class AppStartTest {
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         grantPermissions()
-        launch()
+        val scenario = launch()
         waitForText("你的下一个旅程")
         rule.onNodeWithText("首页").assertIsDisplayed()
+        // with location granted, the main shell asks the device for a fix
+        scenario.onActivity {
+            val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.66; longitude = 104.06 }
+            shadowOf(it.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(30.66, GlobalLocationManager.lat, 0.0)
         rule.onNodeWithText("我的").assertIsDisplayed()
         assertEquals(0, rule.onAllNodesWithText("阅读并同意").fetchSemanticsNodes().size)
     }

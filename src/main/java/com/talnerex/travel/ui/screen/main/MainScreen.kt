@@ -81,9 +81,10 @@ fun MainScreen() {
         val deniedPermissions = XXPermissions.getDenied(context as Activity, locationPermissions)
         println("locationPermissions拒绝列表   ${deniedPermissions}")
         // An empty denied list means both fine and coarse location are held, so no dialog is shown
-        // and no location is fetched here.
+        // and a location fix is requested once.
         if (deniedPermissions.isEmpty()) {
             requestLocationPermission = false
+            (context as MainActivity).getCurrentLocation()
         } else {
             // Reached only when at least one of the two permissions is denied. isGranted checks
             // the whole list, so holding only coarse location still shows the request dialog.
