@@ -86,6 +86,8 @@ for gav in $(aars); do
   p=$(grep -o 'package="[^"]*"' "$out/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p")
 done
+# R of the vendored Mapbox view bindings (com/mapbox/navigation/ui/components/databinding)
+PKGS+=(com.mapbox.navigation.ui.components)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 rm -rf "$GEN/r"; mkdir -p "$GEN/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${S[@]}" -I "$FRAMEWORK" \
