@@ -149,10 +149,16 @@ private fun DrawScope.drawMapLine(holder: MapHolder, line: MapLine, zoom: Double
     val lengths = screen.zipWithNext { a, b -> (b - a).getDistance() }
     val total = max(lengths.sum(), 1f)
     var travelled = 0f
+    // Pieces of at most 8 px, each in the colour at its middle, so a gradient along the line shows.
     screen.zipWithNext().forEachIndexed { i, (a, b) ->
-        val path = Path().apply { moveTo(a.x, a.y); lineTo(b.x, b.y) }
-        val color = line.color((travelled + lengths[i] / 2) / total)
-        drawPath(path, color, style = Stroke(width = width, cap = StrokeCap.Round, join = StrokeJoin.Round))
+        val pieces = (lengths[i] / 8f).toInt().coerceIn(1, 200)
+        for (k in 0 until pieces) {
+            val from = a + (b - a) * (k / pieces.toFloat())
+            val to = a + (b - a) * ((k + 1) / pieces.toFloat())
+            val path = Path().apply { moveTo(from.x, from.y); lineTo(to.x, to.y) }
+            val color = line.color((travelled + lengths[i] * (k + 0.5f) / pieces) / total)
+            drawPath(path, color, style = Stroke(width = width, cap = StrokeCap.Round, join = StrokeJoin.Round))
+        }
         travelled += lengths[i]
     }
 }
