@@ -5,11 +5,13 @@
  * query, the authToken header, the {code, message, data} envelope with errors as HTTP 200 and a
  * code), keeps users, codes, plans and the social data in memory (Backend), answers the catalogue
  * from travel-data.json, and serves uploaded files (/files) and generated pictures (/static).
- * The app is pointed at it by the system property travel.baseUrl (see NetworkModule).
+ * The app is pointed at it by the system property travel.baseUrl (see NetworkModule); Mapbox
+ * Directions requests by travel.directionsBaseUrl (see AnnotationUtils), answered at /directions/.
  * Other stand-ins (e.g. Mapbox Directions) can add their own context with [route].
  */
 package com.talnerex.travel.stub.server
 
+import com.mapbox.navigation.core.directions.StraightLineRouter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.awt.Color
@@ -60,6 +62,11 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
             else send(ex, 200, file.first.fileType ?: "application/octet-stream", file.second)
         }
         route("/static/") { ex -> send(ex, 200, "image/png", picture(ex.requestURI.path)) }
+        // Mapbox Directions (test/navi/AnnotationUtils): a route computed from the given points
+        route("/directions/") { ex ->
+            val answer = StraightLineRouter.answer(ex.requestURI.toString())
+            send(ex, answer.status, "application/json; charset=utf-8", answer.json.toByteArray())
+        }
         server.executor = Executors.newSingleThreadExecutor { Thread(it, "backend-stand-in").apply { isDaemon = true } }
     }
 
@@ -128,6 +135,7 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
 
     companion object {
         const val BASE_URL_PROPERTY = "travel.baseUrl"
+        const val DIRECTIONS_BASE_URL_PROPERTY = "travel.directionsBaseUrl"
         /** The server that [startForApp] started, for the stand-ins that play WeChat, QQ or the carrier. */
         var running: BackendServer? = null
             private set
@@ -137,6 +145,7 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
         fun startForApp(): BackendServer = running ?: BackendServer().start().also {
             running = it
             System.setProperty(BASE_URL_PROPERTY, it.baseUrl)
+            System.setProperty(DIRECTIONS_BASE_URL_PROPERTY, it.baseUrl)
         }
 
         /** Runs the server alone and prints its base URL, until the process is stopped. */

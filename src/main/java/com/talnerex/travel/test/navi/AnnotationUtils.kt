@@ -16,15 +16,14 @@ import okhttp3.Request
 object AnnotationUtils {
     /**
      * Where the Directions API is reached. A run or test points it at this machine (the backend
-     * stand-in answers Directions paths) with the system property `travel.directionsBaseUrl`, or by
-     * setting it.
+     * stand-in answers Directions paths) with -Dtravel.directionsBaseUrl=http://127.0.0.1:PORT.
      */
-    @Volatile
-    var directionsBaseUrl: String = System.getProperty("travel.directionsBaseUrl") ?: "https://api.mapbox.com"
+    private val directionsBaseUrl: String
+        get() = System.getProperty("travel.directionsBaseUrl") ?: "https://api.mapbox.com"
 
-    /** The Mapbox access token added to each request; none when blank. */
-    @Volatile
-    var accessToken: String = System.getProperty("travel.mapboxAccessToken") ?: ""
+    /** The Mapbox access token added to each request (-Dtravel.mapboxAccessToken); none when unset. */
+    private val accessToken: String
+        get() = System.getProperty("travel.mapboxAccessToken") ?: ""
 
     private val client by lazy {
         OkHttpClient.Builder()
