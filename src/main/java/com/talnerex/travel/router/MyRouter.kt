@@ -34,7 +34,12 @@ fun MyRouter() {
             navController = navController,
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
-            // Destinations are registered here as their screens come into the build.
+            //逐个注册页面
+            composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
+            composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
+            composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
+            // Destinations of screens not yet in the build are registered as they come in.
+            composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
             //我的 的子页面
             composable(route = RouteConfig.VERSION_INFO) {
                 VersionInfoRoute(this, it)
@@ -48,6 +53,10 @@ fun MyRouter() {
             ) { MessageScreen() }
             composable(route = RouteConfig.CONTACT_US) {
                 ContactUsRoute(this, it)
+            }
+            //webview相关
+            composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
+                WebViewRoute(this, it)
             }
         }
     }
