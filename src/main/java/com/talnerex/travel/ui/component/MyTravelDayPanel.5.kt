@@ -38,7 +38,7 @@ internal fun TourTimePicker3(
     // 生成协程域
     val coroutineScope = rememberCoroutineScope()
     // 已设置的出发时间
-    var startTime by remember {
+    val startTimeState = remember {
         // Parsed once per composition entry; later changes to detail do not reset the value.
         // "08:30" becomes [8, 30]; a non-numeric field makes toInt throw, and a value with more
         // than two fields keeps only the first and last in the picker.
@@ -51,11 +51,12 @@ internal fun TourTimePicker3(
                 ?: listOf(0, 0)
         )
     }
+    var startTime by startTimeState
     // 已设置的结束时间
-    var endTime by remember {
+    val endTimeState = remember {
         // Same rules as the start time: the note's time wins over the plan's, and [0, 0] is used
-        // only when both are missing. The end time is never checked against the start, so an end
-        // earlier than the start is passed through unchanged.
+        // only when both are missing. The confirm action (TourTimePicker3LaunchAction) refuses an end
+        // equal to or earlier than the start.
         mutableStateOf(
             // 已设置行程笔记的行程结束时间
             detail.tripPlanDetailNote?.realEndTime?.split(":")?.map { it.toInt() }
@@ -65,6 +66,7 @@ internal fun TourTimePicker3(
                 ?: listOf(0, 0)
         )
     }
+    var endTime by endTimeState
     // Tapping outside the dialog and tapping cancel both call onDismissRequest, so they behave the
     // same.
     MyDialog(
@@ -80,7 +82,7 @@ internal fun TourTimePicker3(
                 // 取消按钮
                 OutlinedButton(
                     modifier = Modifier.weight(1f),
-                    onClick = onDismissRequest,
+                    onClick = TourTimePicker3DismissRequest(onDismissRequest),
                 ) {
                     Text(
                         modifier = Modifier.padding(vertical = 5.dp),
@@ -90,18 +92,8 @@ internal fun TourTimePicker3(
                 // 确定按钮
                 Button(
                     modifier = Modifier.weight(1f),
-                    onClick = {
-                        // 在协程中执行
-                        coroutineScope.launch {
-                            // The result is built without zero padding, so 9:05 becomes "9:5" and
-                            // 0:00 becomes "0:0"; any parser of these strings must accept
-                            // one-digit fields.
-                            onFinish(
-                                "${startTime[0]}:${startTime[1]}",
-                                "${endTime[0]}:${endTime[1]}"
-                            )
-                        }
-                    }
+                    // 结束时间不能等于或早于开始时间，通过后以 "HH:mm" 回调
+                    onClick = TourTimePicker3LaunchAction(coroutineScope, onFinish, startTimeState, endTimeState)
                 ) {
                     Text(
                         modifier = Modifier.padding(vertical = 5.dp),
@@ -120,9 +112,7 @@ internal fun TourTimePicker3(
                 // 开始时间的选择器
                 WheelTimePicker(
                     startTime = LocalTime.of(startTime.first(), startTime.last()),
-                    onSnappedTime = {
-                        startTime = listOf(it.hour, it.minute)
-                    }
+                    onSnappedTime = TourTimePicker3StartChanged(startTimeState)
                 )
                 // 中间加箭头指示
                 Spacer(modifier = Modifier.width(10.dp))
@@ -138,9 +128,7 @@ internal fun TourTimePicker3(
                 // 结束时间的选择器
                 WheelTimePicker(
                     startTime = LocalTime.of(endTime.first(), endTime.last()),
-                    onSnappedTime = {
-                        endTime = listOf(it.hour, it.minute)
-                    }
+                    onSnappedTime = TourTimePicker3EndChanged(endTimeState)
                 )
             }
         }

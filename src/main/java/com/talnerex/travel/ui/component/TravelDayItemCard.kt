@@ -128,14 +128,8 @@ fun TravelDayItemCard(
         ) {
             Column(
                 modifier = Modifier.width(70.dp).fillMaxHeight().background(Color.Black).pointerInput(Unit) {
-                    detectTapGestures {
-                        coroutineScope.launch {
-                            onMoveButtonClick(item)
-                            // Resets the slide after the callback so the card closes whatever the
-                            // callback does. snapTo is a suspend call, hence the coroutine.
-                            translateX.snapTo(0f)
-                        }
-                    }
+                    // Resets the slide after the callback so the card closes whatever the callback does.
+                    detectTapGestures(onTap = TravelDayItemCardMoveSwipe(coroutineScope, onMoveButtonClick, item, translateX))
                 },
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -163,8 +157,7 @@ fun TravelDayItemCard(
                         //点击后要删除
                         .clickable {
                             coroutineScope.launch {
-                                onDeleteButtonClick(item)
-                                translateX.snapTo(0f)
+                                TravelDayItemCardDeleteSettle(onDeleteButtonClick, item, translateX).run()
                             }
                         },
                 verticalArrangement = Arrangement.Center,
@@ -279,37 +272,11 @@ fun TravelDayItemCard(
                             return@let if (isEditPermission) {
                                 //滑动
                                 it.pointerInput(Unit) {
+                                    // Released past half of maxSlidePx the card springs open to the full
+                                    // width, else it springs back; while dragging it follows the finger.
                                     detectHorizontalDragGestures(
-                                        onDragEnd = {
-                                            coroutineScope.launch {
-                                                // Snaps open to the full width if released past
-                                                // half, else closes. Example: at 1 px per dp, −80 px
-                                                // is past −70 and opens to −140.
-                                                val target =
-                                                    if (-translateX.value >
-                                                        maxSlidePx / 2
-                                                    ) {
-                                                        -maxSlidePx
-                                                    } else {
-                                                        0f
-                                                    }
-                                                translateX.animateTo(
-                                                    target,
-                                                    animationSpec =
-                                                        tween(
-                                                            300,
-                                                            easing = FastOutSlowInEasing,
-                                                        ),
-                                                )
-                                            }
-                                        },
-                                        onHorizontalDrag = { _, dragAmount ->
-                                            coroutineScope.launch {
-                                                val newValue =
-                                                    (translateX.value + dragAmount).coerceIn(-maxSlidePx, 0f)
-                                                translateX.snapTo(newValue)
-                                            }
-                                        },
+                                        onDragEnd = TravelDayItemCardSwipeSettle(coroutineScope, translateX, maxSlidePx),
+                                        onHorizontalDrag = SwipeDragHandler(translateX, coroutineScope, maxSlidePx),
                                     )
                                 }
                             } else {

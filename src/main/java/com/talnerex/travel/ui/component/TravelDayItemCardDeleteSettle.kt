@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import com.talnerex.travel.data.model.TravelDailyDetail
 import com.talnerex.travel.ui.theme.defaultSpring
 
-private class TravelDayItemCardDeleteSettle(
+internal class TravelDayItemCardDeleteSettle(
     private val onDeleteButtonClick: (TravelDailyDetail) -> Unit,
     private val item: TravelDailyDetail,
     private val offsetX: Animatable<Float, AnimationVector1D>

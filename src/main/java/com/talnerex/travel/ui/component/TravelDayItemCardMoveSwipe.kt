@@ -8,7 +8,7 @@ import com.talnerex.travel.ui.theme.defaultSpring
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TravelDayItemCardMoveSwipe(
+internal class TravelDayItemCardMoveSwipe(
     val scope: CoroutineScope,
     val onMoveButtonClick: (TravelDailyDetail) -> Unit,
     val item: TravelDailyDetail,

@@ -6,7 +6,7 @@ import com.talnerex.travel.ui.theme.defaultSpring
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TravelDayItemCardSwipeSettle(
+internal class TravelDayItemCardSwipeSettle(
     private val scope: CoroutineScope,
     private val offsetX: Animatable<Float, AnimationVector1D>,
     private val swipeOffsetMaxInt: Float
