@@ -77,7 +77,7 @@ fun ShotOneScreen() {
     ) {
         TopBar(
             title = "分享",
-            onAction = {}
+            onBack = {}
         )
 
         Box(

@@ -33,15 +33,15 @@ private val lambda2: @Composable LazyItemScope.() -> Unit = {
 // Sample day overview rows shown in the screenshot list.
 private val lambda3: @Composable LazyItemScope.(Int) -> Unit = { index ->
     TravelDayOverview(
-        title = "DAY 777 ${index}",
-        images = listOf(
+        day = "DAY 777 ${index}",
+        routeList = listOf(
             "乌鲁木齐",
             "乌伦古湖",
             "乌鲁木齐市海鲜大排档",
             "亚特兰蒂斯酒店",
             "阿勒泰地区布尔津五彩滩"
         ),
-        onItemAction = {},
+        onClick = {},
         modifier = Modifier.padding(
             horizontal = 10.dp
         ),

@@ -125,7 +125,7 @@ fun ShotScreen() {
                 for (i in 0 until 10) {
                     TravelDayOverview(
                         day = "DAY 777 ${i}",
-                        pois = listOf(
+                        routeList = listOf(
                             "乌鲁木齐",
                             "乌伦古湖",
                             "乌鲁木齐市海鲜大排档",

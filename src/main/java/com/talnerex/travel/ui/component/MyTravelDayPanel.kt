@@ -117,18 +117,18 @@ fun MyTravelDayPanel(
     showTourTimePicker?.let {
         TourTimePicker3(
             it,
-            onDismiss = {
+            onDismissRequest = {
                 showTourTimePicker = null
             },
-            onConfirm = { start: String, end: String ->
+            onFinish = { start: String, end: String ->
                 showTourTimePicker = null
                 XLog.d("笔记时间发生改变，保存笔记...")
                 val startTime = "${currentDayItemDialogData?.date} $start:00";
                 val endTime = "${currentDayItemDialogData?.date} $end:00";
                 val request = TravelPlanDetailNoteRequest(
-                    id = currentDayItemDialogData?.travelPlanDetail?.id,
-                    startTime = startTime,
-                    endTime = endTime
+                    tripPlanDetailId = currentDayItemDialogData?.travelPlanDetail?.id,
+                    realStartTime = startTime,
+                    realEndTime = endTime
                 )
                 vm.addTripPlanDetailNote(travelPlanId!!, request, {
 
@@ -147,21 +147,21 @@ fun MyTravelDayPanel(
     currentDayItemDialogData?.let { currentItem ->
         XLog.d(" currentDayItemDialogData 重新渲染 " + currentItem)
         TravelDayItemDialog(
-            showTravelDayItemDialogData = currentItem,
-            onOpenTimeSelect = {
+            dailyDetail = currentItem,
+            onTourTime = {
                 showTourTimePicker = it
             },
             onAddressButtonClick = onAddressButtonClick,
             onDeleteButtonClick = onDeleteButtonClick,
-            onMoveDateClick = onMoveDateClick,
+            onMoveButtonClick = onMoveDateClick,
             onNavigationButtonClick = onNavigationButtonClick,
-            notifyNoteData = { isDataChange: Boolean, note: String ->
+            onDismissRequest = { isDataChange: Boolean, note: String ->
                 XLog.d("笔记内容发生改变isDataChange   回调进入")
                 if (note.isNotBlank() && note != currentItem.tripPlanDetailNote?.note) {
                     if (currentItem.travelPlanDetail?.id != null && travelPlanId != null) {
                         XLog.d("笔记内容发生改变，保存笔记... 当前对象 $currentItem")
                         val request = TravelPlanDetailNoteRequest(
-                            id = currentItem.travelPlanDetail?.id,
+                            tripPlanDetailId = currentItem.travelPlanDetail?.id,
                             note = note,
                         )
                         vm.addTripPlanDetailNote(travelPlanId, request, {
@@ -286,9 +286,9 @@ fun MyTravelDayPanel(
                                             navController.navigate("hotelDetails")
                                         }
                                 ) {
-                                    HotelRecommendCard(
-                                        hotel = recommendHotelList.value?.get(page),
-                                        onAddClick = {
+                                    HotelCard(
+                                        hotel = recommendHotelList.value!![page],
+                                        onBookClick = {
                                             it.travelPlanId = travelPlanId?.toInt()
                                             it.date = data.date
                                             vm.addHotel(it, {
@@ -360,7 +360,7 @@ fun MyTravelDayPanel(
                         .height(
                             density.run { currentHotelHeight.toDp() } - 32.dp,
                         ),
-                    strokeWidth = 1.dp
+                    dashWidth = 1.dp
                 )
                 Column(
                     modifier = Modifier
@@ -371,23 +371,20 @@ fun MyTravelDayPanel(
                 ) {
                     data.travelPlanDetailList?.forEach { item ->
                         TravelDayItemCard(
-                            it = item,
-                            hasTourItem = hasTourItem,
-                            isEdit = (isCommunity || !isEditPermission).not(),
-                            planId = item.travelPlanDetail?.id,
+                            item = item,
+                            todayHotelExist = hasTourItem,
+                            showPlusSymbol = (isCommunity || !isEditPermission).not(),
+                            preId = item.travelPlanDetail?.id,
                             isEditPermission= !isCommunity && isEditPermission,
-                            onDetailClick = {
+                            onContentClick = {
                                 if (!isCommunity && isEditPermission) {
                                     currentDayItemDialogData = it
                                 }
                             },
-                            onNavigationButtonClick = {
-
-                            },
-                            onMoveDateClick = {
+                            onMoveButtonClick = {
                                 onMoveDateClick.invoke(it)
                             },
-                            onItemClick = {
+                            onRestaurantClick = {
                                 navController.navigate(
                                     "restaurantDetail/${it.id}/${item.travelPlanDetail?.summaryId}/${
                                         item.date
@@ -403,13 +400,13 @@ fun MyTravelDayPanel(
 
                         TravelAddPlanCard(
                             showAddPanelMenu = showAddPanelMenu,
-                            canAddTicket = !hasTourItem,
+                            showHotel = !hasTourItem,
                             onAddSceneClick = {
                                 data.date?.let {
                                     onAddSceneClick.invoke(it)
                                 }
                             },
-                            onRestaurantClick = {
+                            onAddRestaurantClick = {
                                 data.date?.let {
                                     onAddRestaurantClick.invoke(it)
                                 }

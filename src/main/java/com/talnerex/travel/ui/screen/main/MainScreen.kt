@@ -196,11 +196,11 @@ fun MainScreen() {
         // until it is cancelled or dismissed.
         MyCenterDialog(modifier = Modifier,
             title = "定位权限申请",
-            body = "应途使用时会根据你的位置来提供一些ai旅行建议，当前定位权限被永久拒绝，请到设置里允许定位权限",
+            content = "应途使用时会根据你的位置来提供一些ai旅行建议，当前定位权限被永久拒绝，请到设置里允许定位权限",
             onCancel = {
                 deniedForeverLocationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 deniedForeverLocationPermission = false
             },
             onConfirm = {
@@ -214,11 +214,11 @@ fun MainScreen() {
     if (requestLocationPermission) {
         MyCenterDialog(modifier = Modifier,
             title = "定位权限申请",
-            body = "应途使用时会根据你的位置来提供一些ai旅行建议，请允许定位权限",
+            content = "应途使用时会根据你的位置来提供一些ai旅行建议，请允许定位权限",
             onCancel = {
                 requestLocationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 requestLocationPermission = false
             },
             onConfirm = {
@@ -256,11 +256,11 @@ fun MainScreen() {
     if (deniedForeverNotificationPermission) {
         MyCenterDialog(modifier = Modifier,
             title = "通知权限申请",
-            body = "应途使用时会推送一些旅行信息和一些应用内通知，当前通知权限被永久拒绝，请到设置里允许通知权限",
+            content = "应途使用时会推送一些旅行信息和一些应用内通知，当前通知权限被永久拒绝，请到设置里允许通知权限",
             onCancel = {
                 deniedForeverNotificationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 deniedForeverNotificationPermission = false
             },
             onConfirm = {
@@ -274,11 +274,11 @@ fun MainScreen() {
     if (requestNotificationPermission) {
         MyCenterDialog(modifier = Modifier,
             title = "通知权限申请",
-            body = "应途使用时会推送一些旅行信息和一些应用内通知，请允许通知权限",
+            content = "应途使用时会推送一些旅行信息和一些应用内通知，请允许通知权限",
             onCancel = {
                 requestNotificationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 requestNotificationPermission = false
             },
             onConfirm = {

@@ -104,10 +104,7 @@ fun AccountSecurityScreen() {
                 // click feedback without acting on the tap. Changing clickable alters that
                 // feedback.
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    canClick = true,
                     onClick = {}
                 ) {
                     Row(
@@ -127,10 +124,7 @@ fun AccountSecurityScreen() {
                     }
                 }
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    canClick = true,
                     onClick = {}
                 ) {
                     Row(
@@ -150,10 +144,7 @@ fun AccountSecurityScreen() {
                     }
                 }
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    canClick = true,
                     onClick = {}
                 ) {
                     Row(
@@ -180,10 +171,7 @@ fun AccountSecurityScreen() {
                 // This is the only card that acts on a tap. It only raises the confirmation flag,
                 // and account deletion runs from the dialog further down.
                 ShadowCard(
-                    elevation = 0.dp,
-                    shadowRadius = 50.dp,
-                    offset = 0.dp,
-                    clickable = true,
+                    canClick = true,
                     onClick = {
                         showLogoffDialog = true
                     }
@@ -241,7 +229,7 @@ fun AccountSecurityScreen() {
         MyCenterDialog(
             title = "提示",
             content = "确认要退出登录吗？",
-            onDismiss = {
+            onDismissRequest = {
                 showLogoutDialog = false
             },
             onCancel = {
@@ -260,7 +248,7 @@ fun AccountSecurityScreen() {
         MyCenterDialog(
             title = "提示",
             content = "确认要注销账号吗？",
-            onDismiss = {
+            onDismissRequest = {
                 showLogoffDialog = false
             },
             onCancel = {

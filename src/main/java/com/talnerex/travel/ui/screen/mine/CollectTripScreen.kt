@@ -84,7 +84,7 @@ fun CollectTripScreen(){
             .navigationBarsPadding(), contentAlignment = Alignment.TopStart
     ){
         Column(Modifier.fillMaxSize()) {
-            TopBar(null,"收藏列表", null,{})
+            TopBar(title = "收藏列表", onBack = {})
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 PullToRefreshBox(
                     isRefreshing = isRefresh.value,

@@ -233,8 +233,8 @@ fun ContactUsScreen() {
     if (deletePosition != -1) {
         MyCenterDialog(
             title = "删除图片",
-            description = "确定要删除该图片吗？",
-            onDismiss = {
+            content = "确定要删除该图片吗？",
+            onDismissRequest = {
                 deletePosition = -1
             },
             onCancel = {

@@ -87,25 +87,25 @@ fun SplashScreen() {
 
     if (isShowAcceptPrivacyDialog) {
         AppPolicyConfirmCenterDialog(
-            onDismiss = {
+            onDismissRequest = {
                 (context as Activity).finish()
             },
-            onUserAgreementClick = {
+            onClickAgreement = {
                 WebViewNavUtils.navigateToWebView(
                     controller,
                     "用户协议",
                     "https://www.company.example/userservice"
                 )
             },
-            onPrivacyClick = {
+            onClickPrivacy = {
                 WebViewNavUtils.navigateToWebView(
                     controller,
                     "隐私协议",
                     "https://www.company.example/privacy"
                 )
             },
-            onBtnCancelClick = { (context as Activity).finish() },
-            onBtnConfirmClick = {
+            onCancel = { (context as Activity).finish() },
+            onConfirm = {
                 coroutineScope.launch {
                     // Order matters here. Hide the dialog, persist consent so later launches skip
                     // it, and only then run the initialisation that needs consent. Navigation

@@ -78,7 +78,7 @@ fun ApiTestScreen() {
     currentDialogResult.value?.let { result ->
         MyDialog(
             title = "接口结果",
-            onDismiss = {
+            onDismissRequest = {
                 currentDialogResult.value = null
             },
         ) {

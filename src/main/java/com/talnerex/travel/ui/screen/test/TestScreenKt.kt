@@ -39,7 +39,7 @@ fun TestScreen() {
             modifier = Modifier
                 .clip(RoundedCornerShape(topEnd = 20.dp, topStart = 20.dp))
                 .background(Color.White),
-            collapsedHeight = 220.dp,
+            minHeight = 220.dp,
             topPadding = 16.dp,
         ) {
             // Children are laid out by VerticalSwipeCard.

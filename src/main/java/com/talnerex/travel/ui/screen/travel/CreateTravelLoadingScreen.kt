@@ -246,12 +246,12 @@ private fun RecommendHotelDialog(
     if (showHotelDetailDialog != null) {
         // The detail dialog is drawn first and MyDialog after it in the same composition.
         TravelNodeLocationDialog(
-            travelDailyDetail = TravelDailyDetail(
+            detail = TravelDailyDetail(
                 hotel = showHotelDetailDialog,
                 type = 1
             ),
-            isSelected = isSelectedHotelIds.find { it == showHotelDetailDialog!!.id } != null,
-            onLocationClick = {
+            isHotelJoinToTravel = isSelectedHotelIds.find { it == showHotelDetailDialog!!.id } != null,
+            onNavigationClick = {
                 NavigationJumpUtils.navigateToNavigationScreen(
                     navHostController = navHostController,
                     context = context,
@@ -277,7 +277,7 @@ private fun RecommendHotelDialog(
     MyDialog(
         modifier = modifier,
         title = "推荐酒店",
-        showCloseButton = true,
+        isShowClose = true,
         onDismissRequest = onDismissRequest,
     ) {
         Box(

@@ -19,9 +19,9 @@ private class DailyPanelVisibilityContent(
         // Nothing is drawn until a day's detail is set; a null value leaves the panel empty.
         currentDailyDetailInfo.value?.let { dailyInfo ->
             MyTravelDayPanelHeader(
-                travelDayDetail = dailyInfo,
+                currentDailyDetailInfo = dailyInfo,
                 isCommunity = isCommunity,
-                onRoutePlanningClick = {
+                onOptimizeRouteClick = {
                     if (travelPlanId != null && dailyInfo.date != null) {
                         // Route planning runs only when both the plan id and the day's date are
                         // known; otherwise the click is ignored.

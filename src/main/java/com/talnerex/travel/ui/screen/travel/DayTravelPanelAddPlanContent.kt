@@ -32,13 +32,13 @@ internal class DayTravelPanelAddPlanContent(
             DayTravelPanelAddPlanToggle(showAddPlanMenu)
         }
         TravelAddPlanCard(
-            showMenu = showMenu,
+            showAddPanelMenu = showMenu,
             sheetPeekHeight = 0.dp,
             isShowRestaurant = isShowRestaurant,
             onAddSceneClick = onAddSceneClick,
             onAddRestaurantClick = onAddRestaurantClick,
             onAddHotelClick = onAddHotelClick,
-            onToggleMenu = toggleMenu,
+            onClick = toggleMenu,
         )
     }
 }

@@ -108,7 +108,7 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
     val navController = LocalNavController.current
     // 删除行程节点
     if (showDeleteTravelNodeDialog.value != null) {
-        MyCenterDialog(title = "删除行程节点", content = "确定要删除当前行程节点吗？", onDismiss = {
+        MyCenterDialog(title = "删除行程节点", content = "确定要删除当前行程节点吗？", onDismissRequest = {
             showDeleteTravelNodeDialog.value = null
         }, onCancel = {
             showDeleteTravelNodeDialog.value = null
@@ -155,7 +155,7 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
             TopBar(
                 Modifier.padding(horizontal = 16.dp),
                 title = "编辑路线",
-                onBackClick = { navController.popBackStack() }
+                onBack = { navController.popBackStack() }
             )
 
             // 加载日期列表
@@ -550,7 +550,7 @@ private fun DayTravelPanelCard(
                 16.dp,
                 12.dp,
                 showBorder = false,
-                backgroundColor = background
+                background = background
             ) {
                 Box {
                     Row(

@@ -91,7 +91,7 @@ private fun TripContainer(
         detail?.feeSummaryInfo?.let {
             EmojiTitle(emoji = "💰", title = "费用统计")
 
-            ShadowCard(padding = 12.dp) {
+            ShadowCard(contentPadding = 12.dp) {
                 Row(
                     modifier = Modifier
                         .padding(bottom = 8.dp),

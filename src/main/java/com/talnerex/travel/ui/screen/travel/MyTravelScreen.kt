@@ -239,7 +239,7 @@ fun MyTravelScreen(
         MyCenterDialog(
             title = "删除评论",
             content = "确定要删除当前评论吗",
-            onDismiss = {
+            onDismissRequest = {
                 showDeleteCommentDialog = null
             },
             onCancel = {
@@ -265,7 +265,7 @@ fun MyTravelScreen(
         MyCenterDialog(
             title = "删除节点",
             content = "确定要删除${showConfirmDeleteTravelNodeDialog!!.first}吗",
-            onDismiss = {
+            onDismissRequest = {
                 showConfirmDeleteTravelNodeDialog = null
             },
             onCancel = {
@@ -280,7 +280,7 @@ fun MyTravelScreen(
     }
 
     if (showTravelSelectedDialog) {
-        MyDialog(title = "选择用户行程（测试页面）", onDismiss = {
+        MyDialog(title = "选择用户行程（测试页面）", onDismissRequest = {
             showTravelSelectedDialog = false
         }) {
             Column(
@@ -374,8 +374,8 @@ fun MyTravelScreen(
     if (showDailyNodeLocationDialog != null) {
         TravelNodeLocationDialog(
             showDailyNodeLocationDialog!!,
-            isEdit = false,
-            goToNavigation = { dailyData ->
+            showAddToTravelBtn = false,
+            onNavigationClick = { dailyData ->
                 NavigationJumpUtils.navigateToNavigationScreen(
                     nav,
                     context,
@@ -385,14 +385,14 @@ fun MyTravelScreen(
                 currentDailyDetailInfo = null
             },
             share = {},
-            onDismiss = { showDailyNodeLocationDialog = null }
+            onDismissRequest = { showDailyNodeLocationDialog = null }
         )
     }
 
     if (showAddCommentDialog) {
         CommunityAddCommonDialog(
             isCommentDialogSending,
-            onDismiss = {
+            onDismissRequest = {
                 showAddCommentDialog = false
             },
             onConfirm = { content ->
@@ -430,13 +430,13 @@ fun MyTravelScreen(
             commentList,
             isCommentDialogSending,
             isCommentListEnd,
-            onDismiss = {
+            onDismissRequest = {
                 showCommentDialog = null
             },
-            deleteComment = {
+            onDeleteComment = {
                 showDeleteCommentDialog = it
             },
-            onLoadMoreComment = {
+            onSwipeBottom = {
                 vm.loadMoreCommentList(showCommentDialog!!) {
                     // The view model calls this only when no more comments remain, which stops
                     // further load-more requests.
@@ -490,7 +490,7 @@ fun MyTravelScreen(
                 // is null.
                 it.date == showMoveDateDialog!!.date
             } ?: 0,
-            onDismiss = {
+            onDismissRequest = {
                 showMoveDateDialog = null
             },
             onConfirm = { date ->
@@ -586,12 +586,12 @@ fun MyTravelScreen(
         )
 
         VerticalSwipeCard(
-            maxHeight = headerMaxHeight,
+            initialHeight = headerMaxHeight,
             minHeight = headerMinHeight,
             onHeightChange = {
                 currentVerticalSwipeCardHeight = it
             },
-            topContent = {
+            header = {
                 AnimatedVisibility(
                     visible = currentDailyDetailInfo == null,
                     enter = fadeIn() + expandVertically(),
@@ -813,7 +813,7 @@ fun MyTravelScreen(
         ) {
             MyTravelCommunityBottomContainer(
                 travelPlanDetail,
-                onCommentClick = {
+                onAddCommentClick = {
                     showAddCommentDialog = true
                 },
                 onLikeClick = {
@@ -830,7 +830,7 @@ fun MyTravelScreen(
                         }
                     }
                 },
-                onCommentListClick = {
+                onViewCommentClick = {
                     showCommentDialog = travelPlanId
                 }
             )
@@ -856,23 +856,23 @@ fun MyTravelScreen(
 
     if (showShareBottomDialog) {
         ShareBottomDialog(
-            onDismiss = {
+            onDismissRequest = {
                 showShareBottomDialog = false
             },
             isTravelShareWeixin = true,
-            onShareImage = {
+            onLongImageExportClick = {
                 showShareBottomDialog = false
                 nav.navigate("travelShare/" + travelPlanDetail?.travelPlanSummaryInfo?.id)
             },
-            shareToWxFriend = {
+            onWechatClick = {
                 showShareBottomDialog = false
                 shareTrip2Wx(0)
             },
-            shareToWxCircle = {
+            onWechatTimeLineClick = {
                 showShareBottomDialog = false
                 shareTrip2Wx(1)
             },
-            shareToQQ = {
+            onQQClick = {
                 showShareBottomDialog = false
                 val shareUrl = "https://www.trips.example/trip?type=share&tripId=" +
                         travelPlanDetail?.travelPlanSummaryInfo?.id
@@ -881,7 +881,7 @@ fun MyTravelScreen(
                 val title = travelPlanDetail?.travelPlanSummaryInfo?.title ?: "行程单"
                 QQUtils.qqShare(context, name + "分享你查看 " + title, url = shareUrl)
             },
-            shareToQZone = {
+            onQZoneClick = {
                 showShareBottomDialog = false
                 val shareUrl = "https://www.trips.example/trip?type=share&tripId=" +
                         travelPlanDetail?.travelPlanSummaryInfo?.id
@@ -890,7 +890,7 @@ fun MyTravelScreen(
                 val title = travelPlanDetail?.travelPlanSummaryInfo?.title ?: "行程单"
                 QQUtils.qZoneShare(context, name + "分享你查看 " + title, url = shareUrl)
             },
-            onCancel = {
+            onCancelClick = {
                 showShareBottomDialog = false
             }
         )
@@ -900,22 +900,22 @@ fun MyTravelScreen(
         // needs the detail. The flag stays set until the detail arrives.
         travelPlanDetail?.let {
             InviteBottomDialog(
-                onDismiss = {
+                onDismissRequest = {
                     showInviteBottomDialog = false
                 },
-                content = {
+                infoContent = {
                     MyTravelItem_BAK(it) {
                     }
                 },
-                inviteToWxFriend = {
+                onWechatClick = {
                     showInviteBottomDialog = false
                     inviteTrip2Wx(0)
                 },
-                inviteToWxCircle = {
+                onWechatTimeLineClick = {
                     showInviteBottomDialog = false
                     inviteTrip2Wx(1)
                 },
-                inviteToQQ = {
+                onQQClick = {
                     showInviteBottomDialog = false
                     val shareUrl = "https://www.trips.example/trip?type=invite&tripId=" +
                             travelPlanDetail?.travelPlanSummaryInfo?.id
@@ -924,7 +924,7 @@ fun MyTravelScreen(
                     val title = travelPlanDetail?.travelPlanSummaryInfo?.title ?: "行程单"
                     QQUtils.qqShare(context, name + "邀请您加入 " + title, url = shareUrl)
                 },
-                inviteToQZone = {
+                onQZoneClick = {
                     showInviteBottomDialog = false
                     val shareUrl = "https://www.trips.example/trip?type=invite&tripId=" +
                             travelPlanDetail?.travelPlanSummaryInfo?.id
@@ -933,7 +933,7 @@ fun MyTravelScreen(
                     val title = travelPlanDetail?.travelPlanSummaryInfo?.title ?: "行程单"
                     QQUtils.qZoneShare(context, name + "邀请您加入 " + title, url = shareUrl)
                 },
-                onCancel = {
+                onCancelClick = {
                     showInviteBottomDialog = false
                 }
             )
@@ -945,7 +945,7 @@ fun MyTravelScreen(
         InviteAcceptBottomDialog(
             title = "是否加入行程",
             content = "${travelPlanDetail?.userInfo?.name}邀请你加入并共同编辑该行程",
-            onDismiss = {
+            onDismissRequest = {
                 showInviteAcceptBottomDialog = false
             },
             onCancel = {

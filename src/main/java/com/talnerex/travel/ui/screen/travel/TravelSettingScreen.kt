@@ -139,7 +139,7 @@ fun TravelSettingScreen(tripId: String) {
                 .fillMaxSize()
                 .verticalScroll(scrollState)
         ) {
-            TopBar(text = "行程设置", onBack = {
+            TopBar(title = "行程设置", onBack = {
                 navController.popBackStack()
             })
             Spacer(modifier = Modifier.height(20.dp))

@@ -95,7 +95,7 @@ fun TravelShareScreen(tripId: String) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(content = "分享") {
+        TopBar(title = "分享") {
             navController.popBackStack()
         }
         // Returning from the Column lambda shows only the top bar and the loading text until the
@@ -186,16 +186,16 @@ fun TravelShareScreen(tripId: String) {
         // "保存" passes nulls to WeChat and toasts for QQ.
         if (isShowShareActionSheet.value) {
             ShareBottomDialog(
-                dismiss = { isShowShareActionSheet.value = false },
-                onWxShareFriendCircleClick = {
+                onDismissRequest = { isShowShareActionSheet.value = false },
+                onWechatTimeLineClick = {
                     isShowShareActionSheet.value = false
                     WeChatShareUtils.shareImage(context, 0, screenshotBitmap.value, saveImagePath.value)
                 },
-                onWxShareWxFriendClick = {
+                onWechatClick = {
                     isShowShareActionSheet.value = false
                     WeChatShareUtils.shareImage(context, 1, screenshotBitmap.value, saveImagePath.value)
                 },
-                onQQShareClick = {
+                onQQClick = {
                     isShowShareActionSheet.value = false
                     if (saveImagePath.value == null) {
                         "分享图未生成".toast()
@@ -203,7 +203,7 @@ fun TravelShareScreen(tripId: String) {
                         QQUtils.qqShareOnlyImage(context, saveImagePath.value!!)
                     }
                 },
-                onQZoneShareClick = {
+                onQZoneClick = {
                     isShowShareActionSheet.value = false
                     if (saveImagePath.value == null) {
                         "分享图未生成".toast()

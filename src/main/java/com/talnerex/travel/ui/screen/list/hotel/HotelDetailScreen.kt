@@ -119,7 +119,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
         // zIndex 100 keeps the top bar above the MapboxMap, which is drawn later in the same Box.
         TopBar(modifier = Modifier
             .statusBarsPadding()
-            .zIndex(100f), leftCallBack = { navController.popBackStack() })
+            .zIndex(100f), onBack = { navController.popBackStack() })
 
 
 //     一开始的话，列表页全部当做中心，
@@ -268,11 +268,11 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
             // The card is shown only while isOpen is true and a hotel is chosen. type = 1 marks
             // the node as a hotel.
             TravelNodeLocationDialog(
-                dailyDetail = TravelDailyDetail(
+                detail = TravelDailyDetail(
                     location = currentHotel!!,
                     type = 1,   // 酒店类型 1
                 ),
-                onNavigate = {
+                onNavigationClick = {
                     NavigationJumpUtils.navigateToNavigationScreen(
                         navController,context, it
                     )
@@ -329,7 +329,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                 },
                 onChange = {
                 },
-                onClose = {
+                onDismissRequest = {
                     isOpen = false
                 }
             )

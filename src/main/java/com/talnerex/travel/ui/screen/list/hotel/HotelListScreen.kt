@@ -237,8 +237,8 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
                 AnimatedVisibility(isShowDuplicateResource, enter = fadeIn(), exit = fadeOut()) {
                     MyCenterDialog(
                         title = "提示",
-                        message = "该酒店已存在行程中，是否强制加入？",
-                        onDismiss = {
+                        content = "该酒店已存在行程中，是否强制加入？",
+                        onDismissRequest = {
                             isShowDuplicateResource = false
                         },
                         onCancel = {

@@ -102,9 +102,9 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
         // state.
         MyDialog(
             title = if (showDatePicker.value == 0) "选择出发日期" else "选择到达日期",
-            showCancelButton = false,
-            onDismiss = { showDatePicker.value = null },
-            bottomContent = {
+            isShowClose = false,
+            onDismissRequest = { showDatePicker.value = null },
+            bottom = {
                 Row(
                     Modifier.fillMaxWidth().padding(end = 16.dp, bottom = 16.dp),
                     horizontalArrangement = Arrangement.End
@@ -117,7 +117,7 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
                     }
                 }
             },
-            bodyContent = {
+            content = {
                 DatePicker(state = datePickerState, title = null, headline = null, showModeToggle = false)
             }
         )
@@ -129,7 +129,7 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.Start
     ) {
         Column(Modifier.fillMaxWidth().background(Color.White)) {
-            TopBar(actionTitle = "航班信息", onNavClick = {
+            TopBar(title = "航班信息", onBack = {
                 controller.popBackStack()
             })
             Column(

@@ -124,7 +124,7 @@ fun RestaurantDetailScreen(
         .background(Color.White), contentAlignment = Alignment.TopStart) {
         TopBar(modifier = Modifier
             .statusBarsPadding()
-            .zIndex(100f), onClickLeftButton = {
+            .zIndex(100f), onBack = {
             navController.popBackStack()
         })
         MapboxMap(
@@ -237,7 +237,7 @@ fun RestaurantDetailScreen(
         // 搜索结果详情面板
         if (isOpen && currentRestaurant != null) {
             TravelNodeLocationDialog (
-                item = TravelDailyDetail(restaurant = currentRestaurant!!, businessType = 3),
+                detail = TravelDailyDetail(restaurant = currentRestaurant!!, businessType = 3),
                 onNavigationClick = {
                     NavigationJumpUtils.navigateToNavigationScreen(navController, context, it)
                 },
@@ -292,7 +292,7 @@ fun RestaurantDetailScreen(
                         )
                     }
                 },
-                onClose = {
+                onDismissRequest = {
                     isOpen = false
                 }
             )

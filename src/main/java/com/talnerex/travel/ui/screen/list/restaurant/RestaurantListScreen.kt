@@ -120,7 +120,7 @@ fun RestaurantListScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             TopBar(
                 title = "餐饮",
-                right = {
+                actions = {
                     Box(
                         modifier = Modifier
                             .size(44.dp, 36.dp)
@@ -255,11 +255,11 @@ fun RestaurantListScreen(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    MyCenterDialog(message = "提示",
+                    MyCenterDialog(content = "提示",
                         detailMessage = "该餐厅已存在行程中，是否强制加入？",
                         onConfirm = { isShowDuplicateResource.value = false },
                         onCancel = { isShowDuplicateResource.value = false },
-                        onForceAdd = {
+                        onConfirm = {
                             isShowDuplicateResource.value = false
                             currentRestaurant.value?.let { restaurant ->
                                 restaurantViewModel.addRestaurantToTravel(summaryId, date, preId, restaurant, true)

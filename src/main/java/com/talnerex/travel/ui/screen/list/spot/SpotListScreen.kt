@@ -103,8 +103,8 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
         .background(Color.White)) {
         Column(Modifier.fillMaxSize()) {
                 TopBar(
-                       topCenterContent = "景点",
-                       topRightContent = {
+                       title = "景点",
+                       actions = {
                            Box(modifier = Modifier
                                .size(44.dp, 36.dp)
                                .clip(RoundedCornerShape(20.dp))
@@ -128,7 +128,7 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                                val painter = painterResource(id = R.drawable.tab_travel_unselected)
                                Image(painter = painter, contentDescription = null)
                            }},
-                       topLeftClick = {
+                       onBack = {
                            myNavController.previousBackStackEntry?.savedStateHandle?.let { handle ->
                             handle["resourceId"] = "TTTT"
                            }
@@ -245,10 +245,10 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                     MyCenterDialog(
                         title = "提示",
                         content = "该景点已存在行程中，是否强制加入？",
-                        cancelClick = {
+                        onCancel = {
                                       dialogShow = false
                         },
-                        confirmClick = {
+                        onConfirm = {
                                        dialogShow =true
                         }
                     ) {

@@ -46,7 +46,7 @@ fun HotelLivingConditionDialog(
         title = "入住条件",
         showActions = true,
         onDismissRequest = onDismissRequest,
-        actions = {
+        bottom = {
             Button(
                 onClick = {
                     onCountCallback.invoke(mRoomCount, mPeopleCount, mChildrenCount)
@@ -64,17 +64,17 @@ fun HotelLivingConditionDialog(
                 Text(text = "房数", color = Color(0xFF9E9E9E), fontSize = 14.sp)
                 // Any range limits on the counts come from ChooseCountView; this dialog stores
                 // whatever value it reports.
-                ChooseCountView(count = mRoomCount, onCountCallback = {
+                ChooseCountView(currentCount = mRoomCount, onCountChanged = {
                     mRoomCount = it
                 })
 
                 Text(text = "成人", color = Color(0xFF9E9E9E), fontSize = 14.sp)
-                ChooseCountView(count = mPeopleCount, onCountCallback = {
+                ChooseCountView(currentCount = mPeopleCount, onCountChanged = {
                     mPeopleCount = it
                 })
 
                 Text(text = "儿童", color = Color(0xFF9E9E9E), fontSize = 14.sp)
-                ChooseCountView(count = mChildrenCount, onCountCallback = {
+                ChooseCountView(currentCount = mChildrenCount, onCountChanged = {
                     mChildrenCount = it
                 })
             }
