@@ -40,7 +40,7 @@ fun TestScreen() {
                 .clip(RoundedCornerShape(topEnd = 20.dp, topStart = 20.dp))
                 .background(Color.White),
             minHeight = 220.dp,
-            topPadding = 16.dp,
+            contentPadding = 16.dp,
         ) {
             // Children are laid out by VerticalSwipeCard.
             repeat(2) {

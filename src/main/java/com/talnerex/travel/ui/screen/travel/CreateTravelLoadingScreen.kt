@@ -258,12 +258,11 @@ private fun RecommendHotelDialog(
                     travelDailyDetail = it
                 )
             },
-            onConfirm = {
+            onHotelJoinToTravel = {
                 onAddToTravelClick(showHotelDetailDialog!!)
                 showHotelDetailDialog = null
             },
-            onCheckClick = {},
-            onAddToTravelClick = {
+            onHotelBookClick = {
                 onBookClick(showHotelDetailDialog!!)
                 showHotelDetailDialog = null
             },

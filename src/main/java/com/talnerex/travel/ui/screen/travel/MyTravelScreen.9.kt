@@ -69,16 +69,16 @@ private fun FlightContainer(
         // real flight data and its length is always three.
         repeat(3) {
             FlightInfoCard(
-                fromAirline = "Shanghai",
-                fromAirlineName = "上海",
-                toAirline = "Wulumuqi",
-                toAirlineName = "乌鲁木齐",
-                departureTime = "12:00",
-                arrivedTime = "16:00",
-                duration = "15h 21m",
-                policy = "直达",
+                fromEN = "Shanghai",
+                fromCN = "上海",
+                toEN = "Wulumuqi",
+                toCN = "乌鲁木齐",
+                fromTime = "12:00",
+                toTime = "16:00",
+                totalTime = "15h 21m",
+                arrivalMethod = "直达",
                 airline = "东方航空",
-                flightCode = 1,
+                remainTicket = 1,
                 passenger = "1人",
                 price = "¥ 10,007"
             )

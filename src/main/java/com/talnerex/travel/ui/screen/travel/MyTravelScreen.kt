@@ -384,7 +384,6 @@ fun MyTravelScreen(
                 showDailyNodeLocationDialog = null
                 currentDailyDetailInfo = null
             },
-            share = {},
             onDismissRequest = { showDailyNodeLocationDialog = null }
         )
     }
@@ -859,7 +858,7 @@ fun MyTravelScreen(
             onDismissRequest = {
                 showShareBottomDialog = false
             },
-            isTravelShareWeixin = true,
+            showLongImageExport = true,
             onLongImageExportClick = {
                 showShareBottomDialog = false
                 nav.navigate("travelShare/" + travelPlanDetail?.travelPlanSummaryInfo?.id)

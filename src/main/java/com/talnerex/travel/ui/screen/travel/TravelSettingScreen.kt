@@ -270,13 +270,13 @@ fun TravelSettingScreen(tripId: String) {
         MyCenterDialog(
             title = "提示",
             content = "是否确认删除行程？",
-            cancelAction = {
+            onDismissRequest = {
                 isShowCancelDialog.value = false
             },
-            cancelListener = {
+            onCancel = {
                 isShowCancelDialog.value = false
             },
-            cancelSureListener = {
+            onConfirm = {
                 isShowCancelDialog.value = false
                 viewModel.cancelTrip(tripId.toLong(), navController)
             }

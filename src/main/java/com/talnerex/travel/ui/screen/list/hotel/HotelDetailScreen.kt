@@ -277,7 +277,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                         navController,context, it
                     )
                 },
-                onAddToPlan = {
+                onHotelJoinToTravel = {
                     //优化点 第一种（点了再判断） 方案把 当前  onAddToPlan 写到逻辑不确定的地方
                     if(hotelId.isNotBlank() && hotelId.toLongOrNull() != null){
 

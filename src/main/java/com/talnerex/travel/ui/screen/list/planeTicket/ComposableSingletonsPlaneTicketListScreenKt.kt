@@ -20,17 +20,17 @@ object ComposableSingletonsPlaneTicketListScreenKt {
   internal val lambda_2: @Composable LazyItemScope.(index: Int) -> Unit =
     { index ->
       FlightInfoCard(
-        departureAirport = "Shanghai",
-        departureCity = "上海",
-        arrivalAirport = "Wulumuqi",
-        arrivalCity = "乌鲁木齐",
-        departureTime = "12:00",
-        arrivalTime = "16:00",
-        flightDuration = "15h 21m",
-        flightType = "直达",
-        flightNumber = "东方航空",
-        ticketCount = 1,
-        passengerName = "1人",
+        fromEN = "Shanghai",
+        fromCN = "上海",
+        toEN = "Wulumuqi",
+        toCN = "乌鲁木齐",
+        fromTime = "12:00",
+        toTime = "16:00",
+        totalTime = "15h 21m",
+        arrivalMethod = "直达",
+        airline = "东方航空",
+        remainTicket = 1,
+        passenger = "1人",
         price = "¥ 10,007",
       )
     }

@@ -241,7 +241,7 @@ fun RestaurantDetailScreen(
                 onNavigationClick = {
                     NavigationJumpUtils.navigateToNavigationScreen(navController, context, it)
                 },
-                onAddToPlan = {
+                onRestaurantOrSpotJoinToTravel = {
                     if(restaurantId.isNotBlank() && restaurantId.toLongOrNull() != null){ // 能转成数字的id 才直接使用
                         restaurantViewModel.addRestaurantToTravelPlan(
                             summaryId = summaryId,

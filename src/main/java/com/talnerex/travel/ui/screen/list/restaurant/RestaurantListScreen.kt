@@ -255,9 +255,9 @@ fun RestaurantListScreen(
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    MyCenterDialog(content = "提示",
-                        detailMessage = "该餐厅已存在行程中，是否强制加入？",
-                        onConfirm = { isShowDuplicateResource.value = false },
+                    MyCenterDialog(title = "提示",
+                        content = "该餐厅已存在行程中，是否强制加入？",
+                        onDismissRequest = { isShowDuplicateResource.value = false },
                         onCancel = { isShowDuplicateResource.value = false },
                         onConfirm = {
                             isShowDuplicateResource.value = false

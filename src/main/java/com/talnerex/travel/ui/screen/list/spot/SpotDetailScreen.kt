@@ -213,10 +213,10 @@ fun SpotDetailScreen(
             currentSpot?.let{
                 TravelNodeLocationDialog(
                     TravelDailyDetail(type = 2, spot = it),
-                    onBuildClick = {detailNode->
+                    onNavigationClick = {detailNode->
                         NavigationJumpUtils.navigateToNavigationScreen(anchor = controller, context, detailNode)
                     },
-                    onSave = { detailNode->
+                    onRestaurantOrSpotJoinToTravel = { detailNode->
                         if(spotId.isNotBlank() && spotId.toLongOrNull() != null){
                             spotViewModel.addSpotToTravelPlan(
                                 summaryId = summaryId,
