@@ -5,7 +5,7 @@ import com.talnerex.travel.data.model.TravelDailyDetail
 /**
  * Binds one node to the hotel join callback as a no-argument action.
  */
-private class HotelJoinAction(
+internal class HotelJoinAction(
     private val onHotelJoinToTravel: (TravelDailyDetail) -> Unit,
     private val travelNodeItem: TravelDailyDetail
 ) : () -> Unit {

@@ -73,50 +73,22 @@ internal fun TourTimePicker(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.Top
             ) {
+                // On the end step the end picker's choice is stored before stepping back, so it is
+                // kept if the user returns to this step; on the start step this cancels.
                 OutlinedButton(
-                    onClick = {
-                        when (firstTime.component1()) {
-                            0 -> onDismissRequest()
-                            1 -> {
-                                // The end picker's choice is stored before stepping back, so it is
-                                // kept if the user returns to this step.
-                                endTime.component2()
-                                    .invoke(listOf(endTimePickerState.hour, endTimePickerState.minute))
-                                firstTime.component2().invoke(0)
-                            }
-                        }
-                    },
-                    modifier = Modifier.weight(1f)
-                ) {
-                    Text(text = if (firstTime.component1() == 0) "取消" else "上一步")
-                }
-
+                    onClick = TimePickerConfirmAction(endTimePickerState, onDismissRequest, firstTime, endTime),
+                    modifier = Modifier.weight(1f),
+                    content = TourTimePickerCancelLabel(firstTime)
+                )
+                // Stores the start and steps on; on the end step refuses an end at or before the
+                // start, else reports both as "HH:mm".
                 Button(
-                    onClick = {
-                        when (firstTime.component1()) {
-                            0 -> {
-                                startTime.component2().invoke(listOf(startTimePickerState.hour, startTimePickerState.minute))
-                                firstTime.component2().invoke(1)
-                            }
-                            1 -> {
-                                // Both picker states are read again so the result matches what
-                                // each picker shows. joinToString does not zero-pad, so 8 h 5 min
-                                // becomes "8:5".
-                                startTime.component2().invoke(listOf(startTimePickerState.hour, startTimePickerState.minute))
-                                endTime.component2()
-                                    .invoke(listOf(endTimePickerState.hour, endTimePickerState.minute))
-                                onFinish(
-                                    startTime.component1().joinToString(separator = ":"),
-                                    endTime.component1().joinToString(separator = ":")
-                                )
-                            }
-                        }
-                    },
-                    modifier = Modifier.weight(1f)
-                ) {
-                    Text(text = if (firstTime.component1() == 0) "下一步" else "确定")
-
-                }
+                    onClick = TourTimePickerConfirmAction(
+                        startTimePickerState, endTimePickerState, onFinish, firstTime, startTime, endTime
+                    ),
+                    modifier = Modifier.weight(1f),
+                    content = TourTimePickerConfirmLabel(firstTime)
+                )
             }
         }
     ) {
@@ -136,10 +108,9 @@ internal fun TourTimePicker(
             androidx.compose.animation.AnimatedVisibility(
                 visible = firstTime.component1() == 1,
                 enter = fadeIn(),
-                exit = fadeOut()
-            ) {
-                TimePicker(state = endTimePickerState)
-            }
+                exit = fadeOut(),
+                content = TourTimePickerEndContent(endTimePickerState)
+            )
         }
     }
 }

@@ -37,7 +37,8 @@ private fun TourTimePicker2(
     val scope = rememberCoroutineScope()
 
     //选择开始或结束
-    var timeType by remember { mutableIntStateOf(0) }
+    val timeTypeState = remember { mutableIntStateOf(0) }
+    var timeType by timeTypeState
 
     val startTimeState = remember {
         // The recorded real start time takes priority over the planned start time, and 00:00 is
@@ -79,16 +80,10 @@ private fun TourTimePicker2(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.Top
             ) {
+                // On the first step this button cancels the dialog; on the second it only goes back,
+                // so the chosen times are kept.
                 OutlinedButton(
-                    onClick = {
-                        if (timeType == 0) {
-                            // On the first step this button cancels the dialog; on the second it
-                            // only goes back, so the chosen times are kept.
-                            onDismissRequest()
-                        } else {
-                            timeType = 0
-                        }
-                    },
+                    onClick = TourTimePicker2BackAction(onDismissRequest, timeTypeState),
                     modifier = Modifier.weight(1f),
                     content = {
                         Text(
@@ -97,20 +92,10 @@ private fun TourTimePicker2(
                         )
                     }
                 )
+                // Goes to the end step, then refuses an end at or before the start, else reports both
+                // padded to two digits, so [9, 5] becomes "09:05".
                 Button(
-                    onClick = {
-                        if (timeType == 0) {
-                            timeType = 1
-                        } else {
-                            scope.launch {
-                                // Each part is padded to two digits, so [9, 5] becomes "09:05".
-                                onFinish(
-                                    startTime.map { it.toString().padStart(2, '0') }.joinToString(":"),
-                                    endTime.map { it.toString().padStart(2, '0') }.joinToString(":")
-                                )
-                            }
-                        }
-                    },
+                    onClick = TourTimePicker2ConfirmAction(scope, timeTypeState, startTimeState, endTimeState, onFinish),
                     modifier = Modifier.weight(1f),
                     content = {
                         Text(

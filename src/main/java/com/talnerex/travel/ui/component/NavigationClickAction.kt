@@ -5,7 +5,7 @@ import com.talnerex.travel.data.model.TravelDailyDetail
 /**
  * Binds one node to the navigation callback, turning it into a no-argument action.
  */
-private class NavigationClickAction(
+internal class NavigationClickAction(
     private val onNavigationClick: (TravelDailyDetail) -> Unit,
     private val travelNodeItem: TravelDailyDetail
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.talnerex.travel.data.model.TravelDailyDetail
 /**
  * Binds one node to the restaurant-or-spot join callback as a no-argument action.
  */
-private class RestaurantOrSpotJoinAction(
+internal class RestaurantOrSpotJoinAction(
     private val onRestaurantOrSpotJoinToTravel: (TravelDailyDetail) -> Unit,
     private val travelNodeItem: TravelDailyDetail
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.talnerex.travel.ui.component
 
 import androidx.compose.runtime.MutableIntState
 
-private class TourTimePicker2BackAction(
+internal class TourTimePicker2BackAction(
     private val onDismissRequest: () -> Unit,
     private val timeType: MutableIntState
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private class TourTimePicker2ConfirmAction(
+internal class TourTimePicker2ConfirmAction(
     private val scope: CoroutineScope,
     private val timeType: MutableIntState,
     private val startTime: MutableState<List<Int>>,

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
  * wheel used for the start time.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-private class TourTimePickerEndContent(
+internal class TourTimePickerEndContent(
     private val tourTimePickerEndTimeState: TimePickerState
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable

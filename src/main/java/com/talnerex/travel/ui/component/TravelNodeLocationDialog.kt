@@ -90,7 +90,7 @@ fun TravelNodeLocationDialog(
                         .height(42.dp)
                         .background(Color.Black)
                         .clickable(
-                            onClick = { onNavigationClick(detail) }
+                            onClick = NavigationClickAction(onNavigationClick, detail)
                         )
                         .padding(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -120,12 +120,10 @@ fun TravelNodeLocationDialog(
                             .height(42.dp)
                             .background(if (detail.resourceType == 1) buttonColor else Color.Black)
                             .clickable(
-                                onClick = {
-                                    if (detail.resourceType == 1) {
-                                        onHotelJoinToTravel(detail)
-                                    } else {
-                                        onRestaurantOrSpotJoinToTravel(detail)
-                                    }
+                                onClick = if (detail.resourceType == 1) {
+                                    HotelJoinAction(onHotelJoinToTravel, detail)
+                                } else {
+                                    RestaurantOrSpotJoinAction(onRestaurantOrSpotJoinToTravel, detail)
                                 },
                             )
                             .padding(horizontal = 16.dp),
@@ -289,17 +287,8 @@ fun TravelNodeLocationDialog(
                             contentDescription = "二维码",
                             modifier = Modifier
                                 .size(200.dp)
-                                .clickable {
-                                    // The empty success callback gives the user no feedback after
-                                    // the save.
-                                    saveImageToGallery(
-                                        context = context,
-                                        resourceId = R.drawable.qrcode_book_hotel,
-                                        successCallback = {
-
-                                        }
-                                    )
-                                }
+                                // Asks for the storage permission, saves, then toasts "已保存到相册".
+                                .clickable(onClick = travelNodeSaveImageAction(context))
                         )
                         Text(
                             "点击二维码保存到相册，用微信打开并识别二维码可添加公众号",
