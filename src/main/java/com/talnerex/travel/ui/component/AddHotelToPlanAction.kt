@@ -28,14 +28,14 @@ class AddHotelToPlanAction(
         // !! from throwing.
         if (currentHotel.value?.id != null && travelPlanId != null && data.date != null) {
             hotelViewModel.addHotelToTravelPlan(
-                travelPlanId = travelPlanId,
+                summaryId = travelPlanId,
                 date = data.date!!,
-                pointType = null,
+                preId = null,
                 resourceId = currentHotel.value?.id!!,
-                onErrorCallback = { toast(it) },
-                onSuccessCallback = {
+                onError = { toast(it) },
+                onSuccess = {
                     toast("加入成功")
-                    vm.travelPlanDetail(id = travelPlanId)
+                    vm.travelPlanDetail(travelPlanId = travelPlanId)
                 })
         }
     }

@@ -82,8 +82,9 @@ fun MyTravelDayPanel(
     val coroutineScope = rememberCoroutineScope()
     val navController = LocalNavController.current
     val hotelViewModel: HotelViewModel = viewModel()
-    var showDuplicateResource by remember { mutableStateOf(false) }
-    var currentHotel: Hotel? by remember { mutableStateOf(null) }
+    val showDuplicateResourceState = remember { mutableStateOf(false) }
+    var showDuplicateResource by showDuplicateResourceState
+    val currentHotelState = remember { mutableStateOf<Hotel?>(null) }
 
     val density = LocalDensity.current
 
@@ -266,45 +267,14 @@ fun MyTravelDayPanel(
                     ) {
                         HorizontalPager(
                             state = hotelPagerState,
-                            modifier = Modifier.padding(horizontal = 16.dp)
-                        ) { page ->
-                            Column(
-                                verticalArrangement = Arrangement.Top,
-                                horizontalAlignment = Alignment.CenterHorizontally
-                            ) {
-                                Box(
-                                    modifier = Modifier
-                                        .clip(RoundedCornerShape(8.dp))
-                                        .fillMaxWidth()
-                                        .clickable {
-                                            // The hotel id is passed to the shared hotel view
-                                            // model before navigating, so the details screen reads
-                                            // it from there rather than from the route.
-                                            recommendHotelList.value?.let {
-                                                hotelViewModel.setHotelDetails(it[page].id)
-                                            }
-                                            navController.navigate("hotelDetails")
-                                        }
-                                ) {
-                                    HotelCard(
-                                        hotel = recommendHotelList.value!![page],
-                                        onBookClick = {
-                                            it.travelPlanId = travelPlanId?.toInt()
-                                            it.date = data.date
-                                            vm.addHotel(it, {
-                                                // Code 42203 from the add call is the case that
-                                                // stores the hotel from this page and opens the
-                                                // prompt asking whether to add it anyway. Other
-                                                // failure codes are ignored here.
-                                                if (null != it.code && it.code == 42203) {
-                                                    currentHotel = recommendHotelList.value?.get(page)
-                                                    showDuplicateResource = true
-                                                }
-                                            },{})
-                                        })
-                                }
-                            }
-                        }
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                            // A tap opens the hotel's detail route; "+" checks for a duplicate
+                            // and adds the hotel to this day (HotelViewModel).
+                            pageContent = RecommendHotelPager(
+                                recommendHotelList, travelPlanId, data, navController, hotelViewModel,
+                                showDuplicateResourceState, currentHotelState, vm
+                            )
+                        )
                     }
                 }
             }
@@ -317,28 +287,12 @@ fun MyTravelDayPanel(
                 MyCenterDialog(
                     title = "提示",
                     content = "该酒店已存在行程中，是否强制加入？",
-                    onDismissRequest = {
-                        showDuplicateResource = false
-                    },
-                    onCancel = {
-                        showDuplicateResource = false
-                    },
-                    onConfirm = {
-                        currentHotel?.let {
-                            // The stored hotel is stamped with this plan and day again, because
-                            // currentHotel is the list item and not the object that was sent
-                            // earlier.
-                            it.travelPlanId = travelPlanId?.toInt()
-                            it.date = data.date
-                            vm.addHotel(it, {
-                                // If the forced add reports 42203 again, the prompt stays open or
-                                // reopens. The flag is only cleared by dismiss or cancel.
-                                if (null != it.code && it.code == 42203) {
-                                    showDuplicateResource = true
-                                }
-                            },{})
-                        }
-                    })
+                    onDismissRequest = HideDuplicateDialogFirst(showDuplicateResourceState),
+                    onCancel = HideDuplicateDialogSecond(showDuplicateResourceState),
+                    onConfirm = AddHotelToPlanAction(
+                        travelPlanId, data, hotelViewModel, showDuplicateResourceState, currentHotelState, vm
+                    )
+                )
             }
             // Remembered inside the day column, so each day keeps its own measured height and
             // updates it on every resize.

@@ -19,9 +19,9 @@ class RecommendHotelPager(
     private val navController:NavController,
     private val hotelViewModel: HotelViewModel,
     private val isShowDuplicateResource:MutableState<Boolean>,
-    private val currentHotel:MutableState<Hotel>,
+    private val currentHotel:MutableState<Hotel?>,
     private val vm: MyTravelViewModel
-):@Composable PagerScope.(Int) -> Unit{
+):@Composable (PagerScope, Int) -> Unit{
     /**
      * @param page 其实是index
      */
