@@ -15,7 +15,7 @@ PASTEL_BLUE, PASTEL_GREEN, PASTEL_ORANGE, PASTEL_PURPLE = '#D6ECFF', '#E0FFB5', 
 I = 72   # icon
 P = (360, 240)  # picture
 T = {
-    'bg_loadinig_failed': ('rect', LIGHT, 'no image', P),
+    'bg_loadinig_failed': ('rect', LIGHT, 'no image', (240, 240)),
     'eastern_airlines': ('circle', BLUE, 'MU', I),
     'home_bottom_img1': ('rect', PASTEL_BLUE, None, P),
     'home_bottom_img2': ('rect', PASTEL_GREEN, None, P),
