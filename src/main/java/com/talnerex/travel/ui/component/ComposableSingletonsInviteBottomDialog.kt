@@ -8,8 +8,8 @@ object `ComposableSingletons$InviteBottomDialogKt` {
     internal var lambda_1: @Composable() (() -> Unit) =
         {
             MyTravelItem_BAK(
-                item = TravelPlanDetail(),
-                onEvent = {}
+                travelPlanDetail = TravelPlanDetail(),
+                onClick = {}
             )
         }
 }
