@@ -327,8 +327,6 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                     }
 
                 },
-                onChange = {
-                },
                 onDismissRequest = {
                     isOpen = false
                 }

@@ -44,7 +44,6 @@ fun HotelLivingConditionDialog(
     MyDialog(
         modifier = modifier,
         title = "入住条件",
-        showActions = true,
         onDismissRequest = onDismissRequest,
         bottom = {
             Button(
