@@ -33,8 +33,7 @@ internal class DayTravelPanelAddPlanContent(
         }
         TravelAddPlanCard(
             showAddPanelMenu = showMenu,
-            sheetPeekHeight = 0.dp,
-            isShowRestaurant = isShowRestaurant,
+            showHotel = isShowRestaurant,
             onAddSceneClick = onAddSceneClick,
             onAddRestaurantClick = onAddRestaurantClick,
             onAddHotelClick = onAddHotelClick,

@@ -215,7 +215,7 @@ fun TravelShareScreen(tripId: String) {
                         )
                     }
                 },
-                onMoreClick = {
+                onCancelClick = {
                     isShowShareActionSheet.value = false
                 }
             )
