@@ -82,8 +82,9 @@ fun MyTravelDayPanel(
     val coroutineScope = rememberCoroutineScope()
     val navController = LocalNavController.current
     val hotelViewModel: HotelViewModel = viewModel()
-    var showDuplicateResource by remember { mutableStateOf(false) }
-    var currentHotel: Hotel? by remember { mutableStateOf(null) }
+    val showDuplicateResourceState = remember { mutableStateOf(false) }
+    var showDuplicateResource by showDuplicateResourceState
+    val currentHotelState = remember { mutableStateOf<Hotel?>(null) }
 
     val density = LocalDensity.current
 
@@ -117,18 +118,18 @@ fun MyTravelDayPanel(
     showTourTimePicker?.let {
         TourTimePicker3(
             it,
-            onDismiss = {
+            onDismissRequest = {
                 showTourTimePicker = null
             },
-            onConfirm = { start: String, end: String ->
+            onFinish = { start: String, end: String ->
                 showTourTimePicker = null
                 XLog.d("笔记时间发生改变，保存笔记...")
                 val startTime = "${currentDayItemDialogData?.date} $start:00";
                 val endTime = "${currentDayItemDialogData?.date} $end:00";
                 val request = TravelPlanDetailNoteRequest(
-                    id = currentDayItemDialogData?.travelPlanDetail?.id,
-                    startTime = startTime,
-                    endTime = endTime
+                    tripPlanDetailId = currentDayItemDialogData?.travelPlanDetail?.id,
+                    realStartTime = startTime,
+                    realEndTime = endTime
                 )
                 vm.addTripPlanDetailNote(travelPlanId!!, request, {
 
@@ -147,21 +148,21 @@ fun MyTravelDayPanel(
     currentDayItemDialogData?.let { currentItem ->
         XLog.d(" currentDayItemDialogData 重新渲染 " + currentItem)
         TravelDayItemDialog(
-            showTravelDayItemDialogData = currentItem,
-            onOpenTimeSelect = {
+            dailyDetail = currentItem,
+            onTourTime = {
                 showTourTimePicker = it
             },
             onAddressButtonClick = onAddressButtonClick,
             onDeleteButtonClick = onDeleteButtonClick,
-            onMoveDateClick = onMoveDateClick,
+            onMoveButtonClick = onMoveDateClick,
             onNavigationButtonClick = onNavigationButtonClick,
-            notifyNoteData = { isDataChange: Boolean, note: String ->
+            onDismissRequest = { isDataChange: Boolean, note: String ->
                 XLog.d("笔记内容发生改变isDataChange   回调进入")
                 if (note.isNotBlank() && note != currentItem.tripPlanDetailNote?.note) {
                     if (currentItem.travelPlanDetail?.id != null && travelPlanId != null) {
                         XLog.d("笔记内容发生改变，保存笔记... 当前对象 $currentItem")
                         val request = TravelPlanDetailNoteRequest(
-                            id = currentItem.travelPlanDetail?.id,
+                            tripPlanDetailId = currentItem.travelPlanDetail?.id,
                             note = note,
                         )
                         vm.addTripPlanDetailNote(travelPlanId, request, {
@@ -266,45 +267,14 @@ fun MyTravelDayPanel(
                     ) {
                         HorizontalPager(
                             state = hotelPagerState,
-                            modifier = Modifier.padding(horizontal = 16.dp)
-                        ) { page ->
-                            Column(
-                                verticalArrangement = Arrangement.Top,
-                                horizontalAlignment = Alignment.CenterHorizontally
-                            ) {
-                                Box(
-                                    modifier = Modifier
-                                        .clip(RoundedCornerShape(8.dp))
-                                        .fillMaxWidth()
-                                        .clickable {
-                                            // The hotel id is passed to the shared hotel view
-                                            // model before navigating, so the details screen reads
-                                            // it from there rather than from the route.
-                                            recommendHotelList.value?.let {
-                                                hotelViewModel.setHotelDetails(it[page].id)
-                                            }
-                                            navController.navigate("hotelDetails")
-                                        }
-                                ) {
-                                    HotelRecommendCard(
-                                        hotel = recommendHotelList.value?.get(page),
-                                        onAddClick = {
-                                            it.travelPlanId = travelPlanId?.toInt()
-                                            it.date = data.date
-                                            vm.addHotel(it, {
-                                                // Code 42203 from the add call is the case that
-                                                // stores the hotel from this page and opens the
-                                                // prompt asking whether to add it anyway. Other
-                                                // failure codes are ignored here.
-                                                if (null != it.code && it.code == 42203) {
-                                                    currentHotel = recommendHotelList.value?.get(page)
-                                                    showDuplicateResource = true
-                                                }
-                                            },{})
-                                        })
-                                }
-                            }
-                        }
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                            // A tap opens the hotel's detail route; "+" checks for a duplicate
+                            // and adds the hotel to this day (HotelViewModel).
+                            pageContent = RecommendHotelPager(
+                                recommendHotelList, travelPlanId, data, navController, hotelViewModel,
+                                showDuplicateResourceState, currentHotelState, vm
+                            )
+                        )
                     }
                 }
             }
@@ -317,28 +287,12 @@ fun MyTravelDayPanel(
                 MyCenterDialog(
                     title = "提示",
                     content = "该酒店已存在行程中，是否强制加入？",
-                    onDismissRequest = {
-                        showDuplicateResource = false
-                    },
-                    onCancel = {
-                        showDuplicateResource = false
-                    },
-                    onConfirm = {
-                        currentHotel?.let {
-                            // The stored hotel is stamped with this plan and day again, because
-                            // currentHotel is the list item and not the object that was sent
-                            // earlier.
-                            it.travelPlanId = travelPlanId?.toInt()
-                            it.date = data.date
-                            vm.addHotel(it, {
-                                // If the forced add reports 42203 again, the prompt stays open or
-                                // reopens. The flag is only cleared by dismiss or cancel.
-                                if (null != it.code && it.code == 42203) {
-                                    showDuplicateResource = true
-                                }
-                            },{})
-                        }
-                    })
+                    onDismissRequest = HideDuplicateDialogFirst(showDuplicateResourceState),
+                    onCancel = HideDuplicateDialogSecond(showDuplicateResourceState),
+                    onConfirm = AddHotelToPlanAction(
+                        travelPlanId, data, hotelViewModel, showDuplicateResourceState, currentHotelState, vm
+                    )
+                )
             }
             // Remembered inside the day column, so each day keeps its own measured height and
             // updates it on every resize.
@@ -360,7 +314,7 @@ fun MyTravelDayPanel(
                         .height(
                             density.run { currentHotelHeight.toDp() } - 32.dp,
                         ),
-                    strokeWidth = 1.dp
+                    dashWidth = 1.dp
                 )
                 Column(
                     modifier = Modifier
@@ -371,23 +325,20 @@ fun MyTravelDayPanel(
                 ) {
                     data.travelPlanDetailList?.forEach { item ->
                         TravelDayItemCard(
-                            it = item,
-                            hasTourItem = hasTourItem,
-                            isEdit = (isCommunity || !isEditPermission).not(),
-                            planId = item.travelPlanDetail?.id,
+                            item = item,
+                            todayHotelExist = hasTourItem,
+                            showPlusSymbol = (isCommunity || !isEditPermission).not(),
+                            preId = item.travelPlanDetail?.id,
                             isEditPermission= !isCommunity && isEditPermission,
-                            onDetailClick = {
+                            onContentClick = {
                                 if (!isCommunity && isEditPermission) {
                                     currentDayItemDialogData = it
                                 }
                             },
-                            onNavigationButtonClick = {
-
-                            },
-                            onMoveDateClick = {
+                            onMoveButtonClick = {
                                 onMoveDateClick.invoke(it)
                             },
-                            onItemClick = {
+                            onRestaurantClick = {
                                 navController.navigate(
                                     "restaurantDetail/${it.id}/${item.travelPlanDetail?.summaryId}/${
                                         item.date
@@ -403,13 +354,13 @@ fun MyTravelDayPanel(
 
                         TravelAddPlanCard(
                             showAddPanelMenu = showAddPanelMenu,
-                            canAddTicket = !hasTourItem,
+                            showHotel = !hasTourItem,
                             onAddSceneClick = {
                                 data.date?.let {
                                     onAddSceneClick.invoke(it)
                                 }
                             },
-                            onRestaurantClick = {
+                            onAddRestaurantClick = {
                                 data.date?.let {
                                     onAddRestaurantClick.invoke(it)
                                 }
