@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * Shared composable lambdas held as singletons so each dialog call reuses one instance instead of
  * allocating a new lambda on every recomposition.
  */
-object `ComposableSingletons$MyCenterDialogKt` {
+object ComposableSingletonsMyCenterDialogKt {
   internal val `lambda_1`: @Composable RowScope.() -> Unit = {
   }
 

@@ -6,7 +6,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$MyDialogKt` {
+object ComposableSingletonsMyDialogKt {
   internal val `lambda_1`: @Composable RowScope.() -> Unit = {
   }
 

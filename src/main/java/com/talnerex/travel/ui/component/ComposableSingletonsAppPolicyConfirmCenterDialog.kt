@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$AppPolicyConfirmCenterDialogKt` {
+object ComposableSingletonsAppPolicyConfirmCenterDialogKt {
     internal var lambda_1: @Composable() (RowScope.() -> Unit) =
         {
             Text(

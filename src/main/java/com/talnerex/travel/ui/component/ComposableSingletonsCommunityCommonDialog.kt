@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$CommunityCommonDialogKt` {
+object ComposableSingletonsCommunityCommonDialogKt {
     internal var lambda_1: @Composable() (LazyItemScope.() -> Unit) =
         {
             Text(

@@ -3,7 +3,7 @@ package com.talnerex.travel.ui.component
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$EmojiTitleKt` {
+object ComposableSingletonsEmojiTitleKt {
     internal var lambda_1: @Composable() (RowScope.() -> Unit) =
         {}
 }
