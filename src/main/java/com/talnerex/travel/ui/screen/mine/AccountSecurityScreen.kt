@@ -104,8 +104,6 @@ fun AccountSecurityScreen() {
                 // click feedback without acting on the tap. Changing clickable alters that
                 // feedback.
                 ShadowCard(
-                    bottomPadding = 0.dp,
-                    contentPadding = 0.dp,
                     canClick = true,
                     onClick = {}
                 ) {
@@ -126,8 +124,6 @@ fun AccountSecurityScreen() {
                     }
                 }
                 ShadowCard(
-                    bottomPadding = 0.dp,
-                    contentPadding = 0.dp,
                     canClick = true,
                     onClick = {}
                 ) {
@@ -148,8 +144,6 @@ fun AccountSecurityScreen() {
                     }
                 }
                 ShadowCard(
-                    bottomPadding = 0.dp,
-                    contentPadding = 0.dp,
                     canClick = true,
                     onClick = {}
                 ) {
@@ -177,8 +171,6 @@ fun AccountSecurityScreen() {
                 // This is the only card that acts on a tap. It only raises the confirmation flag,
                 // and account deletion runs from the dialog further down.
                 ShadowCard(
-                    bottomPadding = 0.dp,
-                    contentPadding = 0.dp,
                     canClick = true,
                     onClick = {
                         showLogoffDialog = true
