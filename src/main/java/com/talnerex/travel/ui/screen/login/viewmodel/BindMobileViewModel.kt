@@ -59,11 +59,12 @@ class BindMobileViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            onComplete(UserRepo.getCode(mobile.value), {
+            UserRepo.getCode(mobile.value).onComplete({
+                val msgId = this
                 viewModelScope.launch {
                     // A null message id is stored as empty, which keeps both bind methods refusing
                     // to run until a later request returns a real id.
-                    _msgId.emit(it ?: "")
+                    _msgId.emit(msgId ?: "")
                     // The callback runs only after the id is stored, so a bind started from it
                     // sees the new id.
                     successCallback()
@@ -85,9 +86,9 @@ class BindMobileViewModel : ViewModel() {
         viewModelScope.launch {
             // Sends whatever code is currently entered; this method does not check it against
             // validateVerifyCode.
-            onComplete(UserRepo.bindMobileWechat(_msgId.value, _verifyCode.value, wxCode), {
+            UserRepo.bindMobileWechat(_msgId.value, _verifyCode.value, wxCode).onComplete({
                 // A success carrying no user does nothing here: no toast and no navigation.
-                it?.let { user ->
+                this?.let { user ->
                     viewModelScope.launch {
                         UserManager.saveUser(user)
                         // Throws if the bound user comes back without a token, so the alias is
@@ -115,8 +116,8 @@ class BindMobileViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            onComplete(UserRepo.bindMobileQQ(_msgId.value, _verifyCode.value, accessToken), {
-                it?.let { user ->
+            UserRepo.bindMobileQQ(_msgId.value, _verifyCode.value, accessToken).onComplete({
+                this?.let { user ->
                     viewModelScope.launch {
                         UserManager.saveUser(user)
                         UserManager.saveToken(user.token!!)

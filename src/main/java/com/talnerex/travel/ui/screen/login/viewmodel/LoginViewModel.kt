@@ -62,8 +62,8 @@ class LoginViewModel : ViewModel() {
     fun oneKeyLoginByToken(token: String) {
         viewModelScope.launch {
             loge("一键登录发起中...")
-            UserRepo.oneKeyLogin(token = token).onComplete(onSuccess = {
-                if(it != null) {
+            UserRepo.oneKeyLogin(loginToken = token).onComplete(success = {
+                this?.let {
                     // Saving and alias setup run in a new coroutine on viewModelScope, so they are
                     // cancelled with the ViewModel.
                     viewModelScope.launch {
@@ -79,7 +79,7 @@ class LoginViewModel : ViewModel() {
                         toast("登录成功")
                     }
                 }
-            }, onError = {code, msg, data ->
+            }, failure = {code, msg, data ->
                 if (msg.isNullOrBlank()) {
                     toast("一键登录失败")
                 } else {
@@ -146,9 +146,9 @@ class LoginViewModel : ViewModel() {
             // The flag is set before the request. Both the success and error callbacks reset it,
             // and closeLoginLoading lets the UI clear it too.
             _showLoginLoading.value = true
-            UserRepo.wechatLogin(code = code).onComplete(onSuccess = {
+            UserRepo.wechatLogin(code = code).onComplete(success = {
                 _showLoginLoading.value = false
-                if (it != null) {
+                this?.let {
                     UserManager.saveUser(it)
                     UserManager.saveToken(it.token!!)
                     JPushInterface.setAlias(
@@ -159,7 +159,7 @@ class LoginViewModel : ViewModel() {
                     toast("登录成功")
                     navController.navigate("main")
                 }
-            }, onError = { errorCode, msg, data ->
+            }, failure = { errorCode, msg, data ->
                 _showLoginLoading.value = false
                 //未绑定手机号
                 if (errorCode == 402) {
@@ -186,9 +186,9 @@ class LoginViewModel : ViewModel() {
     fun appQQLogin(accessToken: String, navController: NavController) {
         viewModelScope.launch {
             _showLoginLoading.value = true
-            UserRepo.qqLogin(accessToken = accessToken).onComplete(onSuccess = {
+            UserRepo.qqLogin(accessToken = accessToken).onComplete(success = {
                 _showLoginLoading.value = false
-                if (it != null) {
+                this?.let {
                     UserManager.saveUser(it)
                     UserManager.saveToken(it.token!!)
                     JPushInterface.setAlias(
@@ -199,7 +199,7 @@ class LoginViewModel : ViewModel() {
                     toast("登录成功")
                     navController.navigate("main")
                 }
-            }, onError = { code, msg, data ->
+            }, failure = { code, msg, data ->
                 _showLoginLoading.value = false
                 //未绑定手机号
                 if (code == 402) {

@@ -45,7 +45,8 @@ class VerifyCodeViewModel : ViewModel() {
         if (mobile.isBlank()) return
         val r = UserRepo.getCode(mobile)
 
-        r.onComplete({ msgId ->
+        r.onComplete({
+            val msgId = this
             viewModelScope.launch {
                 // A successful reply with a null message id stores "", which still makes login
                 // report that no code was requested.
@@ -72,7 +73,8 @@ class VerifyCodeViewModel : ViewModel() {
         val code: String = _codeList.value.joinToString(separator = "")
 
         val r = UserRepo.validCodeLogin(_msgId.value, code)
-        r.onComplete({ user ->
+        r.onComplete({
+            val user = this
             user?.run {
                 viewModelScope.launch {
                     UserManager.saveUser(user)
