@@ -17,7 +17,7 @@ object InputVerifyCodeEntry {
         val mobile = backEntry.arguments?.getString("mobile") ?: ""
 
         InputVerifyCodeScreen(
-            mobile = mobile,
+            mobileText = mobile,
         )
     }
 }

@@ -44,7 +44,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.talnerex.travel.R
 import com.talnerex.travel.extension.isNumber
 import com.talnerex.travel.extension.toast
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.screen.login.viewmodel.BindMobileViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
@@ -60,7 +60,7 @@ fun BindMobileScreenPreview() {
 
 @Composable
 fun BindMobileScreen(type: String, wxCodeOrQQAccessToken: String) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     val model = viewModel<BindMobileViewModel>()
     val mobileText by model.mobile.collectAsState()

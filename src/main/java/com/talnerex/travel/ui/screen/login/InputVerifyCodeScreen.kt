@@ -82,29 +82,11 @@ fun InputVerifyCodeScreen(
 
     // This is created anew on every recomposition, not remembered. A job stored in it is therefore
     // only reachable from the closures that captured this particular instance.
-    val countDownJob = Ref.ObjectRef<Job>()
-
-    /*** 发送验证码 */
-    suspend fun requestCode(
-        mobileText: String,
-        model: VerifyCodeViewModel,
-        countDownNumber: MutableIntState,
-        countDownJob: Ref.ObjectRef<Job>
-    ) {
-        XLog.d("requestCode: 发起获取验证码动作 $mobileText")
-        model.getCode(mobileText) {
-            // The countdown starts only from inside the getCode callback. Whether it starts on a
-            // failed request depends on when VerifyCodeViewModel invokes that callback.
-            countDownNumber.intValue = 60
-            // This uses the composition's scope, so the countdown chain is cancelled when the
-            // screen leaves composition.
-            countDownAction(countDownJob, scope, countDownNumber)
-        }
-    }
+    val countDownJob = Ref.ObjectRef<Job?>()
 
     // 刚进入界面，发送验证码并倒计时
     LaunchedEffect(Unit) {
-        requestCode(mobileText, model, countDownNumber, countDownJob)
+        requestCode(mobileText, model, countDownNumber, countDownJob, scope)
     }
 
     Box(
@@ -183,7 +165,7 @@ fun InputVerifyCodeScreen(
                                 // Backspace clears the focused box, not the box this item renders.
                                 // Every item's handler targets currentIndex, so it has to stay in
                                 // step with focus.
-                                afterCodeCleared(currentIndex)
+                                ClearDigitAction(currentIndex)()
                             }
                         },
                         hasFocus = currentIndex.intValue == index,
@@ -194,7 +176,7 @@ fun InputVerifyCodeScreen(
                         model.changeCodeWithIndex(index, newString) {
                             // The advance runs in the callback after the value is stored in the
                             // model, so moveToNextCode sees the updated list.
-                            moveToNextCode(codeList, currentIndex)
+                            AdvanceDigitAction(codeList, currentIndex)()
                         }
                     }
                 }
@@ -218,7 +200,7 @@ fun InputVerifyCodeScreen(
                                 scope.launch {
                                     // The retry is only reachable while the count is 0, so
                                     // normally a new countdown does not overlap a running one.
-                                    requestCode(mobileText, model, countDownNumber, countDownJob)
+                                    requestVerifyCodeInScope(mobileText, model, countDownNumber, countDownJob, scope)
                                 }
                             },
                         color = Color.Black,
@@ -239,7 +221,7 @@ fun InputVerifyCodeScreen(
             Button(
                 onClick = {
                     scope.launch {
-                        submitVerifyCode(model, navController)
+                        loginByVerifyCodeAndNavigate(model, navController)
                     }
                 },
                 modifier = Modifier
@@ -250,7 +232,7 @@ fun InputVerifyCodeScreen(
                     containerColor = Color.Black
                 )
             ) {
-
+                Text(text = "登录", fontSize = 16.sp, fontWeight = FontWeight.W600)
             }
         }
     }
@@ -372,9 +354,28 @@ fun InputVerifyCodeScreenPreView() {
     }
 }
 
+/*** 发送验证码 */
+internal suspend fun requestCode(
+    mobileText: String,
+    model: VerifyCodeViewModel,
+    countDownNumber: MutableIntState,
+    countDownJob: Ref.ObjectRef<Job?>,
+    scope: CoroutineScope
+) {
+    XLog.d("requestCode: 发起获取验证码动作 $mobileText")
+    model.getCode(mobileText) {
+        // The countdown starts only from inside the getCode callback, which VerifyCodeViewModel
+        // invokes on success alone.
+        countDownNumber.intValue = 60
+        // This uses the composition's scope, so the countdown chain is cancelled when the
+        // screen leaves composition.
+        countDownAction(countDownJob, scope, countDownNumber)
+    }
+}
+
 /*** 进入页面和重新获取验证码需要 */
 private fun countDownAction(
-    countDownJob: Ref.ObjectRef<Job>,
+    countDownJob: Ref.ObjectRef<Job?>,
     scope: CoroutineScope,
     countDownNumber: MutableIntState
 ) {

@@ -14,7 +14,7 @@ internal class OpenPrivacyPolicyAction(
         WebViewNavUtils.navigateToWebView(
             navController = navController,
             title = "隐私协议",
-            url = "https://www.company.example/privacy"
+            oUrl = "https://www.company.example/privacy"
         )
     }
 }

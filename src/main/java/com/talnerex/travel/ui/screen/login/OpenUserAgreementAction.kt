@@ -14,7 +14,7 @@ internal class OpenUserAgreementAction(
         WebViewNavUtils.navigateToWebView(
             navController = navController,
             title = "用户协议",
-            url = "https://www.company.example/userservice"
+            oUrl = "https://www.company.example/userservice"
         )
     }
 }

@@ -28,7 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.talnerex.travel.R
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.ui.component.MyDialog
 
@@ -45,6 +47,7 @@ fun OneKeyLoginDialog(
     // Consent starts unticked on every composition entry of the dialog and is held with remember,
     // so it resets whenever the dialog leaves and re-enters the composition.
     var isAgree by remember { mutableStateOf(false) }
+    val nav: NavController? = LocalNavController.current
 
     MyDialog(
         modifier = modifier,
