@@ -34,6 +34,19 @@ fun MyRouter() {
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
             // Destinations are registered here as their screens come into the build.
+            composable(route = RouteConfig.LOGIN) { LoginEntry(this, it) }
+            // The {mobile} segment is a required path argument, so navigating to the bare
+            // VERIFY_CODE route does not match this destination.
+            composable(
+                "${RouteConfig.VERIFY_CODE}/{mobile}"
+            ) {
+                InputVerifyCodeEntry(this, it)
+            }
+            // Both segments are required path arguments; a value containing '/' would split into
+            // extra segments unless it is URI-encoded first.
+            composable("${RouteConfig.BIND_MOBILE}/{type}/{wxCodeOrQQAccessToken}") {
+                BindMobileEntry(this, it)
+            }
         }
     }
 }

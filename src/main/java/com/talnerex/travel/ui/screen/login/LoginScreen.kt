@@ -235,7 +235,7 @@ fun LoginScreen() {
                                 "未安装微信".toast()
                             } else {
                                 wxApi.sendReq(SendAuth.Req().apply {
-                                    scope = "snsapi_userinfo"
+                                    this.scope = "snsapi_userinfo"
                                     state = "wechat_login"
                                 })
                             }

@@ -71,7 +71,7 @@ fun OneKeyLoginDialog(
             )
             // With an empty operatorName the line starts directly with the service text.
             Text(
-                text = "$operatorName提供认证服务",
+                text = "${operatorName}提供认证服务",
                 color = Color(0xFF323232),
                 fontSize = 14.sp
             )

@@ -60,11 +60,10 @@ class BindMobileViewModel : ViewModel() {
         }
         viewModelScope.launch {
             UserRepo.getCode(mobile.value).onComplete({
-                val msgId = this
                 viewModelScope.launch {
                     // A null message id is stored as empty, which keeps both bind methods refusing
                     // to run until a later request returns a real id.
-                    _msgId.emit(msgId ?: "")
+                    _msgId.emit(it ?: "")
                     // The callback runs only after the id is stored, so a bind started from it
                     // sees the new id.
                     successCallback()
@@ -88,7 +87,7 @@ class BindMobileViewModel : ViewModel() {
             // validateVerifyCode.
             UserRepo.bindMobileWechat(_msgId.value, _verifyCode.value, wxCode).onComplete({
                 // A success carrying no user does nothing here: no toast and no navigation.
-                this?.let { user ->
+                it?.let { user ->
                     viewModelScope.launch {
                         UserManager.saveUser(user)
                         // Throws if the bound user comes back without a token, so the alias is
@@ -117,7 +116,7 @@ class BindMobileViewModel : ViewModel() {
         }
         viewModelScope.launch {
             UserRepo.bindMobileQQ(_msgId.value, _verifyCode.value, accessToken).onComplete({
-                this?.let { user ->
+                it?.let { user ->
                     viewModelScope.launch {
                         UserManager.saveUser(user)
                         UserManager.saveToken(user.token!!)

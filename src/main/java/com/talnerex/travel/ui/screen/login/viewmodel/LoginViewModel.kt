@@ -63,7 +63,7 @@ class LoginViewModel : ViewModel() {
         viewModelScope.launch {
             loge("一键登录发起中...")
             UserRepo.oneKeyLogin(loginToken = token).onComplete(success = {
-                this?.let {
+                if(it != null) {
                     // Saving and alias setup run in a new coroutine on viewModelScope, so they are
                     // cancelled with the ViewModel.
                     viewModelScope.launch {
@@ -148,7 +148,7 @@ class LoginViewModel : ViewModel() {
             _showLoginLoading.value = true
             UserRepo.wechatLogin(code = code).onComplete(success = {
                 _showLoginLoading.value = false
-                this?.let {
+                if (it != null) {
                     UserManager.saveUser(it)
                     UserManager.saveToken(it.token!!)
                     JPushInterface.setAlias(
@@ -188,7 +188,7 @@ class LoginViewModel : ViewModel() {
             _showLoginLoading.value = true
             UserRepo.qqLogin(accessToken = accessToken).onComplete(success = {
                 _showLoginLoading.value = false
-                this?.let {
+                if (it != null) {
                     UserManager.saveUser(it)
                     UserManager.saveToken(it.token!!)
                     JPushInterface.setAlias(

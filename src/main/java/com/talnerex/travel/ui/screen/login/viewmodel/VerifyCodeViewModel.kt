@@ -45,8 +45,7 @@ class VerifyCodeViewModel : ViewModel() {
         if (mobile.isBlank()) return
         val r = UserRepo.getCode(mobile)
 
-        r.onComplete({
-            val msgId = this
+        r.onComplete({ msgId ->
             viewModelScope.launch {
                 // A successful reply with a null message id stores "", which still makes login
                 // report that no code was requested.
@@ -73,8 +72,7 @@ class VerifyCodeViewModel : ViewModel() {
         val code: String = _codeList.value.joinToString(separator = "")
 
         val r = UserRepo.validCodeLogin(_msgId.value, code)
-        r.onComplete({
-            val user = this
+        r.onComplete({ user ->
             user?.run {
                 viewModelScope.launch {
                     UserManager.saveUser(user)
