@@ -33,7 +33,10 @@ fun MyRouter() {
             navController = navController,
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
-            // Destinations are registered here as their screens come into the build.
+            //逐个注册页面
+            composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
+            composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
+            composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
             composable(route = RouteConfig.LOGIN) { LoginEntry(this, it) }
             // The {mobile} segment is a required path argument, so navigating to the bare
             // VERIFY_CODE route does not match this destination.
@@ -46,6 +49,12 @@ fun MyRouter() {
             // extra segments unless it is URI-encoded first.
             composable("${RouteConfig.BIND_MOBILE}/{type}/{wxCodeOrQQAccessToken}") {
                 BindMobileEntry(this, it)
+            }
+            // Destinations of screens not yet in the build are registered as they come in.
+            composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
+            //webview相关
+            composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
+                WebViewRoute(this, it)
             }
         }
     }
