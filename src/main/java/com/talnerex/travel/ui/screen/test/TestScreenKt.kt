@@ -39,8 +39,8 @@ fun TestScreen() {
             modifier = Modifier
                 .clip(RoundedCornerShape(topEnd = 20.dp, topStart = 20.dp))
                 .background(Color.White),
-            collapsedHeight = 220.dp,
-            topPadding = 16.dp,
+            minHeight = 220.dp,
+            contentPadding = 16.dp,
         ) {
             // Children are laid out by VerticalSwipeCard.
             repeat(2) {
