@@ -38,6 +38,19 @@ fun MyRouter() {
             composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
             composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
             composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
+            composable(route = RouteConfig.LOGIN) { LoginEntry(this, it) }
+            // The {mobile} segment is a required path argument, so navigating to the bare
+            // VERIFY_CODE route does not match this destination.
+            composable(
+                "${RouteConfig.VERIFY_CODE}/{mobile}"
+            ) {
+                InputVerifyCodeEntry(this, it)
+            }
+            // Both segments are required path arguments; a value containing '/' would split into
+            // extra segments unless it is URI-encoded first.
+            composable("${RouteConfig.BIND_MOBILE}/{type}/{wxCodeOrQQAccessToken}") {
+                BindMobileEntry(this, it)
+            }
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
             //我的 的子页面

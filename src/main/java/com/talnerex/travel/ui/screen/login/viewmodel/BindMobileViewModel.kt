@@ -59,7 +59,7 @@ class BindMobileViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            onComplete(UserRepo.getCode(mobile.value), {
+            UserRepo.getCode(mobile.value).onComplete({
                 viewModelScope.launch {
                     // A null message id is stored as empty, which keeps both bind methods refusing
                     // to run until a later request returns a real id.
@@ -85,7 +85,7 @@ class BindMobileViewModel : ViewModel() {
         viewModelScope.launch {
             // Sends whatever code is currently entered; this method does not check it against
             // validateVerifyCode.
-            onComplete(UserRepo.bindMobileWechat(_msgId.value, _verifyCode.value, wxCode), {
+            UserRepo.bindMobileWechat(_msgId.value, _verifyCode.value, wxCode).onComplete({
                 // A success carrying no user does nothing here: no toast and no navigation.
                 it?.let { user ->
                     viewModelScope.launch {
@@ -115,7 +115,7 @@ class BindMobileViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            onComplete(UserRepo.bindMobileQQ(_msgId.value, _verifyCode.value, accessToken), {
+            UserRepo.bindMobileQQ(_msgId.value, _verifyCode.value, accessToken).onComplete({
                 it?.let { user ->
                     viewModelScope.launch {
                         UserManager.saveUser(user)
