@@ -54,6 +54,9 @@ fun MyRouter() {
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
             //我的 的子页面
+            composable(route = RouteConfig.ACCOUNT_SECURITY) {
+                AccountSecurityRoute(this, it)
+            }
             composable(route = RouteConfig.VERSION_INFO) {
                 VersionInfoRoute(this, it)
             }
