@@ -18,12 +18,11 @@ suspend fun MyTravelViewModel.addTripPlanDetailNote(
     // The request does not carry travelPlanId; it is passed on only so the detail can be reloaded
     // after a save.
     val response = TravelRepo.addTripPlanDetailNote(request)
-    onComplete(
-        data = response,
-        onSuccess = { data ->
-            addTripPlanDetailNoteSuccess(data, travelPlanId, onSuccess)
+    response.onComplete(
+        success = {
+            addTripPlanDetailNoteSuccess(it, travelPlanId, onSuccess)
         },
-        onError = { code, message, errString ->
+        failure = { code, message, errString ->
             addTripPlanDetailNoteError(message, onError)
         }
     )

@@ -9,7 +9,7 @@ suspend fun MyTravelViewModel.cancelCollectSuccess(data: Boolean) {
         originalTravelPlanDetail.copy(
             socialInformation = originalSocialInformation!!.copy(
                 collectCount = (originalCollectCount ?: 1) - 1,
-                collected = false
+                currentUserCollectStatus = false
             )
         )
     )

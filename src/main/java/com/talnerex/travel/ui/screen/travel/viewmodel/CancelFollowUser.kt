@@ -19,13 +19,12 @@ suspend fun cancelFollowUser(
         onFail("不能取消关注自己")
         return
     }
-    val response = RelationRepo.cancelFollow(currentFollowedUid = uid)
-    onComplete(
-        data = response,
-        onSuccess = { data ->
+    val response = RelationRepo.cancelFollow(uid = uid)
+    response.onComplete(
+        success = {
             cancelFollowUserSuccess(onSuccess = onSuccess)
         },
-        onError = { code, message, errString ->
+        failure = { code, message, errString ->
             cancelFollowUserError(message, onFail)
         }
     )

@@ -12,7 +12,7 @@ suspend fun MyTravelViewModel.cancelLikeUpdate() {
         _travelPlanDetail.value!!.copy(
             socialInformation =
                 _travelPlanDetail.value!!.socialInformation!!.copy(
-                    isLiked = false,
+                    currentUserLikeStatus = false,
                     likeCount = (_travelPlanDetail.value!!.socialInformation!!.likeCount
                                                     ?: 1) - 1
                 )

@@ -7,7 +7,7 @@ suspend fun MyTravelViewModel.collectUpdate() {
         _travelPlanDetail.value!!.copy(
             socialInformation =
                 _travelPlanDetail.value!!.socialInformation!!.copy(
-                    isCollected = true,
+                    currentUserCollectStatus = true,
                     collectCount = (_travelPlanDetail.value!!.socialInformation!!.collectCount
                         ?: 0) + 1
                 )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Deletes one node of the travel plan.
  */
-fun MyTravelViewModel.deleteTravelNode(
+fun MyTravelViewModel.deleteTravelNodeBody(
     travelNodeId: Long,
     onComplete: (Boolean) -> Unit = deleteTravelNodeOnCompleteIgnored
 ) {

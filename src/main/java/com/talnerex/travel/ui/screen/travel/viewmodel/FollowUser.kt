@@ -20,7 +20,7 @@ suspend fun MyTravelViewModel.followUser(uid: String, onFail: (String) -> Unit, 
     }
     RelationRepo.follow(uid)
         .onComplete(
-            onSuccess = { followUserSuccess(onSuccess) },
-            onFailure = { errCode, errMsg, data -> followUserFailure(onFail, errCode, errMsg, data) }
+            success = followUserOnSuccess(onSuccess),
+            failure = { errCode, errMsg, data -> followUserFailure(onFail, errCode, errMsg, data) }
         )
 }

@@ -7,10 +7,10 @@ import com.talnerex.travel.network.resp.onComplete
  * Success and failure both end by emitting to _isFollowed, so observers always get a value after
  * this call.
  */
-suspend fun MyTravelViewModel.getUserStatus(userUid: String) {
+suspend fun MyTravelViewModel.getUserStatusBody(userUid: String) {
     RelationRepo.status(userUid)
         .onComplete(
-            onSuccess = { getUserStatusSuccess(it) },
-            onFailure = { errCode, errMsg, data -> getUserStatusFailure(errCode, errMsg, data) }
+            success = { getUserStatusSuccess(it) },
+            failure = { errCode, errMsg, data -> getUserStatusFailure(errCode, errMsg, data) }
         )
 }

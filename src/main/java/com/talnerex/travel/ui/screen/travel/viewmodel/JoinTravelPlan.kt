@@ -8,9 +8,9 @@ import com.talnerex.travel.network.resp.onComplete
  */
 suspend fun joinTravelPlan(travelPlanId: Long, onSuccess: () -> Unit, onFail: (String) -> Unit) {
     // Only the message reaches onFail; the error code and the third failure argument are dropped.
-    TravelRepo.join(travelPlanId).onComplete(onSuccess = {
+    TravelRepo.join(travelPlanId).onComplete(success = {
         onSuccess()
-    }, onFail = { code, msg, _ ->
+    }, failure = { code, msg, _ ->
         onFail(msg)
     })
 }

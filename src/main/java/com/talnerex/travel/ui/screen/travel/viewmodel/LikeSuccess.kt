@@ -11,7 +11,7 @@ suspend fun MyTravelViewModel.onLikeSuccess(flag: Boolean) {
     _travelPlanDetail.emit(
         _travelPlanDetail.value!!.copy(
             socialInformation = _travelPlanDetail.value!!.socialInformation!!.copy(
-                like = true, likeCount = (_travelPlanDetail.value!!.socialInformation!!.likeCount
+                currentUserLikeStatus = true, likeCount = (_travelPlanDetail.value!!.socialInformation!!.likeCount
                     ?: 0) + 1
             )
         )

@@ -3,7 +3,7 @@ package com.talnerex.travel.ui.screen.travel.viewmodel
 import com.talnerex.travel.data.repository.CommentRepo
 import com.talnerex.travel.network.resp.dataOrNull
 
-suspend fun MyTravelViewModel.loadMoreCommentList(travelPlanId: Long, isLast: () -> Unit) {
+suspend fun MyTravelViewModel.loadMoreCommentListBody(travelPlanId: Long, isLast: () -> Unit) {
     // The page is advanced before the request and is not rolled back, so a failed load skips that
     // page next time.
     this.commentCurrentPage += 1

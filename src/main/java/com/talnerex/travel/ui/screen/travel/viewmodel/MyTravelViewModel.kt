@@ -92,7 +92,7 @@ class MyTravelViewModel : ViewModel() {
             // are not blocked.
             val id = _travelPlanDetail.value?.travelPlanSummaryInfo?.id ?: return@launch
             isLikeCollectRequesting = true
-            LikeRepo.like(id).onComplete(likeOnSuccess(), likeOnFailure())
+            LikeRepo.like(id).onComplete({ onLikeSuccess(it) }, { code, msg, flag -> onLikeFailure(code, msg, flag) })
         }
     }
 
@@ -103,7 +103,7 @@ class MyTravelViewModel : ViewModel() {
         this.viewModelScope.launch {
             val id = _travelPlanDetail.value?.travelPlanSummaryInfo?.id ?: return@launch
             isLikeCollectRequesting = true
-            LikeRepo.cancelLike(id).onComplete(cancelLikeOnSuccess(), cancelLikeOnFailure())
+            LikeRepo.cancelLike(id).onComplete({ cancelLikeUpdate() }, { _, _, _ -> resetCancelLikeRequesting() })
         }
     }
 
@@ -114,7 +114,7 @@ class MyTravelViewModel : ViewModel() {
         this.viewModelScope.launch {
             val id = _travelPlanDetail.value?.travelPlanSummaryInfo?.id ?: return@launch
             isLikeCollectRequesting = true
-            CollectionRepo.collectTravel(id).onComplete(collectOnSuccess(), collectOnFailure())
+            CollectionRepo.collectTravel(id).onComplete({ collectUpdate() }, { _, _, _ -> resetCollectRequesting() })
         }
     }
 
@@ -126,7 +126,7 @@ class MyTravelViewModel : ViewModel() {
             val id = _travelPlanDetail.value?.travelPlanSummaryInfo?.id ?: return@launch
             isLikeCollectRequesting = true
             CollectionRepo.cancelCollectTravel(id)
-                .onComplete(cancelCollectOnSuccess(), cancelCollectOnFailure())
+                .onComplete({ cancelCollectSuccess(it) }, { _, _, _ -> cancelCollectError() })
         }
     }
 
@@ -144,16 +144,16 @@ class MyTravelViewModel : ViewModel() {
     fun moveTravelNodeToDate(
         date: String,
         travelNodeId: Long,
-        onComplete: (Boolean) -> Unit = moveTravelNodeToDateOnComplete()
+        onComplete: (Boolean) -> Unit = MoveTravelNodeToDateCallback
     ) {
         this.viewModelScope.launch {
-            moveTravelNodeToDateBody(travelNodeId, date, onComplete)
+            moveTravelNodeToDate(travelNodeId, date, onComplete, this@MyTravelViewModel)
         }
     }
 
     fun deleteTravelNode(
         travelNodeId: Long,
-        onComplete: (Boolean) -> Unit = deleteTravelNodeOnComplete()
+        onComplete: (Boolean) -> Unit = deleteTravelNodeOnCompleteIgnored
     ) {
         this.viewModelScope.launch {
             deleteTravelNodeBody(travelNodeId, onComplete)
@@ -196,38 +196,38 @@ class MyTravelViewModel : ViewModel() {
         onSuccess: () -> Unit
     ) {
         this@MyTravelViewModel.viewModelScope.launch {
-            createCommentBody(onFail, content, travelPlanId, onSuccess)
+            createComment(content, travelPlanId, onSuccess, onFail)
         }
     }
 
     fun deleteComment(
         comment: Comment,
-        onFail: (String) -> Unit = deleteCommentOnFail(),
+        onFail: (String) -> Unit = deleteCommentOnFailIgnored,
         onSuccess: () -> Unit
     ) {
         // A comment without an id cannot be deleted, so the call returns without a request and
         // without calling either callback.
         val id = comment.id ?: return
         this@MyTravelViewModel.viewModelScope.launch {
-            deleteCommentBody(id, onFail, onSuccess, comment)
+            deleteComment(comment, onSuccess, onFail)
         }
     }
 
     fun followUser(uid: String, onSuccess: () -> Unit, onFail: (String) -> Unit) {
         this.viewModelScope.launch {
-            followUserBody(onFail, uid, onSuccess)
+            followUser(uid, onFail, onSuccess)
         }
     }
 
     fun cancelFollowUser(uid: String, onSuccess: () -> Unit, onFail: (String) -> Unit) {
         this.viewModelScope.launch {
-            cancelFollowUserBody(onFail, uid, onSuccess)
+            cancelFollowUser(uid, onFail, onSuccess)
         }
     }
 
     fun join(travelPlanId: Long, onSuccess: () -> Unit, onFail: (String) -> Unit) {
         this.viewModelScope.launch {
-            joinBody(travelPlanId, onSuccess, onFail)
+            joinTravelPlan(travelPlanId, onSuccess, onFail)
         }
     }
 
@@ -238,7 +238,7 @@ class MyTravelViewModel : ViewModel() {
         onSuccess: () -> Unit
     ) {
         this.viewModelScope.launch {
-            addTripPlanDetailNoteBody(
+            addTripPlanDetailNote(
                 travelPlanId,
                 travelPlanDetailNoteRequest,
                 onSuccess,
@@ -254,7 +254,7 @@ class MyTravelViewModel : ViewModel() {
         onSuccess: () -> Unit
     ) {
         this.viewModelScope.launch {
-            optimizationBody(travelPlanId, date, onFail, onSuccess)
+            optimization(travelPlanId, date, onFail, onSuccess, this@MyTravelViewModel)
         }
     }
 
@@ -264,7 +264,7 @@ class MyTravelViewModel : ViewModel() {
     fun cloneTrip(travelPlanId: Long, onSuccess: (Long) -> Unit) {
         this.viewModelScope.launch {
 
-            cloneTripBody(travelPlanId, onSuccess)
+            cloneTripRequest(travelPlanId, onSuccess)
         }
     }
 }
