@@ -50,7 +50,7 @@ class CreateTravelLoadingViewModel : ViewModel() {
             // the loop, so later hotels are still attempted.
             for (hoteId in hotelIds) {
                 // Every hotel is attached to day 1 of the plan summary.
-                val payload = TravelPlanDetailRequest(hotelId = hoteId, dayOfWeek = 1, travelPlanSummaryId = summaryId)
+                val payload = TravelPlanDetailRequest(resourceId = hoteId, resourceType = 1, summaryId = summaryId)
                 val success = TravelRepo.addTripPlanDetail(payload).dataOrNull()
                 if (success != null) {
                     successCount++

@@ -28,11 +28,11 @@ fun MyTravelViewModel.createComment(
 
         // City, name and avatar are taken from the current user at the moment of posting.
         val commentToCreate = Comment(
-            content = content,
+            commentContent = content,
             tripPlanId = travelPlanId,
-            cityName = currentUser.cityName,
-            userName = currentUser.displayName,
-            userAvatar = currentUser.portrait
+            commentUserCity = currentUser.cityName,
+            commentUserName = currentUser.displayName,
+            commentUserPortrait = currentUser.portrait
         )
 
         val result = CommentRepo.create(commentToCreate)
