@@ -34,6 +34,8 @@ fun MyRouter() {
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
             // Destinations are registered here as their screens come into the build.
+            //制定行程相关页面
+            composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
         }
     }
 }
