@@ -6,7 +6,7 @@ import com.talnerex.travel.extension.toast
 /**
  * 添加酒店请求失败后，提示错误信息并关闭loading状态。
  */
-private class AddHotelErrorHandler(
+internal class AddHotelErrorHandler(
     private val isAddHotelLoading: MutableState<Boolean>
 ) : (String) -> Unit {
     /**

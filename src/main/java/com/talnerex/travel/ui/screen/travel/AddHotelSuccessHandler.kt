@@ -7,7 +7,7 @@ import com.talnerex.travel.extension.toast
 /**
  * 添加酒店成功后，跳转到新的行程页面。
  */
-private class AddHotelSuccessHandler(
+internal class AddHotelSuccessHandler(
     private val isAddHotelLoading: MutableState<Boolean>,
     private val currentTravelId: MutableState<Long?>,
     private val nav: NavController

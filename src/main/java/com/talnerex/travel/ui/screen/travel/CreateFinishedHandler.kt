@@ -7,7 +7,7 @@ import com.talnerex.travel.extension.toast
 /**
  * 结束了创建（可能成功，可能失败）
  */
-private class CreateFinishedHandler(
+internal class CreateFinishedHandler(
     private val nav: NavController,
     private val isFinished: MutableState<Boolean>
 ) : (Int, String?) -> Unit {

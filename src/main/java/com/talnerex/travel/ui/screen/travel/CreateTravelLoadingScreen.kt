@@ -44,7 +44,7 @@ import com.talnerex.travel.data.model.Hotel
 import com.talnerex.travel.data.model.TravelDailyDetail
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.MyDialog
 import com.talnerex.travel.ui.component.TravelNodeLocationDialog
 import com.talnerex.travel.utils.NavigationJumpUtils
@@ -57,18 +57,18 @@ fun CreateTravelLoadingScreen(
     request: CreateTravelPlanRequest,
     model: CreateTravelLoadingViewModel = viewModel()
 ) {
-    val navHostController = localNavController.current
+    val navHostController = LocalNavController.current
 
     // 是否完成了创建行程
-    var isFinished by remember { mutableStateOf(false) }
+    val isFinished = remember { mutableStateOf(false) }
 
     // 展示推荐酒店弹窗
-    var showRecommendHotelDialog by remember { mutableStateOf(false) }
+    val showRecommendHotelDialog = remember { mutableStateOf(false) }
     // 是否正在加载
-    var isAddHotelLoading by remember { mutableStateOf(false) }
+    val isAddHotelLoading = remember { mutableStateOf(false) }
 
     // 创建行程id
-    var currentTravelId  by remember { mutableStateOf<Long?>(null) }
+    val currentTravelId = remember { mutableStateOf<Long?>(null) }
 
     // 推荐酒店列表
     val recommendHotelList = remember { mutableStateListOf<Hotel>() }
@@ -77,47 +77,42 @@ fun CreateTravelLoadingScreen(
     val selectedRecommendHotelIds = remember { mutableStateListOf<Long>() }
 
     // 推荐酒店弹窗
-    if(showRecommendHotelDialog) {
+    if(showRecommendHotelDialog.value) {
         // Shown only when the create call returned an id and at least one hotel. Dismissing still
         // opens the new trip when an id exists.
         RecommendHotelDialog(
             hotelList = recommendHotelList,
-            isLoading = isAddHotelLoading,
+            isLoading = isAddHotelLoading.value,
             isSelectedHotelIds = selectedRecommendHotelIds,
             onDismissRequest = {
-                showRecommendHotelDialog = false
+                showRecommendHotelDialog.value = false
                 // 取消操作，进入到新创建出来的行程页面
-                currentTravelId?.let {
-                    toNewTravelScreen(navHostController, it)
+                currentTravelId.value?.let {
+                    navHostController.toNewTravelScreen(it)
                 }
             },
             onConfirm = {
                 if(selectedRecommendHotelIds.isEmpty()) {
                     // 未选择酒店，直接进入到新创建出来的行程页面
-                    currentTravelId?.let {
-                        toNewTravelScreen(navHostController, it)
+                    currentTravelId.value?.let {
+                        navHostController.toNewTravelScreen(it)
                     }
                 } else {
                     // The id is only set in onResult, so it can be null here only if confirm fires
                     // before a result arrives.
-                    if(currentTravelId == null) {
+                    if(currentTravelId.value == null) {
                         toast("行程计划为空，添加失败")
                     } else {
                         // Set before the call so the button shows the loading state and ignores
                         // taps at once, without waiting for onLoading.
-                        isAddHotelLoading = true
+                        isAddHotelLoading.value = true
                         // The state list is passed directly; later toggles while the request runs
                         // affect the same list.
                         model.addHotelToTravel(
-                            travelId = currentTravelId!!,
+                            summaryId = currentTravelId.value!!,
                             hotelIds = selectedRecommendHotelIds,
-                            onLoading = { isAddHotelLoading = it },
-                            onFinished = {
-                                isAddHotelLoading = false
-                                currentTravelId?.let {
-                                    toNewTravelScreen(navHostController, it)
-                                }
-                            }
+                            onError = AddHotelErrorHandler(isAddHotelLoading),
+                            onSuccess = AddHotelSuccessHandler(isAddHotelLoading, currentTravelId, navHostController)
                         )
                     }
                 }
@@ -149,38 +144,26 @@ fun CreateTravelLoadingScreen(
     BackHandler {
         // Back is swallowed until creation finishes; afterwards it pops normally. Before that,
         // leaving would abandon the pending create call.
-        if(isFinished) {
+        if(isFinished.value) {
             navHostController.popBackStack()
         }
     }
 
     // Runs once per composition entry (key Unit), so recomposition never resends the create
-    // request. onFinished pops back without a trip id; onResult stores the id and then fetches
-    // hotel recommendations.
+    // request. A failure pops back without a trip id; a result stores the id and then fetches
+    // hotel recommendations for the trip's destination region.
     LaunchedEffect(Unit) {
         model.create(
-            request = request,
-            onFinished = { _, _ ->
-                isFinished = true
-                navHostController.popBackStack()
-            },
-            onResult = { travelId ->
-                isFinished = true
-                currentTravelId = travelId
-                model.getRecommendHotelList(travelId) { hotels ->
-                    if (hotels.isEmpty()) {
-                        // With no recommendations the dialog is never shown and the user goes
-                        // straight to the new trip.
-                        toNewTravelScreen(navHostController, travelId)
-                    } else {
-                        // Clear before addAll so a repeated result replaces the list instead of
-                        // appending duplicates.
-                        recommendHotelList.clear()
-                        recommendHotelList.addAll(hotels)
-                        showRecommendHotelDialog = true
-                    }
-                }
-            }
+            createTravelPlan = request,
+            onError = CreateFinishedHandler(navHostController, isFinished),
+            onSuccess = GenerateResultHandler(
+                navHostController,
+                isFinished,
+                currentTravelId,
+                model,
+                recommendHotelList,
+                showRecommendHotelDialog
+            )
         )
     }
 
@@ -239,36 +222,37 @@ private fun RecommendHotelDialog(
     onAddToTravelClick: (hotel: Hotel) -> Unit = {},
 ) {
     // Holds the hotel whose detail dialog is open; null means closed.
-    var showHotelDetailDialog by remember { mutableStateOf<Hotel?>(null) }
-    val navHostController = localNavController.current
+    val showHotelDetailDialog = remember { mutableStateOf<Hotel?>(null) }
+    val navHostController = LocalNavController.current
     val context = LocalContext.current
 
-    if (showHotelDetailDialog != null) {
+    val detailHotel = showHotelDetailDialog.value
+    if (detailHotel != null) {
         // The detail dialog is drawn first and MyDialog after it in the same composition.
         TravelNodeLocationDialog(
-            travelDailyDetail = TravelDailyDetail(
-                hotel = showHotelDetailDialog,
-                type = 1
+            detail = TravelDailyDetail(
+                hotelInfo = detailHotel,
+                resourceType = 1
             ),
-            isSelected = isSelectedHotelIds.find { it == showHotelDetailDialog!!.id } != null,
-            onLocationClick = {
+            isHotelJoinToTravel = isSelectedHotelIds.find { it == detailHotel.id } != null,
+            onNavigationClick = {
                 NavigationJumpUtils.navigateToNavigationScreen(
-                    navHostController = navHostController,
+                    nav = navHostController,
                     context = context,
-                    travelDailyDetail = it
+                    dailyData = it
                 )
             },
-            onConfirm = {
-                onAddToTravelClick(showHotelDetailDialog!!)
-                showHotelDetailDialog = null
+            onHotelJoinToTravel = {
+                onAddToTravelClick(detailHotel)
+                showHotelDetailDialog.value = null
             },
-            onCheckClick = {},
-            onAddToTravelClick = {
-                onBookClick(showHotelDetailDialog!!)
-                showHotelDetailDialog = null
+            onRestaurantOrSpotJoinToTravel = RecommendHotelDialogDailyDetailSelect,
+            onHotelBookClick = {
+                onBookClick(detailHotel)
+                showHotelDetailDialog.value = null
             },
             onDismissRequest = {
-                showHotelDetailDialog = null
+                showHotelDetailDialog.value = null
             }
         )
     }
@@ -277,7 +261,7 @@ private fun RecommendHotelDialog(
     MyDialog(
         modifier = modifier,
         title = "推荐酒店",
-        showCloseButton = true,
+        isShowClose = true,
         onDismissRequest = onDismissRequest,
     ) {
         Box(
@@ -289,18 +273,10 @@ private fun RecommendHotelDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 58.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
+                verticalArrangement = Arrangement.spacedBy(12.dp),
                 // Selection is by id, so two hotels sharing an id show the same selected state.
-                items(hotelList) { hotel ->
-                    RecommendHotelItem(
-                        hotel = hotel,
-                        isSelected = hotel.id in isSelectedHotelIds,
-                        onBookClick = onBookClick,
-                        onClick = { showHotelDetailDialog = hotel }
-                    )
-                }
-            }
+                content = RecommendHotelItems(hotelList, isSelectedHotelIds, onBookClick, showHotelDetailDialog)
+            )
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
@@ -308,12 +284,8 @@ private fun RecommendHotelDialog(
                 horizontalAlignment = Alignment.Start
             ) {
                 Button(
-                    onClick = {
-                        // 加载中不重复提交
-                        if (!isLoading) {
-                            onConfirm()
-                        }
-                    },
+                    // 加载中不重复提交
+                    onClick = RecommendHotelDialogConfirmAction(isLoading, onConfirm),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
@@ -322,34 +294,22 @@ private fun RecommendHotelDialog(
                             // Dimmed colour marks the button as busy while it stays enabled.
                             MaterialTheme.colorScheme.primary.copy(alpha = 0.5f)
                         } else MaterialTheme.colorScheme.primary
-                    )
-                ) {
-                    // Label order: loading first, then "skip" with no selection, otherwise the
-                    // count, e.g. 2 selected gives "添加到行程(2)".
-                    Text(
-                        text = if (isLoading) {
-                            "添加中..."
-                        } else if (isSelectedHotelIds.isEmpty()) {
-                            "跳过"
-                        } else {
-                            "添加到行程(${isSelectedHotelIds.size})"
-                        }
-                    )
-                }
+                    ),
+                    content = RecommendHotelDialogButtonText(isLoading, isSelectedHotelIds)
+                )
             }
         }
     }
 }
 
 // 前往新创建出来的行程页面
-private fun toNewTravelScreen(
-    navHostController: NavController,
+internal fun NavController.toNewTravelScreen(
     currentTravelId: Long
 ) {
     // Two pops first, then navigate: the loading screen and the screen before it leave the back
     // stack, so back from the new trip page skips both. Removing a pop would leave a stale loading
     // or form screen underneath.
-    navHostController.popBackStack()
-    navHostController.popBackStack()
-    navHostController.navigate("myTravel?travelPlanId=${currentTravelId}")
+    popBackStack()
+    popBackStack()
+    navigate("myTravel?travelPlanId=${currentTravelId}")
 }

@@ -10,7 +10,7 @@ import com.talnerex.travel.extension.toast
 /**
  * 生成结果处理器
  */
-private class GenerateResultHandler(
+internal class GenerateResultHandler(
     private val nav: NavController,
     private val isFinished: MutableState<Boolean>,
     private val currentTravelId: MutableState<Long?>,

@@ -8,7 +8,7 @@ import com.talnerex.travel.ui.component.HotelCard
 /**
  * Builds one HotelCard per hotel in a lazy list, marking those whose id is already selected.
  */
-private class RecommendHotelItems(
+internal class RecommendHotelItems(
     private val hotelList: List<Hotel>,
     private val isSelectedHotelIds: List<Long>,
     private val onBookClick: (Hotel) -> Unit,
