@@ -8,7 +8,7 @@ import com.talnerex.travel.extension.toast
 import com.talnerex.travel.ui.component.MyTravelDayPanelHeader
 import com.talnerex.travel.ui.screen.travel.viewmodel.MyTravelViewModel
 
-private class DailyPanelVisibilityContent(
+internal class DailyPanelVisibilityContent(
     private val currentDailyDetailInfo: MutableState<TravelDailyDetailInfo?>,
     private val isCommunity: Boolean,
     private val travelPlanId: Long?,
@@ -19,9 +19,9 @@ private class DailyPanelVisibilityContent(
         // Nothing is drawn until a day's detail is set; a null value leaves the panel empty.
         currentDailyDetailInfo.value?.let { dailyInfo ->
             MyTravelDayPanelHeader(
-                travelDayDetail = dailyInfo,
+                currentDailyDetailInfo = dailyInfo,
                 isCommunity = isCommunity,
-                onRoutePlanningClick = {
+                onOptimizeRouteClick = {
                     if (travelPlanId != null && dailyInfo.date != null) {
                         // Route planning runs only when both the plan id and the day's date are
                         // known; otherwise the click is ignored.

@@ -2,7 +2,7 @@ package com.talnerex.travel.ui.screen.travel
 
 import com.talnerex.travel.extension.toast
 
-private data object DeleteResultHandler : (Boolean) -> Unit {
+internal data object DeleteResultHandler : (Boolean) -> Unit {
     /**
      * Reports the delete outcome with a success or failure toast.
      */

@@ -6,7 +6,7 @@ import com.talnerex.travel.ui.screen.travel.viewmodel.MyTravelViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class LikeToggleAction(
+internal class LikeToggleAction(
     private val scope: CoroutineScope,
     private val travelPlanDetail: MutableState<TravelPlanDetail?>,
     private val vm: MyTravelViewModel

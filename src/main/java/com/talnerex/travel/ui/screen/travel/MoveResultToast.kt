@@ -2,7 +2,7 @@ package com.talnerex.travel.ui.screen.travel
 
 import com.talnerex.travel.extension.toast
 
-private object MoveResultToast : (Boolean) -> Unit {
+internal object MoveResultToast : (Boolean) -> Unit {
     override fun invoke(moved: Boolean) {
         // A failed move shows nothing here; only a successful move gets a toast.
         if (moved) {

@@ -38,17 +38,17 @@ internal class MyTravelAnimatedContent(
         // The hotel route from temp data uses the plan summary id, while the other list routes use
         // the current day's tripPlanId.
         MyTravelDayPanel(
-            tripPlanDailyDetail = currentDailyDetailInfo?.value,
+            data = currentDailyDetailInfo?.value,
             travelPlanId = travelPlanDetail?.value?.travelPlanSummaryInfo?.id,
-            destinationRegionId = travelPlanDetail?.value?.travelPlanSummaryInfo?.destinationRegionId,
-            editPermission = isEditPermission.value,
-            screenInCommunity = isCommunity,
+            regionId = travelPlanDetail?.value?.travelPlanSummaryInfo?.destinationRegionId,
+            isEditPermission = isEditPermission.value,
+            isCommunity = isCommunity,
             showAddPanelMenu = showAddPanelMenu.value,
             vm = vm,
-            onMoveDailyScenicSpot = { scenicSpotTripNodeDetail ->
+            onMoveDateClick = { scenicSpotTripNodeDetail ->
                 showMoveDateDialog.value = scenicSpotTripNodeDetail
             },
-            onRemoveNode = { scenicSpotTripNodeDetail ->
+            onDeleteButtonClick = { scenicSpotTripNodeDetail ->
                 scenicSpotTripNodeDetail.travelPlanDetail?.id?.let {
                         // Deleting needs the node's travel plan id; when that id is null no
                         // confirmation dialog opens.
@@ -63,20 +63,20 @@ internal class MyTravelAnimatedContent(
                 }
 
             },
-            enterMapModelClick = { dailyData ->
+            onNavigationButtonClick = { dailyData ->
                 NavigationJumpUtils.navigateToNavigationScreen(nav, context, dailyData)
             },
-            changeDailyNodeLocation = { dailyData ->
+            onAddressButtonClick = { dailyData ->
                 showDailyNodeLocationDialog.value = dailyData
             },
-            enterSearchHotelScreenByHotelTempData = { date ->
+            onViewAllHotelClick = { date ->
                 travelPlanDetail?.value?.travelPlanSummaryInfo?.id?.let { travelPlanId ->
                     nav.navigate(
                         "hotelList/$travelPlanId/$date/null"
                     )
                 }
             },
-            enterSpotListScreenClick = { date ->
+            onAddSceneClick = { date ->
 
                 currentDailyDetailInfo?.value?.tripPlanId?.let { tripPlanId ->
                     nav.navigate(
@@ -85,14 +85,14 @@ internal class MyTravelAnimatedContent(
                 }
 
             },
-            enterSearchHotelScreenClick = { date ->
+            onAddHotelClick = { date ->
                 currentDailyDetailInfo?.value?.tripPlanId?.let { tripPlanId ->
                     nav.navigate(
                         "hotelList/$tripPlanId/$date/null"
                     )
                 }
             },
-            enterRestaurantListScreenClick = { date ->
+            onAddRestaurantClick = { date ->
                 currentDailyDetailInfo?.value?.tripPlanId?.let {
                     // Routes pass the literal "null" as the last segment, so the destination route
                     // must accept that text. Without a trip plan id on the current day nothing
@@ -102,7 +102,7 @@ internal class MyTravelAnimatedContent(
                     )
                 }
             },
-            addButtonClick = {
+            onAddPanelClick = {
                 showAddPanelMenu.value = !showAddPanelMenu.value
             }
         )

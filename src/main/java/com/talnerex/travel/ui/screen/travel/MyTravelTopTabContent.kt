@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Tab clicks go through navigateTab with the shared scope so the pager can move in a coroutine.
  */
-private class MyTravelTopTabContent(
+internal class MyTravelTopTabContent(
     private val pagerState: PagerState,
     private val coroutineScope: CoroutineScope
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
@@ -16,8 +16,8 @@ private class MyTravelTopTabContent(
     override fun invoke(it: AnimatedVisibilityScope) {
         // The modifier keeps its default value
         TopTab(
-            currentPage = pagerState.currentPage,
-            onTabClick = { navigateTab(coroutineScope, pagerState, it) }
+            currentTabIndex = pagerState.currentPage,
+            onTap = { navigateTab(coroutineScope, pagerState, it) }
         )
     }
 }

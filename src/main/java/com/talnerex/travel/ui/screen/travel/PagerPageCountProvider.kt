@@ -1,6 +1,6 @@
 package com.talnerex.travel.ui.screen.travel
 
-private data object PagerPageCountProvider : () -> Int {
+internal data object PagerPageCountProvider : () -> Int {
     /**
      * Fixed page count; the pager always shows exactly two pages.
      */

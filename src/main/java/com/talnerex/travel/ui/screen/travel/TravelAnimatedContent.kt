@@ -35,9 +35,9 @@ internal class TravelAnimatedContent(
     private val currentTravelHeight: MutableIntState,
     private val currentIntroHeight: MutableIntState,
     private val isLoadingComplete: MutableState<Boolean>,
-    private val currentDailyDetailInfo: MutableState<TravelDailyDetailInfo>,
-    private val regionIntroduction: MutableState<RegionIntroduction>,
-    private val travelPlanDetail: MutableState<TravelPlanDetail>,
+    private val currentDailyDetailInfo: MutableState<TravelDailyDetailInfo?>,
+    private val regionIntroduction: MutableState<RegionIntroduction?>,
+    private val travelPlanDetail: MutableState<TravelPlanDetail?>,
 ) {
     /**
      * Draws the pager that switches between the region introduction (page 0) and the trip plan
@@ -68,14 +68,14 @@ internal class TravelAnimatedContent(
                 when (it) {
                     0 -> {
                         IntroductionContainer(
-                            regionIntroduction = regionIntroduction.value,
-                            modifier = Modifier.onSizeChanged(IntroHeightListener(currentIntroHeight))
+                            introduction = regionIntroduction.value,
+                            modifier = Modifier.onSizeChanged(IntroHeightChangeListener(currentIntroHeight))
                         )
                     }
 
                     1 -> {
                         TripContainer(
-                            travelPlanDetail = travelPlanDetail.value,
+                            detail = travelPlanDetail.value,
                             modifier = Modifier.onSizeChanged {
                                 // The stored height only grows: a smaller report is ignored, so
                                 // the page keeps its tallest measured height, for example 800 then
@@ -84,7 +84,7 @@ internal class TravelAnimatedContent(
                                     currentTravelHeight.intValue = it.height
                                 }
                             },
-                            onClick = { currentDailyDetailInfo.value = it }
+                            onDayClick = { currentDailyDetailInfo.value = it }
                         )
                     }
 
