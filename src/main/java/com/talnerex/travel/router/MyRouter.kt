@@ -36,6 +36,15 @@ fun MyRouter() {
             // Destinations are registered here as their screens come into the build.
             //制定行程相关页面
             composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
+            // The whole request travels as one path segment, so it must be URI-encoded and must
+            // not be empty.
+            composable(
+                "${RouteConfig.CREATE_TRAVEL_LOADING}/{request}"
+            ) {
+                CreateTravelLoadingRoute(this, it)
+            }
+            //旅行相关页面
+            composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
         }
     }
 }

@@ -11,5 +11,5 @@ internal suspend fun collectTravelPlanDetail(
     vm: TravelSettingViewModel,
     titleState: MutableState<String>,
 ) {
-    vm.travelPlanDetail.collect(TravelDetailTitleCollector(titleState = titleState))
+    vm.getTravelPlanDetail().collect(TravelDetailTitleCollector(titleState = titleState))
 }

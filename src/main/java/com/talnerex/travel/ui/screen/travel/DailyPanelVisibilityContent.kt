@@ -13,7 +13,7 @@ internal class DailyPanelVisibilityContent(
     private val isCommunity: Boolean,
     private val travelPlanId: Long?,
     private val vm: MyTravelViewModel
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(it: AnimatedVisibilityScope) {
         // Nothing is drawn until a day's detail is set; a null value leaves the panel empty.

@@ -29,7 +29,7 @@ internal class MyTravelAnimatedContent(
     private val isEditPermission: MutableState<Boolean>,
     private val nav: NavController,
     private val context: Context,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
      * The animation scope passed in is not used; only the captured states drive the panel.
      */

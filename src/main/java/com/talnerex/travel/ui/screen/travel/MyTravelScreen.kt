@@ -109,6 +109,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import com.talnerex.travel.router.LocalNavController
+import com.talnerex.travel.router.RouteConfig
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.ui.text.style.TextOverflow
 import com.valentinilk.shimmer.shimmer
 import com.talnerex.travel.ui.component.WhiteTag
@@ -661,9 +663,10 @@ fun MyTravelScreen(
                 visible = currentDailyDetailInfo == null,
                 enter = fadeIn() + expandVertically(),
                 exit = fadeOut(),
+            ) {
                 // The pager with the region introduction and the trip; each page reports its own
                 // height, which sizes the pager on that page.
-                content = TravelAnimatedContent(
+                TravelAnimatedContent(
                     pagerState,
                     density,
                     currentTravelHeightState,
@@ -672,8 +675,8 @@ fun MyTravelScreen(
                     currentDailyDetailInfoState,
                     regionIntroductionState,
                     travelPlanDetailState,
-                )
-            )
+                )(this)
+            }
             // The fixed 180dp plus the community bar height leave room at the bottom of the card
             // for the floating buttons and the bar.
             Spacer(

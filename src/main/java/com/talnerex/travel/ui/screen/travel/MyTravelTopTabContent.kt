@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class MyTravelTopTabContent(
     private val pagerState: PagerState,
     private val coroutineScope: CoroutineScope
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(it: AnimatedVisibilityScope) {
         // The modifier keeps its default value

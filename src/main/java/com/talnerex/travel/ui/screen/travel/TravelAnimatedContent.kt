@@ -59,7 +59,7 @@ internal class TravelAnimatedContent(
             } else {
                 Modifier.wrapContentHeight()
             },
-            beyondBoundsPageCount = 2,
+            beyondViewportPageCount = 2,
             verticalAlignment = Alignment.Top
         ) {
             // Children wrap their own height so that onSizeChanged reports their natural size, not

@@ -74,7 +74,7 @@ fun TravelSettingScreen(tripId: String) {
     val viewModel = viewModel<TravelSettingViewModel>()
     // Null until the first detail is emitted; every read below falls back to empty text or the
     // default flag.
-    val travelPlanDetail = viewModel.travelPlanDetail.collectAsState(initial = null).value
+    val travelPlanDetail = viewModel.getTravelPlanDetail().collectAsState(initial = null).value
     val travelTitle = remember {
         mutableStateOf("")
     }
@@ -102,9 +102,7 @@ fun TravelSettingScreen(tripId: String) {
         } else {
             //1.详情返回后同步行程名称
             scope.launch {
-                viewModel.travelPlanDetail.collect {
-                    travelTitle.value = it?.travelPlanSummaryInfo?.title.orEmpty()
-                }
+                collectTravelPlanDetail(viewModel, travelTitle)
             }
             //2.请求详情
             viewModel.travelPlanDetail(tripId.toLong())
@@ -116,12 +114,8 @@ fun TravelSettingScreen(tripId: String) {
             // debounce waits 500 ms of no typing, so typing "ab" then pausing sends one update
             // with "ab", not two.
             activityNameChangeFlow.collectLatest {
-                //3.修改名称，首次加载时跳过
-                if (isFirstLoad.value) {
-                    isFirstLoad.value = false
-                } else {
-                    viewModel.updatePlan(tripId.toLong(), it)
-                }
+                //3.修改名称，首次加载时与空白名称跳过
+                handleTitleChange(it, viewModel, tripId, isFirstLoad)
             }
         }
     }
@@ -139,7 +133,7 @@ fun TravelSettingScreen(tripId: String) {
                 .fillMaxSize()
                 .verticalScroll(scrollState)
         ) {
-            TopBar(text = "行程设置", onBack = {
+            TopBar(title = "行程设置", onBack = {
                 navController.popBackStack()
             })
             Spacer(modifier = Modifier.height(20.dp))
@@ -183,7 +177,7 @@ fun TravelSettingScreen(tripId: String) {
                             .background(color = Color.Black)
                             .clickable {
                                 //更换封面
-                                viewModel.changeHeadPic(context, tripId.toLong())
+                                PickHomePicAction(context, viewModel, tripId)()
                             }
                             .padding(horizontal = 10.dp),
                         verticalAlignment = Alignment.CenterVertically
@@ -270,13 +264,13 @@ fun TravelSettingScreen(tripId: String) {
         MyCenterDialog(
             title = "提示",
             content = "是否确认删除行程？",
-            cancelAction = {
+            onDismissRequest = {
                 isShowCancelDialog.value = false
             },
-            cancelListener = {
+            onCancel = {
                 isShowCancelDialog.value = false
             },
-            cancelSureListener = {
+            onConfirm = {
                 isShowCancelDialog.value = false
                 viewModel.cancelTrip(tripId.toLong(), navController)
             }
@@ -340,9 +334,7 @@ fun ChangePublicPrivate(
                         Modifier
                             .fillMaxWidth()
                             .height(64.dp)
-                            .clickable {
-                                onChoose(false)
-                            }
+                            .clickable(onClick = ChoosePrivateAction(onChoose))
                             .padding(horizontal = 16.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -367,9 +359,7 @@ fun ChangePublicPrivate(
                         Modifier
                             .fillMaxWidth()
                             .height(64.dp)
-                            .clickable {
-                                onChoose(true)
-                            }
+                            .clickable(onClick = ChoosePublicAction(onChoose))
                             .padding(horizontal = 16.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {

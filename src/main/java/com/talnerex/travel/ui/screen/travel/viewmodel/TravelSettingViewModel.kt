@@ -89,8 +89,8 @@ class TravelSettingViewModel : ViewModel() {
         viewModelScope.launch {
             if (TravelRepo.cancelTravel(travelPlanId).isSucceeded()) {
                 toast("删除行程成功")
-                // Passing true pops the "main" destination itself as well as everything above it.
-                navController.popBackStack("main", true)
+                // Back to "main": everything above it is popped, "main" itself stays.
+                navController.popBackStack("main", false)
             } else {
                 toast("删除行程失败")
             }
