@@ -43,6 +43,7 @@ fun MyRouter() {
             ) {
                 CreateTravelLoadingRoute(this, it)
             }
+            composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
             //旅行相关页面
             composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
         }

@@ -108,7 +108,7 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
     val navController = LocalNavController.current
     // 删除行程节点
     if (showDeleteTravelNodeDialog.value != null) {
-        MyCenterDialog(title = "删除行程节点", content = "确定要删除当前行程节点吗？", onDismiss = {
+        MyCenterDialog(title = "删除行程节点", content = "确定要删除当前行程节点吗？", onDismissRequest = {
             showDeleteTravelNodeDialog.value = null
         }, onCancel = {
             showDeleteTravelNodeDialog.value = null
@@ -120,7 +120,7 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
                 return@MyCenterDialog
             }
             model.deleteTravelNode(
-                showDeleteTravelNodeDialog.value!!, travelPlanId, { }
+                showDeleteTravelNodeDialog.value!!, travelPlanId, DeleteResultToast
             )
             showDeleteTravelNodeDialog.value = null
         })
@@ -155,7 +155,7 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
             TopBar(
                 Modifier.padding(horizontal = 16.dp),
                 title = "编辑路线",
-                onBackClick = { navController.popBackStack() }
+                onBack = { navController.popBackStack() }
             )
 
             // 加载日期列表
@@ -189,7 +189,7 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
                 // 加载行程总览
                 OverviewPanel(
                     overviewList, isLoading = avisLoading.value,
-                    onReorder = { if (!isSaving.value) model.reorderOverview(it) }
+                    onReorder = OverviewListCallback(model, isSaving)
                 )
             }
 
@@ -202,22 +202,12 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
                     day = "DAY $currentDateIndex",
                     info = travelPlanDetail.value?.travelPlanDailyInfoList?.get((currentDateIndex - 1).coerceAtLeast(0)),
                     dailyList = dailyValue?.second,
-                    onAddSceneClick = {
-                        navController.navigate("add_scene/${travelPlanDetail.value?.id}/${dailyValue?.first}")
-                    },
-                    onAddRestaurantClick = {
-                        navController.navigate("add_restaurant/${travelPlanDetail.value?.id}/${dailyValue?.first}")
-                    },
-                    onAddHotelClick = {
-                        navController.navigate("add_hotel/${travelPlanDetail.value?.id}/${dailyValue?.first}")
-                    },
+                    onAddSceneClick = NavToSpotList(travelPlanDetail, dailyValue, navController),
+                    onAddRestaurantClick = NavToRestaurantList(travelPlanDetail, dailyValue, navController),
+                    onAddHotelClick = NavToHotelList(travelPlanDetail, dailyValue, navController),
                     onDeleteClick = { showDeleteTravelNodeDialog.value = it },
-                    onOptimization = { date ->
-                        if (travelPlanId != null) {
-                            model.optimizeRoute(travelPlanId, date)
-                        }
-                    },
-                    onReorder = { if (!isSaving.value) model.reorderDaily(dailyValue?.first, it) },
+                    onOptimization = OptimizeRoute(travelPlanId, model),
+                    onReorder = SaveDailyList(dailyValue, isSaving, model),
                 )
             }
         }
@@ -228,14 +218,8 @@ fun EditRouteScreen(travelPlanId: Long?, model: EditRouteViewModel = viewModel()
                 onClick = {
                     if (isSaving.value) return@ExtendedFloatingActionButton
                     isSaving.value = true
-                    model.save(travelPlanId, onSuccess = {
-                        // 保存成功
-                        isSaving.value = false
-                        navController.popBackStack()
-                    }, onError = {
-                        // 保存失败
-                        isSaving.value = false
-                    })
+                    // 保存成功后返回，失败时提示并可重试
+                    model.save(travelPlanId, onSuccess = SaveSucceeded(navController, isSaving), onError = SaveFailed(isSaving))
                 },
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 32.dp)
@@ -315,15 +299,7 @@ private fun OverviewPanel(
             }
         } else {
             // 加载动画
-            items(6) {
-                Box(
-                    Modifier
-                        .fillMaxWidth()
-                        .height(56.dp)
-                        .clip(RoundedCornerShape(12.dp))
-                        .background(Color(0xFFF5F5F5))
-                )
-            }
+            items(6, itemContent = ComposableSingletonsEditRouteScreenKt1.`lambda-1`)
         }
         // The bottom spacer keeps the last row clear of the floating save button.
         item {
@@ -509,10 +485,9 @@ private fun DayTravelPanelCard(
                     AnimatedVisibility(
                         visible = -offsetXAnim.value > deleteBtnOnPx / 2,
                         enter = fadeIn(),
-                        exit = fadeOut()
-                    ) {
-                        Text("删除", color = Color.White, fontSize = 14.sp)
-                    }
+                        exit = fadeOut(),
+                        content = ComposableSingletonsEditRouteScreenKt4.`lambda-4`
+                    )
                 }
             }
 
@@ -550,7 +525,7 @@ private fun DayTravelPanelCard(
                 16.dp,
                 12.dp,
                 showBorder = false,
-                backgroundColor = background
+                background = background
             ) {
                 Box {
                     Row(

@@ -3,7 +3,7 @@ package com.talnerex.travel.ui.screen.travel
 import androidx.compose.runtime.MutableState
 import com.talnerex.travel.ui.screen.travel.viewmodel.EditRouteViewModel
 
-private class OverviewListCallback(
+internal class OverviewListCallback(
     private val vm: EditRouteViewModel,
     private val isSaving: MutableState<Boolean>
 ) : (List<Pair<Int, String>>) -> Unit {

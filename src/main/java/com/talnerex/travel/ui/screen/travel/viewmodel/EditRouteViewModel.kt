@@ -92,7 +92,7 @@ class EditRouteViewModel : ViewModel() {
     fun save(
         travelPlanId: Long,
         onSuccess: () -> Unit,
-        onError: (errMsg: String?) -> Unit,
+        onError: (errMsg: String) -> Unit,
     ) {
         viewModelScope.launch {
             // 每日节点排序
@@ -164,7 +164,7 @@ class EditRouteViewModel : ViewModel() {
     fun optimization(
         travelPlanId: Long,
         date: String,
-        onFail: (msg: String?) -> Unit,
+        onFail: (msg: String) -> Unit,
         onSuccess: () -> Unit
     ) {
         viewModelScope.launch {
