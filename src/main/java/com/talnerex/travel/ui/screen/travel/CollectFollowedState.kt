@@ -11,5 +11,5 @@ internal suspend fun collectFollowedState(
 ) {
     // collectLatest drops an unfinished update when a newer value arrives, so the state always
     // ends at the latest value.
-    vm.isFollowed().collectLatest { isFollowedState.value = it }
+    vm.isFollowed.collectLatest { isFollowedState.value = it == true }
 }

@@ -32,13 +32,12 @@ internal class DayTravelPanelAddPlanContent(
             DayTravelPanelAddPlanToggle(showAddPlanMenu)
         }
         TravelAddPlanCard(
-            showMenu = showMenu,
-            sheetPeekHeight = 0.dp,
-            isShowRestaurant = isShowRestaurant,
+            showAddPanelMenu = showMenu,
+            showHotel = isShowRestaurant,
             onAddSceneClick = onAddSceneClick,
             onAddRestaurantClick = onAddRestaurantClick,
             onAddHotelClick = onAddHotelClick,
-            onToggleMenu = toggleMenu,
+            onClick = toggleMenu,
         )
     }
 }

@@ -36,8 +36,8 @@ internal class DayTravelPanelItem(
             DayTravelPanelDeleteHandler(onDeleteClick)
         }
         DayTravelPanelCard(
-            data = data,
-            containerColor = containerColor,
+            detail = data,
+            background = containerColor,
             modifier = modifier,
             onDeleteClick = deleteClick,
         )

@@ -438,7 +438,7 @@ private fun DayTravelPanel(
 }
 
 @Composable
-private fun DayTravelPanelCard(
+internal fun DayTravelPanelCard(
     detail: TravelDailyDetail,
     background: Color = Color.White,
     modifier: Modifier = Modifier,
@@ -686,7 +686,7 @@ private fun getArrivalTime(distance: Double, lowSpeed: Int, upSpeed: Int): Strin
 }
 
 @Composable
-private fun DateItemCard(
+internal fun DateItemCard(
     title: String,
     isSelected: Boolean,
     modifier: Modifier = Modifier,

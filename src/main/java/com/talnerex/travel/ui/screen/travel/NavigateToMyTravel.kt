@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 
 private class NavigateToMyTravel(
     private val nav: NavController
-) : (id: Long) -> Unit {
+) : (Long) -> Unit {
     /**
      * The id is passed as the travelPlanId query argument of the myTravel route.
      */

@@ -5,7 +5,7 @@ import com.talnerex.travel.extension.toast
 /**
  * Shows the given message as a toast.
  */
-private object ToastMessageHandler : (it: String) -> Unit {
+private object ToastMessageHandler : (String) -> Unit {
     override fun invoke(it: String) {
         it.toast()
     }

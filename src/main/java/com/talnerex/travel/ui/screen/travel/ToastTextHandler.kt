@@ -5,7 +5,7 @@ import com.talnerex.travel.extension.toast
 /**
  * Shows the given text as a toast.
  */
-private object ToastTextHandler : (text: String) -> Unit {
+private object ToastTextHandler : (String) -> Unit {
     override fun invoke(text: String) {
         text.toast()
     }
