@@ -33,7 +33,12 @@ fun MyRouter() {
             navController = navController,
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
-            // Destinations are registered here as their screens come into the build.
+            //逐个注册页面
+            composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
+            composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
+            composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
+            // Destinations of screens not yet in the build are registered as they come in.
+            composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
             //制定行程相关页面
             composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
             // The whole request travels as one path segment, so it must be URI-encoded and must
@@ -46,6 +51,10 @@ fun MyRouter() {
             composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
             //旅行相关页面
             composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
+            //webview相关
+            composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
+                WebViewRoute(this, it)
+            }
         }
     }
 }

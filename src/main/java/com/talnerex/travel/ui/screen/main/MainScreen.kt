@@ -48,7 +48,7 @@ import com.talnerex.travel.YingTuTravelApplication
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.jpush.JPushSequence
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.MyCenterDialog
 import com.talnerex.travel.ui.screen.main.config.MainConfig
 import com.talnerex.travel.ui.theme.YingTuTravelTheme
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun MainScreen() {
-    val controller = localNavController.current
+    val controller = LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val items = MainConfig.tabData()
@@ -81,9 +81,10 @@ fun MainScreen() {
         val deniedPermissions = XXPermissions.getDenied(context as Activity, locationPermissions)
         println("locationPermissions拒绝列表   ${deniedPermissions}")
         // An empty denied list means both fine and coarse location are held, so no dialog is shown
-        // and no location is fetched here.
+        // and a location fix is requested once.
         if (deniedPermissions.isEmpty()) {
             requestLocationPermission = false
+            (context as MainActivity).getCurrentLocation()
         } else {
             // Reached only when at least one of the two permissions is denied. isGranted checks
             // the whole list, so holding only coarse location still shows the request dialog.
@@ -135,7 +136,7 @@ fun MainScreen() {
             // Each call takes the next sequence value from the shared counter, so every alias
             // request made from this screen has its own sequence number.
             JPushInterface.setAlias(
-                YingTuTravelApplication.getContext(),
+                YingTuTravelApplication.context,
                 JPushSequence.sequence++,
                 it.uid
             )
@@ -145,7 +146,7 @@ fun MainScreen() {
 
     /******************** 返回键 ********************************/
     var exitTime = 0L
-    BackHandler(false) {
+    BackHandler {
         // A second press within 2000 ms of the first finishes the activity. Otherwise the press
         // only shows a toast and restarts the window.
         if (SystemClock.elapsedRealtime() - exitTime > 2000) {
@@ -196,11 +197,11 @@ fun MainScreen() {
         // until it is cancelled or dismissed.
         MyCenterDialog(modifier = Modifier,
             title = "定位权限申请",
-            body = "应途使用时会根据你的位置来提供一些ai旅行建议，当前定位权限被永久拒绝，请到设置里允许定位权限",
+            content = "应途使用时会根据你的位置来提供一些ai旅行建议，当前定位权限被永久拒绝，请到设置里允许定位权限",
             onCancel = {
                 deniedForeverLocationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 deniedForeverLocationPermission = false
             },
             onConfirm = {
@@ -214,11 +215,11 @@ fun MainScreen() {
     if (requestLocationPermission) {
         MyCenterDialog(modifier = Modifier,
             title = "定位权限申请",
-            body = "应途使用时会根据你的位置来提供一些ai旅行建议，请允许定位权限",
+            content = "应途使用时会根据你的位置来提供一些ai旅行建议，请允许定位权限",
             onCancel = {
                 requestLocationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 requestLocationPermission = false
             },
             onConfirm = {
@@ -256,11 +257,11 @@ fun MainScreen() {
     if (deniedForeverNotificationPermission) {
         MyCenterDialog(modifier = Modifier,
             title = "通知权限申请",
-            body = "应途使用时会推送一些旅行信息和一些应用内通知，当前通知权限被永久拒绝，请到设置里允许通知权限",
+            content = "应途使用时会推送一些旅行信息和一些应用内通知，当前通知权限被永久拒绝，请到设置里允许通知权限",
             onCancel = {
                 deniedForeverNotificationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 deniedForeverNotificationPermission = false
             },
             onConfirm = {
@@ -274,11 +275,11 @@ fun MainScreen() {
     if (requestNotificationPermission) {
         MyCenterDialog(modifier = Modifier,
             title = "通知权限申请",
-            body = "应途使用时会推送一些旅行信息和一些应用内通知，请允许通知权限",
+            content = "应途使用时会推送一些旅行信息和一些应用内通知，请允许通知权限",
             onCancel = {
                 requestNotificationPermission = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 requestNotificationPermission = false
             },
             onConfirm = {
@@ -365,10 +366,9 @@ fun TopContent(
         modifier = modifier.background(Color.White),
         state = pagerState,
         beyondViewportPageCount = 3,
-        userScrollEnabled = true
-
-    ) {
-    }
+        userScrollEnabled = true,
+        pageContent = ComposableSingletonsMainScreenKt.lambda_1
+    )
 }
 
 
