@@ -48,6 +48,13 @@ fun MyRouter() {
             ) {
                 CreateTravelLoadingRoute(this, it)
             }
+            // travelPlanId is a query argument, so it is optional and the bare MY_TRAVEL route
+            // also matches.
+            composable(
+                route = "${RouteConfig.MY_TRAVEL}?travelPlanId={travelPlanId}"
+            ) {
+                MyTravelEntry(this, it)
+            }
             composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
             //旅行相关页面
             composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
