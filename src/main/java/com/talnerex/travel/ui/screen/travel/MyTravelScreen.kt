@@ -629,23 +629,26 @@ fun MyTravelScreen(
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically(),
                     // One tab per pager page; a tap animates the pager to that page.
-                    content = MyTravelTopTabContent(pagerState, coroutineScope)
-                )
+                ) {
+                    MyTravelTopTabContent(pagerState, coroutineScope)(this)
+                }
                 AnimatedVisibility(
                     visible = currentDailyDetailInfo != null,
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically(),
                     // The open day's header, with its route optimisation button.
-                    content = DailyPanelVisibilityContent(currentDailyDetailInfoState, isCommunity, travelPlanDetail?.travelPlanSummaryInfo?.id ?: travelPlanId, vm)
-                )
+                ) {
+                    DailyPanelVisibilityContent(currentDailyDetailInfoState, isCommunity, travelPlanDetail?.travelPlanSummaryInfo?.id ?: travelPlanId, vm)(this)
+                }
             }
         ) {
             AnimatedVisibility(
                 visible = currentDailyDetailInfo != null,
                 modifier = Modifier.background(Color.Transparent),
                 enter = fadeIn(),
-                exit = fadeOut(tween()),
-                content = MyTravelAnimatedContent(
+                exit = fadeOut(tween())
+            ) {
+                MyTravelAnimatedContent(
                     isCommunity,
                     vm,
                     showMoveDateDialogState,
@@ -657,8 +660,8 @@ fun MyTravelScreen(
                     isEditPermissionState,
                     nav,
                     context,
-                )
-            )
+                )(this)
+            }
             AnimatedVisibility(
                 visible = currentDailyDetailInfo == null,
                 enter = fadeIn() + expandVertically(),
@@ -778,7 +781,7 @@ fun MyTravelScreen(
                     ExtendedFloatingActionButton(
                         text = {},
                         icon = {
-                            Icon(imageVector = Icons.Default.Edit, contentDescription = null)
+                            Icon(imageVector = Icons.Default.Edit, contentDescription = "编辑路线")
                         },
                         onClick = {
                             nav.navigate("editRoute/$travelPlanId")
@@ -1551,7 +1554,7 @@ internal fun IntroductionContainer(
                 introduction?.lifeQualityList?.let {
                     EmojiTitle(emoji = "\uD83C\uDF21", title = "生活质量")
                     ShadowCard {
-                        FlowRow(maxItemsInEachRow = 2, content = IntroductionDigitalItems(it))
+                        FlowRow(maxItemsInEachRow = 2) { IntroductionDigitalItems(it)(this) }
                     }
                 }
                 // The city and cost sections show whenever introduction is set, because their
