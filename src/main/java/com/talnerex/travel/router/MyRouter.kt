@@ -53,6 +53,25 @@ fun MyRouter() {
             }
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
+            //制定行程相关页面
+            composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
+            // The whole request travels as one path segment, so it must be URI-encoded and must
+            // not be empty.
+            composable(
+                "${RouteConfig.CREATE_TRAVEL_LOADING}/{request}"
+            ) {
+                CreateTravelLoadingRoute(this, it)
+            }
+            // travelPlanId is a query argument, so it is optional and the bare MY_TRAVEL route
+            // also matches.
+            composable(
+                route = "${RouteConfig.MY_TRAVEL}?travelPlanId={travelPlanId}"
+            ) {
+                MyTravelEntry(this, it)
+            }
+            composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
+            //旅行相关页面
+            composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
             //我的 的子页面
             composable(route = RouteConfig.ACCOUNT_SECURITY) {
                 AccountSecurityRoute(this, it)

@@ -8,12 +8,12 @@ import com.talnerex.travel.extension.toast
 import com.talnerex.travel.ui.component.MyTravelDayPanelHeader
 import com.talnerex.travel.ui.screen.travel.viewmodel.MyTravelViewModel
 
-private class DailyPanelVisibilityContent(
+internal class DailyPanelVisibilityContent(
     private val currentDailyDetailInfo: MutableState<TravelDailyDetailInfo?>,
     private val isCommunity: Boolean,
     private val travelPlanId: Long?,
     private val vm: MyTravelViewModel
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(it: AnimatedVisibilityScope) {
         // Nothing is drawn until a day's detail is set; a null value leaves the panel empty.
