@@ -3,6 +3,7 @@ package com.talnerex.travel.ui.screen.main
 import android.util.Log
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
+import com.talnerex.travel.ui.screen.main.sub.CommunityScreen
 import com.talnerex.travel.ui.screen.main.sub.TravelScreen
 
 @Suppress("ktlint:standard:function-naming")
@@ -14,8 +15,8 @@ object ComposableSingletonsMainScreenKt {
             // Page indexes follow the order of MainConfig.tabData(); any other index renders
             // nothing.
             0 -> TravelScreen()
-            // TEMP(issue5): the community and mine tabs join when their screens are in the build
-            // 1 -> CommunityScreen()
+            1 -> CommunityScreen()
+            // TEMP(issue5): the mine tab joins when its screen is in the build
             // 2 -> MyScreen()
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 /**
  * Reports true when the last laid-out item is the final item of the grid.
  */
-private class IsLastItemVisible(private val  staggeredListState: LazyStaggeredGridState) :
+internal class IsLastItemVisible(private val  staggeredListState: LazyStaggeredGridState) :
     () -> Boolean {
     override fun invoke(): Boolean {
         val lastItemInfo = staggeredListState.layoutInfo.visibleItemsInfo.lastOrNull()

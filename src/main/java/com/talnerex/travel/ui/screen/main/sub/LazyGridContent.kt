@@ -2,10 +2,17 @@ package com.talnerex.travel.ui.screen.main.sub
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.talnerex.travel.data.model.TravelPlanDetail
+import com.talnerex.travel.router.LocalNavController
 
-private class LazyGridContent(
+internal class LazyGridContent(
     private val listState: State<List<TravelPlanDetail>>,
     private val hasMoreState: State<Boolean>
 ) : (LazyStaggeredGridScope) -> Unit {
@@ -22,7 +29,10 @@ private class LazyGridContent(
         ) {
             // Reads from the same snapshot captured above, keeping the count and the content in
             // step.
-            YingTuTravelItem(travelPlanDetail = items[it])
+            val navController = LocalNavController.current
+            MyTravelItem(travelPlanDetail = items[it]) {
+                navController.navigate("community?travelPlanId=${items[it].travelPlanSummaryInfo?.id}")
+            }
         }
 
         // Full-width footer once there is nothing more to load
@@ -30,7 +40,7 @@ private class LazyGridContent(
             scope.item(
                 span = StaggeredGridItemSpan.FullLine
             ) {
-                loadingFooter()
+                Text("没有更多了", Modifier.padding(20.dp), color = Color(0xFF9E9E9E), textAlign = TextAlign.Center)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.talnerex.travel.data.model.TravelPlanDetail
 import com.talnerex.travel.ui.screen.main.vm.CommunityViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoadMoreOnBottom(
+internal class LoadMoreOnBottom(
     private val vm: CommunityViewModel,
     private val listState: State<List<TravelPlanDetail>>
 ) :

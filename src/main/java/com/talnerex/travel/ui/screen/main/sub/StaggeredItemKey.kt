@@ -2,7 +2,7 @@ package com.talnerex.travel.ui.screen.main.sub
 
 import com.talnerex.travel.data.model.TravelPlanDetail
 
-private class StaggeredItemKey(
+internal class StaggeredItemKey(
     private val key: (TravelPlanDetail) -> Any,
     private val items: List<TravelPlanDetail>
 ) : (Int) -> Any {

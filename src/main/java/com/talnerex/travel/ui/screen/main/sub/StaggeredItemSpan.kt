@@ -3,7 +3,7 @@ package com.talnerex.travel.ui.screen.main.sub
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import com.talnerex.travel.data.model.TravelPlanDetail
 
-private class StaggeredItemSpan(
+internal class StaggeredItemSpan(
     private val span: (TravelPlanDetail) -> StaggeredGridItemSpan,
     private val items: List<TravelPlanDetail>
 ) : (Int) -> StaggeredGridItemSpan {

@@ -5,7 +5,7 @@ import com.talnerex.travel.data.model.TravelPlanDetail
 import com.talnerex.travel.ui.screen.main.vm.CommunityViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TravelPlanDetailUpdater(val vm: CommunityViewModel) :
+internal class TravelPlanDetailUpdater(val vm: CommunityViewModel) :
     FlowCollector<TravelPlanDetail?> {
     override suspend fun emit(value: TravelPlanDetail?) {
         value?.let {
