@@ -39,6 +39,14 @@ fun MyRouter() {
             composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
+            composable(route = RouteConfig.SEARCH, content = ComposableSingletonsMyRouterKt40.lambda40)
+            //作者首页
+            composable("${RouteConfig.AUTHOR_INDEX}/{userUid}") {
+                AuthorIndexRoute(this, it)
+            }
+            composable(
+                route = RouteConfig.COLLECT_TRIP_LIST,
+            ) { CollectTripRoute(this, it) }
             //webview相关
             composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
                 WebViewRoute(this, it)

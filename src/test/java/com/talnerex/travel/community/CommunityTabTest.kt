@@ -3,7 +3,9 @@ package com.talnerex.travel.community
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToIndex
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +24,11 @@ class CommunityTabTest : CommunityTestBase() {
         rule.onNodeWithText("社区").performClick()
         // the newest trips come first, ten to a page
         waitForText("社区行程11")
-        rule.onNode(hasScrollAction()).performScrollToIndex(9)
+        val grid = hasScrollToIndexAction() and hasAnyDescendant(hasText("社区行程11"))
+        rule.onNode(grid).performScrollToIndex(9)
         waitForText("社区行程0")
         // page 3 is empty: the footer shows
-        rule.onNode(hasScrollAction()).performScrollToIndex(11)
+        rule.onNode(grid).performScrollToIndex(11)
         waitForText("没有更多了")
     }
 }

@@ -10,7 +10,7 @@ import com.talnerex.travel.ui.screen.community.viewmodel.AuthorIndexViewModel
  * Mirrors each non-null emission into the UI list; a null emission leaves the current list and
  * viewed user as they are.
  */
-private suspend fun collectUserTravelPlans(vm: AuthorIndexViewModel, userTravelPlanList: SnapshotStateList<TravelPlanDetail>, currentViewUser: MutableState<User?>) {
+internal suspend fun collectUserTravelPlans(vm: AuthorIndexViewModel, userTravelPlanList: SnapshotStateList<TravelPlanDetail>, currentViewUser: MutableState<User?>) {
     vm.userTravelPlanList.collect {
         if (it != null) {
             // Clearing before adding replaces the list, so duplicates never build up across

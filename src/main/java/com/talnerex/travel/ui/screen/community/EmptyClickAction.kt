@@ -3,6 +3,6 @@ package com.talnerex.travel.ui.screen.community
 /**
  * A shared no-op for clicks that should do nothing.
  */
-private object EmptyClickAction : () -> Unit {
+internal object EmptyClickAction : () -> Unit {
     override fun invoke() = Unit
 }

@@ -1,9 +1,9 @@
 package com.talnerex.travel.ui.screen.community
 
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Index must be within items, or items[index] throws.
      */

@@ -3,6 +3,6 @@ package com.talnerex.travel.ui.screen.community
 /**
  * Returns null for every item, so all items share one content type.
  */
-private object NullContentType : (Any?) -> Any? {
+internal object NullContentType : (Any?) -> Any? {
     override fun invoke(it: Any?) = null
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Data class, so two instances holding the same state compare equal as callbacks.
  */
-private data class SetFollowedFalse(
+internal data class SetFollowedFalse(
     val isFollowed: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

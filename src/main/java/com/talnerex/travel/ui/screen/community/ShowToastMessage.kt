@@ -5,7 +5,7 @@ import com.talnerex.travel.extension.toast
 /**
  * A singleton keeps the same callback instance on every use.
  */
-private object ShowToastMessage : (String) -> Unit {
+internal object ShowToastMessage : (String) -> Unit {
     override fun invoke(message: String) {
         message.toast()
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,6 +35,7 @@ import com.talnerex.travel.data.model.TravelPlanDetail
 import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.global.UserManager
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.screen.main.sub.MyTravelItem
@@ -49,6 +51,7 @@ fun CollectTripScreen(){
     val isRefresh = remember { mutableStateOf(false) }
     val userTravelPlanList = remember { mutableStateListOf<TravelPlanDetail>() }
     val scope = rememberCoroutineScope()
+    val navController = LocalNavController.current
     // Keyed on Unit, so the initial load runs once when the screen enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
@@ -84,7 +87,7 @@ fun CollectTripScreen(){
             .navigationBarsPadding(), contentAlignment = Alignment.TopStart
     ){
         Column(Modifier.fillMaxSize()) {
-            TopBar(title = "收藏列表", onBack = {})
+            TopBar(title = "收藏列表", onBack = { navController.popBackStack() })
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 PullToRefreshBox(
                     isRefreshing = isRefresh.value,
@@ -163,4 +166,10 @@ fun CollectTripScreenPreView(){
     YingTuTravelTheme {
         CollectTripScreen()
     }
+}
+
+/** A grey square cell shown while the collected trips load. */
+@Composable
+fun LoadingPlaceHolderItem() {
+    Box(Modifier.padding(6.dp).aspectRatio(1f).background(Color(0xFFF0F0F0)))
 }

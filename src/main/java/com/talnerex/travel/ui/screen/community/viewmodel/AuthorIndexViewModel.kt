@@ -47,10 +47,10 @@ class AuthorIndexViewModel : ViewModel() {
     fun getUserStatus(userUId: String) {
         viewModelScope.launch {
             RelationRepo.status(userUId).onComplete(
-                onSuccess = { status ->
+                success = { status ->
                     _isFollowed.emit(status == 2 || status == 3)
                 },
-                onFail = { code, message, data ->
+                failure = { code, message, data ->
                     XLog.e(message)
                     _isFollowed.emit(false)
                 }
@@ -69,7 +69,7 @@ class AuthorIndexViewModel : ViewModel() {
                     currentUserTravelPlanPage,
                     currentUserTravelPlanPageSize
                 ).dataOrNull(
-                    onFail = { code, message, data ->
+                    onError = { code, message, data ->
                         toast(message)
                     }
                 )
@@ -92,10 +92,10 @@ class AuthorIndexViewModel : ViewModel() {
             }
 
             RelationRepo.follow(uid).onComplete(
-                onSuccess = {
+                success = {
                     onSuccess()
                 },
-                onFail = { code, message, data ->
+                failure = { code, message, data ->
                     onFail(message ?: "未知错误")
                 }
             )
@@ -115,8 +115,8 @@ class AuthorIndexViewModel : ViewModel() {
                 return@launch
             }
             RelationRepo.cancelFollow(uid).onComplete(
-                onSuccess = { onSuccess() },
-                onFail = { code, message, data -> onFail(message ?: "未知错误") }
+                success = { onSuccess() },
+                failure = { code, message, data -> onFail(message ?: "未知错误") }
             )
         }
     }
