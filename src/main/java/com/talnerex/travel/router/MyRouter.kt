@@ -40,6 +40,33 @@ fun MyRouter() {
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
             composable(route = RouteConfig.SEARCH, content = ComposableSingletonsMyRouterKt40.lambda40)
+            //制定行程相关页面
+            composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
+            // The whole request travels as one path segment, so it must be URI-encoded and must
+            // not be empty.
+            composable(
+                "${RouteConfig.CREATE_TRAVEL_LOADING}/{request}"
+            ) {
+                CreateTravelLoadingRoute(this, it)
+            }
+            // travelPlanId is a query argument, so it is optional and the bare MY_TRAVEL route
+            // also matches.
+            composable(
+                route = "${RouteConfig.MY_TRAVEL}?travelPlanId={travelPlanId}"
+            ) {
+                MyTravelEntry(this, it)
+            }
+            composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
+            // The deep link supplies travelPlanId from its path; the {type} segment has no
+            // matching argument in the route pattern.
+            composable(
+                route = "${RouteConfig.COMMUNITY}?travelPlanId={travelPlanId}",
+                deepLinks = listOf(navDeepLink { uriPattern = "tripapp://www.tripapp.example/trip/{type}/{travelPlanId}" }),
+                content = ComposableSingletonsMyRouterKt5.lambda5
+            )
+            //旅行相关页面
+            composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
+            composable("${RouteConfig.TRAVEL_SHARE}/{tripId}", content = ComposableSingletonsMyRouterKt7.lambda7)
             //作者首页
             composable("${RouteConfig.AUTHOR_INDEX}/{userUid}") {
                 AuthorIndexRoute(this, it)
