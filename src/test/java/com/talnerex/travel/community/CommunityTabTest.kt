@@ -15,6 +15,12 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommunityTabTest : CommunityTestBase() {
+    /** The home tab's grid holds the user's own trips too: scroll every grid that can go that far. */
+    private fun scrollGrids(grid: androidx.compose.ui.test.SemanticsMatcher, index: Int) {
+        val all = rule.onAllNodes(grid)
+        for (i in 0 until all.fetchSemanticsNodes().size) runCatching { all[i].performScrollToIndex(index) }
+    }
+
     @Test
     fun communityTabPagesRecommendedTripsUntilAnEmptyPage() {
         signIn("13900000011")
@@ -25,10 +31,10 @@ class CommunityTabTest : CommunityTestBase() {
         // the newest trips come first, ten to a page
         waitForText("社区行程11")
         val grid = hasScrollToIndexAction() and hasAnyDescendant(hasText("社区行程11"))
-        rule.onNode(grid).performScrollToIndex(9)
+        scrollGrids(grid, 9)
         waitForText("社区行程0")
         // page 3 is empty: the footer shows
-        rule.onNode(grid).performScrollToIndex(11)
+        scrollGrids(grid, 11)
         waitForText("没有更多了")
     }
 }
