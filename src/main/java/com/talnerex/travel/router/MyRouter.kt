@@ -39,10 +39,51 @@ fun MyRouter() {
             composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
+            //地图页面
+            composable(
+                route = "${RouteConfig.TRAVEL_MAP}/{tripId}",
+                content = ComposableSingletonsMyRouterKt8.lambda8
+            )
+
+            // Each of the three segments is required and fills one argument by position, so the
+            // caller's order must match this pattern.
+            composable(
+                "${RouteConfig.TRAVEL_MAP_NAVI_PREVIEW}/{pointA}/{pointB}/{destinationName}",
+                content = ComposableSingletonsMyRouterKt9.lambda9
+            )
+
+            composable(route = RouteConfig.PLANE_TICKET_LIST) { MyRouterLambda10(this, it) }
+            //景点 酒店等的列表/详情页
+            composable(route = "${RouteConfig.SPOT_LIST}/{summaryId}/{date}/{preId}") {
+                MyRouterLambda11(this, it)
+            }
+            composable(route = "${RouteConfig.SPOT_DETAIL}/{id}/{summaryId}/{date}/{preId}") {
+                MyRouterLambda13(this, it)
+            }
+            composable(route = "${RouteConfig.RESTAURANT_LIST}/{summaryId}/{date}/{preId}") {
+                MyRouterLambda14(this, it)
+            }
+            // Unlike the other detail routes, this one also needs a sourceScreen segment, so every
+            // caller must pass it.
+            composable(route = "${RouteConfig.RESTAURANT_DETAIL}/{id}/{summaryId}/{date}/{preId}/{sourceScreen}") {
+                MyRouterLambda15(this, it)
+            }
+            composable(route = "${RouteConfig.HOTEL_LIST}/{summaryId}/{date}/{preId}") {
+                MyRouterLambda16(this, it)
+            }
+            composable(route = "${RouteConfig.HOTEL_DETAIL}/{hotelId}/{summaryId}/{date}/{preId}") {
+                MyRouterLambda17(this, it)
+            }
             //webview相关
             composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
                 WebViewRoute(this, it)
             }
+
+            composable(route = RouteConfig.MAP_TEST) { MapTestRoute(this, it) }
+
+            composable(route = RouteConfig.NAVI_ASSETS_TEST) { NaviAssetsTestEntry(this, it) }
+
+            composable(route = RouteConfig.NAVI_NETWORK_TEST) { NaviNetRequestTestEntry(this, it) }
         }
     }
 }

@@ -76,7 +76,7 @@ fun MapTestScreen() {
     LaunchedEffect(Unit) {
         requestPermissions(context, permissionList, isGranted)
     }
-    val points = TestPoints.spotPoints
+    val points = TestPoints.getSpotPoints()
 
     Box(
         modifier = Modifier
@@ -134,7 +134,7 @@ fun MapTestScreen() {
                 }
 
                 // The marker shows its list index, so the numbers follow the order of spotPoints2.
-                TestPoints.spotPoints2.forEachIndexed { index, point ->
+                TestPoints.getSpotPoints2().forEachIndexed { index, point ->
                     val viewAnnotationOptions = ViewAnnotationOptions.Builder()
                         .geometry(Point.fromLngLat(point.lng, point.lat))
                         .build()

@@ -11,7 +11,7 @@ import com.mapbox.maps.extension.compose.MapboxMapScope
  * recomposition instead of allocating a new lambda.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$NaviAssetsTestScreenKt` {
+internal object ComposableSingletonsNaviAssetsTestScreenKt {
     @JvmField
     var lambda_1: @Composable MapboxMapScope.() -> Unit = { }
 

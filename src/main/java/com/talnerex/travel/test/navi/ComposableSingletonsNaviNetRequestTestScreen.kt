@@ -8,7 +8,7 @@ import com.mapbox.maps.extension.compose.MapboxMapScope
  * Shared single instances of this screen's composable lambdas, reused across recompositions.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$NaviNetRequestTestScreenKt` {
+internal object ComposableSingletonsNaviNetRequestTestScreenKt {
     @JvmField
     var lambda_1: @Composable MapboxMapScope.() -> Unit = { }
 

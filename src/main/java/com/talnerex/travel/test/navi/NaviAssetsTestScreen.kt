@@ -185,7 +185,6 @@ fun NaviAssetsTestScreen() {
 @Composable
 fun NaviAssetsTestScreenPreView() {
     YingTuTravelTheme {
-        // The preview renders NaviDemoScreen rather than the screen defined in this file.
-        NaviDemoScreen()
+        NaviAssetsTestScreen()
     }
 }

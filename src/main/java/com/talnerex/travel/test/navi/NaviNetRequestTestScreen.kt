@@ -63,7 +63,7 @@ fun NaviNetRequestTestScreen() {
             mapViewportState.transitionToOverviewState(
                 OverviewViewportStateOptions.Builder()
                     .geometry(routeTrajectoriesLineString!!)
-                    .geometryPadding(EdgeInsets(dp2Px(150), 100.0, dp2Px(150), 100.0))
+                    .geometryPadding(EdgeInsets(150.dp2Px().toDouble(), 100.0, 150.dp2Px().toDouble(), 100.0))
                     .build()
             )
             // Assigned after the camera transition, so the line and the overview camera come from

@@ -52,7 +52,7 @@ private class ChooseDayViewportCollector(
         mapViewportState.transitionToOverviewState(
             OverviewViewportStateOptions.Builder()
                 .geometry(multiPoint)
-                .geometryPadding(EdgeInsets(dp2Px(180), 140.0, dp2Px(180), 140.0))
+                .geometryPadding(EdgeInsets(180.dp2Px().toDouble(), 140.0, 180.dp2Px().toDouble(), 140.0))
                 .build()
         )
         // The callback given to the route request launches an empty coroutine.

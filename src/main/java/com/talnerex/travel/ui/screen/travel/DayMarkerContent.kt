@@ -8,7 +8,7 @@ class DayMarkerContent(
     private val vm: TravelMapViewModel,
 ) : @Composable () -> Unit {
     @Composable override fun invoke() = DayMarker(
-        index = index + 1,
-        onClick = CheckOneDayAction(vm = vm, index = index),
+        dayIndex = index + 1,
+        clickCallback = CheckOneDayAction(vm = vm, index = index),
     )
 }

@@ -38,3 +38,7 @@ private class StartNavigationAction(
     }
   }
 }
+
+internal fun readCurrentLocationPoint(state: MutableState<Point?>): Point? = state.value
+
+internal fun readEndPoint(state: State<Point?>): Point? = state.value

@@ -9,7 +9,7 @@ private class TravelMapChooseDayRowItemContent(
     private val items: List<TravelDailyDetailInfo>,
     private val currentChooseIndex: Int,
     private val onItemClick: (Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable override fun invoke(scope: LazyItemScope, index: Int) {
         // The caller's list index drives selection and click, while the label uses the day's own
         // index.

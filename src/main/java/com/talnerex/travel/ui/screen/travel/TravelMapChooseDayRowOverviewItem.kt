@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 private class TravelMapChooseDayRowOverviewItem(
     private val currentChooseIndex: Int,
     private val onPreviewAllClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     /**
      * Selected only while currentChooseIndex is -1, the index reserved for overview; any day index
      * leaves it unselected.

@@ -61,7 +61,7 @@ import com.mapbox.maps.viewannotation.geometry
 import com.talnerex.travel.R
 import com.talnerex.travel.extension.dp2Px
 import com.talnerex.travel.global.GlobalLocationManager
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.test.navi.BaseRouteNavigationActivity
 import com.talnerex.travel.test.navi.BikeNavigationActivity
 import com.talnerex.travel.test.navi.NavigationStyle
@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun TravelMapNaviPreviewScreen(startLngLat: String, endLngLat: String, destinationNameStr: String) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val model = remember { TravelMapNaviPreviewViewModel(startLngLat, endLngLat, destinationNameStr) }
@@ -128,7 +128,7 @@ fun TravelMapNaviPreviewScreen(startLngLat: String, endLngLat: String, destinati
             // bottom and 100 raw pixels for left and right.
             mapViewportState.transitionToOverviewState(
                 OverviewViewportStateOptions.Builder().geometry(lineString)
-                    .geometryPadding(EdgeInsets(150.dp2Px(), 100.0, 150.dp2Px(), 100.0)).build()
+                    .geometryPadding(EdgeInsets(150.dp2Px().toDouble(), 100.0, 150.dp2Px().toDouble(), 100.0)).build()
             )
             // Setting this state makes the map style below redraw with the newly selected line.
             routeLine.value = lineString
@@ -321,7 +321,7 @@ fun NaviPreviewHeader(
     onReverseCallback: () -> Unit,
     onChangeCallback: (type: String) -> Unit
 ) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -109,7 +109,7 @@ fun TravelMapScreen(tripId: String) {
                 OverviewViewportStateOptions.Builder().geometry(lineString)
                     .geometryPadding(
                         EdgeInsets(
-                            dp2Px(150), 100.0, dp2Px(150), 100.0
+                            150.dp2Px().toDouble(), 100.0, 150.dp2Px().toDouble(), 100.0
                         )
                     ).build()
             )
@@ -132,7 +132,7 @@ fun TravelMapScreen(tripId: String) {
                 if (points.isNotEmpty()) {
                     mapViewportState.transitionToOverviewState(
                         OverviewViewportStateOptions.Builder().geometry(MultiPoint.fromLngLats(points))
-                            .geometryPadding(EdgeInsets(dp2Px(180), 140.0, dp2Px(180), 140.0)).build()
+                            .geometryPadding(EdgeInsets(180.dp2Px().toDouble(), 140.0, 180.dp2Px().toDouble(), 140.0)).build()
                     )
                 }
             }
@@ -158,7 +158,7 @@ fun TravelMapScreen(tripId: String) {
             val geometry: Geometry = MultiPoint.fromLngLats(points)
             mapViewportState.transitionToOverviewState(
                 OverviewViewportStateOptions.Builder().geometry(geometry)
-                    .geometryPadding(EdgeInsets(dp2Px(180), 140.0, dp2Px(180), 140.0)).build()
+                    .geometryPadding(EdgeInsets(180.dp2Px().toDouble(), 140.0, 180.dp2Px().toDouble(), 140.0)).build()
             )
             // The route is requested after the camera starts moving; the resulting route then
             // drives the effect keyed on route, which fits the camera again to the line.
@@ -253,9 +253,7 @@ fun TravelMapScreen(tripId: String) {
                         .visible(true)
                         .build()
                     ViewAnnotation(options) {
-                        SpotMarker(index + 1) {
-                            model.checkTravelDailyDetail(index)
-                        }
+                        SpotMarker(index + 1, CheckOneDailyDetailItemAction(model, index))
                     }
                 }
             }
@@ -384,7 +382,7 @@ fun DayMarker(dayIndex: Int, clickCallback: () -> Unit) {
                 .size(28.dp)
                 .offset(27.5.dp, 36.dp)
         ) {
-            drawDownEquilateralTriangle(this, 15.dp.toPx(), Color(color))
+            drawDownEquilateralTriangle(15.dp.toPx(), Color(color))
         }
 
     }

@@ -42,7 +42,7 @@ import com.talnerex.travel.data.model.TravelDailyDetail
 import com.talnerex.travel.extension.dp2Px
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.global.GlobalLocationManager
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.component.TravelNodeLocationDialog
 import com.talnerex.travel.ui.screen.list.hotel.viewmodel.HotelViewModel
@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 @OptIn(MapboxExperimental::class)
 @Composable
 fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId: Long? = null) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val hotelViewModel: HotelViewModel = viewModel()
@@ -159,7 +159,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                                 isOpen = true
                                 //  从下往上一半像素
                                 val cameraOptions = CameraOptions.Builder()
-                                    .padding(EdgeInsets(0.0, 0.0, 450.dp2Px(), 0.0))
+                                    .padding(EdgeInsets(0.0, 0.0, 450.dp2Px().toDouble(), 0.0))
                                     .center(point)
                                     .build()
                                 // The 450dp bottom padding shifts the visible centre upward, so
@@ -191,7 +191,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                         isOpen = true
                         //  从下往上一半像素
                         val cameraOptions = CameraOptions.Builder()
-                            .padding(EdgeInsets(0.0, 0.0, 450.dp2Px(), 0.0))
+                            .padding(EdgeInsets(0.0, 0.0, 450.dp2Px().toDouble(), 0.0))
                             .center(point)
                             .build()
                         mapViewportState.easeTo(
@@ -226,7 +226,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                         // A missing lon or lat becomes 0.0 for that coordinate. Zoom 12 with a
                         // 3000 ms ease gives a slow fly-in from the zoom-8 start.
                         val cameraOptions = CameraOptions.Builder()
-                            .padding(EdgeInsets(0.0, 0.0, 450.dp2Px(), 0.0))
+                            .padding(EdgeInsets(0.0, 0.0, 450.dp2Px().toDouble(), 0.0))
                             .center(Point.fromLngLat(hotel.location?.lon ?:0.0, hotel.location?.lat ?: 0.0))
                             .zoom(12.0)
                             .pitch(1.0)
@@ -269,8 +269,8 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
             // the node as a hotel.
             TravelNodeLocationDialog(
                 detail = TravelDailyDetail(
-                    location = currentHotel!!,
-                    type = 1,   // 酒店类型 1
+                    hotelInfo = currentHotel!!,
+                    resourceType = 1,   // 酒店类型 1
                 ),
                 onNavigationClick = {
                     NavigationJumpUtils.navigateToNavigationScreen(
@@ -287,8 +287,8 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                             summaryId = summaryId,
                             date = date,
                             preId = preId,
-                            hotelId = hotelId.toLong(),
-                            error = {
+                            resourceId = hotelId.toLong(),
+                            onError = {
                                 it.toast()
                             }
                         ) {
@@ -310,8 +310,8 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                             summaryId = summaryId,
                             date = date,
                             preId = preId,
-                            hotelId = currentHotel!!.id!!,
-                            error = {
+                            resourceId = currentHotel!!.id!!,
+                            onError = {
                                 it.toast()
                             }
                         ) {
@@ -327,6 +327,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                     }
 
                 },
+                onRestaurantOrSpotJoinToTravel = {},
                 onDismissRequest = {
                     isOpen = false
                 }

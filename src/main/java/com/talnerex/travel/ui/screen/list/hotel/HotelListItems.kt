@@ -1,5 +1,6 @@
 package com.talnerex.travel.ui.screen.list.hotel
 
+import com.talnerex.travel.ui.screen.list.restaurant.ComposableSingletonsRestaurantListScreenKt
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -26,10 +27,10 @@ internal class HotelListItems(
             // A spinner appears only while a refresh is running and no hotels exist yet; during a
             // refresh with data the old rows stay.
             isRefreshingValue(isRefreshing) && hotelListValue(list).isEmpty() -> {
-                scope.item { LoadingMoreIndicator() }
+                scope.item(content = ComposableSingletonsRestaurantListScreenKt.lambda_1)
             }
             !isRefreshingValue(isRefreshing) && hotelListValue(list).isEmpty() -> {
-                scope.item { EmptyState() }
+                scope.item(content = ComposableSingletonsRestaurantListScreenKt.lambda_2)
             }
             else -> {
                 // Read once so the count and the content work on the same list snapshot.
@@ -57,3 +58,7 @@ internal class HotelListItems(
         }
     }
 }
+
+internal fun isRefreshingValue(state: State<Boolean>): Boolean = state.value
+
+internal fun hotelListValue(state: State<List<Hotel>>): List<Hotel> = state.value

@@ -72,8 +72,10 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
     val model = viewModel<HotelViewModel>()
     val searchContent by model.searchContent.collectAsState()
     var showSearchBar by remember { mutableStateOf(true) }
-    val isRefreshing by model.isRefreshing.collectAsState()
-    val hotelList by model.hotelList.collectAsState() // 直接从 StateFlow 获取
+    val isRefreshingState = model.isRefreshing.collectAsState()
+    val isRefreshing by isRefreshingState
+    val hotelListState = model.hotelList.collectAsState() // 直接从 StateFlow 获取
+    val hotelList by hotelListState
     var isShowHotelConditional by remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     // Nullable because TopFilterRow shows a placeholder for a missing date; these are remembered,
@@ -93,14 +95,7 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
             // triggers at most one page request.
             lastVisibleIndex != null && lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1
         }  // 滚动到列表底部时触发
-            .collect { isAtBottom ->
-                if (isAtBottom && hotelList.isNotEmpty()) {
-                    // Skipped while the list is empty so the first page is loaded only by the
-                    // initial effect below, not also by this bottom check, which is true on an
-                    // empty list that shows no items.
-                    model.fetchHotelList()
-                }
-            }
+            .collect(LoadMoreOnScrollEnd(model, hotelListState))
     }
     // Saved across configuration changes and process recreation, so rotating the screen or
     // returning to it does not reset the view model and reload the first page.
@@ -118,8 +113,8 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
             hasBeenCalled.value = true
         }
     }
-    var isShowDuplicateResource by remember { mutableStateOf(false) }
-    var currentHotel by remember { mutableStateOf<Hotel?>(null) }
+    val isShowDuplicateResource = remember { mutableStateOf(false) }
+    val currentHotel = remember { mutableStateOf<Hotel?>(null) }
     
     Box(
         modifier = Modifier
@@ -150,21 +145,18 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
                 }
             )
 
-            // showSearchBar starts true and nothing here sets it false, so the filter row branch
-            // is shown only if that value is changed.
+            // Hiding the search row shows the filter row; its search button brings the search row back.
             if (showSearchBar) {
                 ListTopSearchRow(
-                    input = searchContent,
-                    onSearchChange = { model.changeSearchContent(it) },
-                    onClear = { model.changeSearchContent("") }
+                    searchContent = searchContent,
+                    onChangeText = { model.changeSearchContent(it) },
+                    onHideSearchCallBack = { showSearchBar = false }
                 )
             } else {
-                // The first callback toggles the chooser overlay; the search button callback is
-                // empty, so tapping it does nothing.
                 TopFilterRow(checkInDate, checkOutDate, {
                     isShowHotelConditional = !isShowHotelConditional
                 }, {
-
+                    showSearchBar = true
                 })
             }
 
@@ -192,23 +184,21 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
                     ) {
                         // The duplicate callback stores the hotel before showing the dialog, so
                         // the confirm action reads the hotel that raised it.
-                        hotelListItems(
-                            hotelList,
-                            isRefreshing,
+                        HotelListItems(
+                            isRefreshingState,
+                            hotelListState,
                             navController,
                             summaryId, date, preId,
                             model,
-                            onShowDuplicateResource = { hotel ->
-                                currentHotel = hotel
-                                isShowDuplicateResource = true
-                            }
-                        )
+                            isShowDuplicateResource,
+                            currentHotel
+                        )(this)
                     }
                 }
 
                 // Drawn after the list inside the same Box, so the overlay and its dimmed backdrop
                 // sit on top of the list and catch its touches.
-                AnimatedVisibility(isShowHotelConditional, enter = fadeIn(), exit = fadeOut()) {
+                androidx.compose.animation.AnimatedVisibility(isShowHotelConditional, enter = fadeIn(), exit = fadeOut()) {
                     Column(modifier = Modifier.fillMaxSize()) {
                         HotelDateInfoChooseView(
                             checkInDate ?: LocalDate.now(),
@@ -234,20 +224,19 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
                     }
                 }
                 // Shown above both the list and the chooser because it comes last in the Box.
-                AnimatedVisibility(isShowDuplicateResource, enter = fadeIn(), exit = fadeOut()) {
+                androidx.compose.animation.AnimatedVisibility(isShowDuplicateResource.value, enter = fadeIn(), exit = fadeOut()) {
                     MyCenterDialog(
                         title = "提示",
                         content = "该酒店已存在行程中，是否强制加入？",
                         onDismissRequest = {
-                            isShowDuplicateResource = false
+                            isShowDuplicateResource.value = false
                         },
                         onCancel = {
-                            isShowDuplicateResource = false
+                            isShowDuplicateResource.value = false
                         },
-                        onConfirm = {
-                            model.addHotel(summaryId = summaryId, date, preId, currentHotel)
-                            isShowDuplicateResource = false
-                        }
+                        onConfirm = AddHotelToPlan(
+                            model, summaryId, date, preId, isShowDuplicateResource, currentHotel, navController
+                        )
                     )
                 }
             }

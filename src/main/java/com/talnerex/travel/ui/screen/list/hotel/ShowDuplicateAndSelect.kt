@@ -18,3 +18,11 @@ internal class ShowDuplicateAndSelect(
         setCurrentHotel(currentHotel, hotel)
     }
 }
+
+internal fun setShowDuplicateResource(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun setCurrentHotel(state: MutableState<Hotel?>, hotel: Hotel) {
+    state.value = hotel
+}

@@ -46,7 +46,7 @@ import com.talnerex.travel.R
 import com.talnerex.travel.extension.format
 import com.talnerex.travel.extension.toUTCMilli
 import com.talnerex.travel.extension.utcTimeToLocalDate
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.MyDialog
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.theme.YingTuTravelTheme
@@ -59,7 +59,7 @@ import java.time.LocalDate
  */
 @Composable
 fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
-    val controller = localNavController.current
+    val controller = LocalNavController.current
     // 出发地 到达地 出发日期 到达日期
     val startCity = remember { mutableStateOf("上海") }
     val endCity = remember { mutableStateOf("乌鲁木齐") }
@@ -77,8 +77,8 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
         // date, and dropped when it closes. Reopening the dialog therefore always starts from the
         // stored value, not from the last scroll position.
         val datePickerState = if (showDatePicker.value == 0) rememberDatePickerState(
-            initialSelectedDateMillis = startDate.value?.let { toUTCMilli(it) }
-        ) else rememberDatePickerState(initialSelectedDateMillis = endDate.value?.let { toUTCMilli(it) })
+            initialSelectedDateMillis = startDate.value?.let { it.toUTCMilli() }
+        ) else rememberDatePickerState(initialSelectedDateMillis = endDate.value?.let { it.toUTCMilli() })
 
         // The key is the picker's selection, so this also runs once when the dialog first opens.
         // That first run writes the seeded date back unchanged. Later runs copy each new pick
@@ -89,11 +89,11 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
                 0 -> {
                     // DatePicker works in UTC millis at midnight. Converting back through UTC
                     // keeps the calendar day from shifting in time zones away from UTC.
-                    startDate.value = datePickerState.selectedDateMillis?.let { utcTimeToLocalDate(it) }
+                    startDate.value = datePickerState.selectedDateMillis?.let { it.utcTimeToLocalDate() }
                 }
 
                 1 -> {
-                    endDate.value = datePickerState.selectedDateMillis?.let { utcTimeToLocalDate(it) }
+                    endDate.value = datePickerState.selectedDateMillis?.let { it.utcTimeToLocalDate() }
                 }
             }
         }
@@ -177,7 +177,7 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
                 ) {
                     // The placeholder appears only after a picker selection is cleared, because
                     // both dates start with a value.
-                    val dateStart = startDate.value?.let { format(it, "MM月dd日") } ?: "请选择出发日期"
+                    val dateStart = startDate.value?.let { it.format("MM月dd日") } ?: "请选择出发日期"
                     IconTextBlock(
                         painterResource(R.drawable.ic_date),
                         dateStart,
@@ -185,7 +185,7 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
                         Modifier.weight(1f),
                         { showDatePicker.value = 0 },
                     )
-                    val dateEnd = endDate.value?.let { format(it, "MM月dd日") } ?: "请选择到达日期"
+                    val dateEnd = endDate.value?.let { it.format("MM月dd日") } ?: "请选择到达日期"
                     IconTextBlock(
                         painterResource(R.drawable.ic_date),
                         dateEnd,
@@ -234,7 +234,7 @@ fun PlaneTicketListScreen(modifier: Modifier = Modifier) {
                         12.dp
                     )
                 ) {
-                    planeTicketListItems()
+                    PlaneTicketListScreenItems(this)
                 }
             }
         }

@@ -8,6 +8,6 @@ object ComposableSingletonsRestaurantDetailScreenKt {
    */
   internal val lambda_1: @Composable () -> Unit =
     {
-      RestaurantDetailScreen(dayOrder = 1, name = "")
+      RestaurantDetailScreen(summaryId = 1, date = "", preId = null)
     }
 }

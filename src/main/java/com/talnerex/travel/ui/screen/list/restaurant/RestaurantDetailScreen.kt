@@ -43,7 +43,7 @@ import com.talnerex.travel.data.model.TravelDailyDetail
 import com.talnerex.travel.extension.dp2Px
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.global.GlobalLocationManager
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.component.TravelNodeLocationDialog
 import com.talnerex.travel.ui.screen.list.restaurant.viewmodel.RestaurantViewModel
@@ -69,7 +69,7 @@ fun RestaurantDetailScreen(
     sourceScreen: String = "list", // "list" 表示从探索周边列表进入
 ) {
     // 导航控制器
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val restaurantViewModel = viewModel<RestaurantViewModel>()
@@ -114,7 +114,7 @@ fun RestaurantDetailScreen(
         if(restaurantId.isNotBlank() && restaurantList.isEmpty()){ // 传入了id 但列表为空，按id去服务器请求餐厅详情
             // This suspends until the detail request returns; isOpen is set afterwards, so the
             // dialog waits for the data.
-            currentRestaurant = restaurantViewModel.fetchRestaurantDetailById(id = restaurantId)
+            currentRestaurant = restaurantViewModel.fetchRestaurantDetailById(restaurantId = restaurantId)
             isOpen = true
         }
     }
@@ -152,7 +152,7 @@ fun RestaurantDetailScreen(
                                 // marker stays visible above the detail dialog that covers the
                                 // bottom of the screen.
                                 val cameraOptions = CameraOptions.Builder()
-                                    .padding(EdgeInsets(0.0,0.0, dp2Px(450),0.0))
+                                    .padding(EdgeInsets(0.0,0.0, 450.dp2Px().toDouble(),0.0))
                                     .center(currentPoint) // 设置中心点
                                     .build()
                                 restaurantMapViewportState.easeTo(cameraOptions)
@@ -178,7 +178,7 @@ fun RestaurantDetailScreen(
                             currentRestaurant = targetRestaurant
                             isOpen = true
                             val cameraOptions = CameraOptions.Builder()
-                                .padding(EdgeInsets(0.0,0.0,dp2Px(450),0.0))
+                                .padding(EdgeInsets(0.0,0.0,450.dp2Px().toDouble(),0.0))
                                 .center(currentPoint) // 设置中心点
                                 .build()
                             restaurantMapViewportState.easeTo(cameraOptions)
@@ -214,7 +214,7 @@ fun RestaurantDetailScreen(
                     } ?: currentRestaurant
                     targetRestaurant?.let {
                         val cameraOptions = CameraOptions.Builder()
-                            .padding(EdgeInsets(0.0,0.0,dp2Px(450),0.0))
+                            .padding(EdgeInsets(0.0,0.0,450.dp2Px().toDouble(),0.0))
                             .center(Point.fromLngLat(it.location?.lon ?: 0.0, it.location?.lat ?: 0.0)) // 设置中心点
                             .zoom(12.0) // 设置缩放级别
                             .pitch(1.0)  // 前后倾斜度
@@ -237,7 +237,7 @@ fun RestaurantDetailScreen(
         // 搜索结果详情面板
         if (isOpen && currentRestaurant != null) {
             TravelNodeLocationDialog (
-                detail = TravelDailyDetail(restaurant = currentRestaurant!!, businessType = 3),
+                detail = TravelDailyDetail(restaurantInfo = currentRestaurant!!, resourceType = 3),
                 onNavigationClick = {
                     NavigationJumpUtils.navigateToNavigationScreen(navController, context, it)
                 },
@@ -247,7 +247,7 @@ fun RestaurantDetailScreen(
                             summaryId = summaryId,
                             date = date,
                             preId = preId,
-                            restaurantId = restaurantId.toLong(),
+                            resourceId = restaurantId.toLong(),
                             onError = { errorMsg->
                                 toast(errorMsg)
                             },
@@ -272,7 +272,7 @@ fun RestaurantDetailScreen(
                             summaryId = summaryId,
                             date = date,
                             preId = preId,
-                            restaurantId = currentRestaurant!!.id!!,
+                            resourceId = currentRestaurant!!.id!!,
                             onError = { errorMsg->
                                 toast(errorMsg)
                             },

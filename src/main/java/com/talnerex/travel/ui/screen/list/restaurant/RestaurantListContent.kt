@@ -1,5 +1,6 @@
 package com.talnerex.travel.ui.screen.list.restaurant
 
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
@@ -22,22 +23,18 @@ class RestaurantListContent(
     private val preId: Long?,
     private val vm: RestaurantViewModel,
     private val isShowDuplicateResource: MutableState<Boolean>,
-    private val currentRestaurant: MutableState<Restaurant>
+    private val currentRestaurant: MutableState<Restaurant?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Loading is shown only while refreshing with no rows. Once rows exist, they stay visible
         // during a refresh.
         when {
             isRefreshing.value && restaurants.value.isEmpty() -> {
-                lazyColumn.item {
-                    Loading()
-                }
+                lazyColumn.item(content = ComposableSingletonsRestaurantListScreenKt.lambda_1)
             }
 
             !isRefreshing.value && restaurants.value.isEmpty() -> {
-                lazyColumn.item {
-                    EmptyView()
-                }
+                lazyColumn.item(content = ComposableSingletonsRestaurantListScreenKt.lambda_2)
             }
 
             else -> {

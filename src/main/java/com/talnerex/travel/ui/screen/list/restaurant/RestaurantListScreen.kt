@@ -83,11 +83,7 @@ fun RestaurantListScreen(
             // excluded by the totalItemsCount > 0 check rather than counted as reaching the end.
             val lastVisibleIndex = layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
             layoutInfo.totalItemsCount > 0 && lastVisibleIndex >= layoutInfo.totalItemsCount - 1
-        }.collect { reachedEnd ->
-            if (reachedEnd && restaurantList.value.isNotEmpty()) {
-                restaurantViewModel.fetchRestaurantList()
-            }
-        }
+        }.collect(ReachedBottomCollector(restaurantViewModel, restaurantList))
     }
     // Saved across recreation so that returning to this screen or rotating does not reset the view
     // model and reload the first page; a plain remember would be cleared on recreation and trigger
@@ -126,9 +122,7 @@ fun RestaurantListScreen(
                             .size(44.dp, 36.dp)
                             .clip(RoundedCornerShape(20.dp))
                             .background(color = Color(0xFFF6F6F6))
-                            .clickable(onClick = {
-                                navController.navigate("restaurant_custom/$summaryId/$date?preId=$preId")
-                            })
+                            .clickable(onClick = OpenDetailWithoutId(navController, summaryId, date, preId))
                             .padding(5.dp),
                         contentAlignment = Alignment.Center
                     ) {
@@ -142,9 +136,9 @@ fun RestaurantListScreen(
             )
             if (isShowSearchRow.value) {
                 ListTopSearchRow(
-                    content = searchContent.value,
-                    onChange = { restaurantViewModel.changeSearchContent(it) },
-                    onCancel = { isShowSearchRow.value = false })
+                    searchContent = searchContent.value,
+                    onChangeText = { restaurantViewModel.changeSearchContent(it) },
+                    onHideSearchCallBack = { isShowSearchRow.value = false })
             } else {
                 // The range 0 to 1000 is treated as the unfiltered default and shown as all
                 // prices; any other pair is shown as lower-upper, for example 50-300.
@@ -188,7 +182,7 @@ fun RestaurantListScreen(
                         verticalArrangement = if (restaurantList.value.isEmpty()) Arrangement.Center else Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        restaurantListItems(
+                        RestaurantListContent(
                             isRefreshing,
                             restaurantList,
                             navController,
@@ -198,12 +192,12 @@ fun RestaurantListScreen(
                             restaurantViewModel,
                             isShowDuplicateResource,
                             currentRestaurant
-                        )
+                        )(this)
                     }
                 }
                 // The popups are drawn after the pull-to-refresh box in the same Box, so they
                 // overlay the list rather than pushing it down.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isShowPricePopMask.value,
                     enter = fadeIn(),
                     exit = fadeOut(),
@@ -212,10 +206,7 @@ fun RestaurantListScreen(
                         PriceFilterView(
                             lowerPrice.value,
                             upperPrice.value,
-                            { lower, upper ->
-                                restaurantViewModel.changePriceRange(lower, upper)
-                                isShowPricePopMask.value = false
-                            }
+                            ChangePriceRange(restaurantViewModel, isShowPricePopMask)
                         )
 
                         // The dimmed area below the filter panel both covers the list and closes
@@ -226,7 +217,7 @@ fun RestaurantListScreen(
                             .clickable(onClick = { isShowPricePopMask.value = false })) {}
                     }
                 }
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isShowTypePopMask.value,
                     enter = fadeIn(),
                     exit = fadeOut(),
@@ -250,7 +241,7 @@ fun RestaurantListScreen(
 
                 // This dialog is shown when adding a restaurant finds it already in the trip;
                 // currentRestaurant holds the restaurant to add when the user confirms.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isShowDuplicateResource.value,
                     enter = fadeIn(),
                     exit = fadeOut()
@@ -259,13 +250,9 @@ fun RestaurantListScreen(
                         content = "该餐厅已存在行程中，是否强制加入？",
                         onDismissRequest = { isShowDuplicateResource.value = false },
                         onCancel = { isShowDuplicateResource.value = false },
-                        onConfirm = {
-                            isShowDuplicateResource.value = false
-                            currentRestaurant.value?.let { restaurant ->
-                                restaurantViewModel.addRestaurantToTravel(summaryId, date, preId, restaurant, true)
-                                navController.popBackStack()
-                            }
-                        })
+                        onConfirm = RestaurantAddToPlan(
+                            restaurantViewModel, summaryId, date, preId, isShowDuplicateResource, currentRestaurant, navController
+                        ))
                 }
             }
         }

@@ -42,7 +42,7 @@ import com.talnerex.travel.data.model.TravelDailyDetail
 import com.talnerex.travel.extension.dp2Px
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.global.GlobalLocationManager
-import com.talnerex.travel.router.localNavController
+import com.talnerex.travel.router.LocalNavController
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.component.TravelNodeLocationDialog
 import com.talnerex.travel.ui.screen.list.spot.viewmodel.SpotViewModel
@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 fun SpotDetailScreen(
     spotId: String = "", summaryId: Long, date: String, preId: Long?=null
 ) {
-    val controller = localNavController.current
+    val controller = LocalNavController.current
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val spotViewModel: SpotViewModel = viewModel()
@@ -132,7 +132,7 @@ fun SpotDetailScreen(
                                 // the screen.
                                 mapViewportState.easeTo(
                                     cameraOptions = CameraOptions.Builder()
-                                        .padding( EdgeInsets(0.0,0.0, dp2Px(450).toDouble(),0.0))
+                                        .padding( EdgeInsets(0.0,0.0, 450.dp2Px().toDouble(),0.0))
                                         .center(point)
                                         .build()
                                 )
@@ -159,7 +159,7 @@ fun SpotDetailScreen(
                             popupOpen = true
                             mapViewportState.easeTo(
                                 cameraOptions = CameraOptions.Builder()
-                                    .padding( EdgeInsets(0.0,0.0, dp2Px(450).toDouble(),0.0))
+                                    .padding( EdgeInsets(0.0,0.0, 450.dp2Px().toDouble(),0.0))
                                     .center(point)
                                     .build()
                             )
@@ -182,7 +182,7 @@ fun SpotDetailScreen(
                     selectedSpot?.let {
                         mapViewportState.easeTo(
                             cameraOptions = CameraOptions.Builder()
-                                .padding(EdgeInsets(0.0, 0.0, dp2Px(450).toDouble(), 0.0))
+                                .padding(EdgeInsets(0.0, 0.0, 450.dp2Px().toDouble(), 0.0))
                                 .center(
                                     Point.fromLngLat(
                                         it.location?.lon ?: 0.0,
@@ -212,19 +212,19 @@ fun SpotDetailScreen(
        if(popupOpen){
             currentSpot?.let{
                 TravelNodeLocationDialog(
-                    TravelDailyDetail(type = 2, spot = it),
+                    TravelDailyDetail(resourceType = 2, scenicSpotInfo = it),
                     onNavigationClick = {detailNode->
-                        NavigationJumpUtils.navigateToNavigationScreen(anchor = controller, context, detailNode)
+                        NavigationJumpUtils.navigateToNavigationScreen(controller, context, detailNode)
                     },
                     onRestaurantOrSpotJoinToTravel = { detailNode->
                         if(spotId.isNotBlank() && spotId.toLongOrNull() != null){
                             spotViewModel.addSpotToTravelPlan(
                                 summaryId = summaryId,
                                 date = date,
-                                nodeId = preId,
-                                spotId = spotId.toLong(),
-                                showToast = { message-> toast(message) },
-                                jump2Daily = {
+                                preId = preId,
+                                resourceId = spotId.toLong(),
+                                onError = { message-> toast(message) },
+                                onSuccess = {
                                     toast("加入成功")
                                     scope.launch {
                                         // The dialog is closed first, and the short delay lets it
@@ -240,10 +240,10 @@ fun SpotDetailScreen(
                                 spotViewModel.addSpotToTravelPlan(
                                     summaryId = summaryId,
                                     date = date,
-                                    nodeId = preId,
-                                    spotId = ite.id!!,
-                                    showToast = { message-> toast(message) },
-                                    jump2Daily = {
+                                    preId = preId,
+                                    resourceId = ite.id!!,
+                                    onError = { message-> toast(message) },
+                                    onSuccess = {
                                         toast("加入成功")
                                         scope.launch {
                                             popupOpen =false

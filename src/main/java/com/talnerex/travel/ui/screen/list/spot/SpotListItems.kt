@@ -30,7 +30,7 @@ fun spotListItems(
     preId: Long?,
     vm: SpotViewModel,
     showDuplicateResource: MutableState<Boolean>,
-    currentScenicSpot: MutableState<ScenicSpot>
+    currentScenicSpot: MutableState<ScenicSpot?>
 ) {
     // While refreshing with nothing loaded, a blank item is emitted rather than the empty-state
     // message.

@@ -39,7 +39,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.talnerex.travel.R
 import com.talnerex.travel.data.model.ScenicSpot
 import com.talnerex.travel.router.LocalNavController
-import com.talnerex.travel.router.TravelDest
 import com.talnerex.travel.ui.component.MyCenterDialog
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.ui.screen.list.components.ListTopFilterRow
@@ -56,8 +55,10 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
     val viewModel       = viewModel<SpotViewModel>()
     val cityContent     by viewModel.searchContent.collectAsState()
     var cityRowShow     by remember { mutableStateOf(false) }
-    val isRefreshing    by viewModel.isRefreshing.collectAsState()
-    val cities          by viewModel.spotList.collectAsState()
+    val isRefreshingState = viewModel.isRefreshing.collectAsState()
+    val isRefreshing    by isRefreshingState
+    val citiesState     = viewModel.spotList.collectAsState()
+    val cities          by citiesState
     val pricePopMask    = remember { mutableStateOf(false) }
     val lowerPrice      by viewModel.lowerPrice.collectAsState()
     val upperPrice      by viewModel.upperPrice.collectAsState()
@@ -65,19 +66,19 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
     val spotTypeList    by viewModel.spotTypeList.collectAsState()
     val currentSpotType by viewModel.currentSpotType.collectAsState()
     val listState       = rememberLazyListState()
-    var dialogShow     by remember {
+    val dialogShow = remember {
         mutableStateOf(false)
     }
-    var currentScenicSpot by remember {
+    val currentScenicSpot = remember {
         mutableStateOf(null as ScenicSpot?)
     }
 
-    // Keyed on listState so the collector lives as long as this list state; each emitted scroll
-    // position is passed with the current cities to decide whether to load the next page.
+    // Keyed on listState so the collector lives as long as this list state; each time the last item
+    // becomes visible the next page is asked for.
     LaunchedEffect(listState) {
-        snapshotFlow { listState.scrollPositionChanged() }
+        snapshotFlow { lastItemVisible(listState) }
             .collect {
-                viewModel.loadMoreOnScroll(it,cities)
+                collector(it, citiesState, viewModel)
             }
     }
 
@@ -119,9 +120,7 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                                    // A null preId is sent as 0 so the route always has four path
                                    // segments; launchSingleTop keeps repeated taps from stacking
                                    // copies of the detail screen.
-                                   myNavController.navigate("${TravelDest.ScenicSpotDetail.route}/${date}/${summaryId}/${preId ?: 0}"){
-                                       launchSingleTop = true
-                                   }
+                                   navigateToSpotSummary(myNavController, summaryId, date, preId)
                                }
                                .padding(5.dp),
                                contentAlignment = Alignment.Center) {
@@ -137,7 +136,7 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                 // time.
                 if(cityRowShow){
                     ListTopSearchRow(cityContent,
-                        cancelClick = { cityRowShow = false }, searchValChange = {
+                        onHideSearchCallBack = { cityRowShow = false }, onChangeText = {
                         viewModel.changeSearchContent(it)
                     })
                 }else {
@@ -159,8 +158,8 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                     }
                     // Opening one filter popup always closes the other, so at most one overlay
                     // covers the list.
-                    ListTopFilterRow(priceStr = priceStr,
-                        typeStr = typeStr,
+                    ListTopFilterRow(priceInfo = priceStr,
+                        typeInfo = typeStr,
                         priceClick = {
                             pricePopMask.value = !pricePopMask.value
                             typPopMask.value   = false
@@ -194,20 +193,17 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                     LazyColumn(modifier = Modifier.fillMaxSize(), state = listState,
                         verticalArrangement = if(cities.isEmpty()) Arrangement.Center else Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally) {
-                        // dialogShow and currentScenicSpot are passed by value, so changes made
-                        // inside the items do not write back to this screen's state.
-                        spotListItems(isRefreshing,cities,
+                        spotListItems(this, isRefreshingState, citiesState,
                             navController = myNavController, summaryId, date, preId, viewModel, dialogShow, currentScenicSpot
                         )
                     }
                 }
-                AnimatedVisibility(visible = pricePopMask.value, enter = fadeIn(), exit = fadeOut()) {
+                androidx.compose.animation.AnimatedVisibility(visible = pricePopMask.value, enter = fadeIn(), exit = fadeOut()) {
                     Column(modifier = Modifier.fillMaxSize()) {
-                        PriceFilterView(lowerPrice = lowerPrice,
-                            upperPrice = upperPrice,
-                            priceChangeClick = { lowerPrice,upperPrice ->
-                                viewModel.changePrice(lowerPrice,upperPrice)
-                                pricePopMask.value = false
+                        PriceFilterView(minValue = lowerPrice,
+                            maxValue = upperPrice,
+                            onConfirm = { lowerPrice,upperPrice ->
+                                priceRangeChanged(viewModel, pricePopMask, lowerPrice, upperPrice)
                             })
                         // The dimmed area below the price panel closes the popup when tapped
                         // without changing the price.
@@ -221,12 +217,10 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                         )
                     }
                 }
-                AnimatedVisibility(visible = typPopMask.value, enter = fadeIn(), exit = fadeOut()){
+                androidx.compose.animation.AnimatedVisibility(visible = typPopMask.value, enter = fadeIn(), exit = fadeOut()){
                     Column(modifier = Modifier.fillMaxSize()) {
-                        TypeFilterView(currentType = currentSpotType, typeList = spotTypeList, typeListAll = {}, typeChange = {
-                            viewModel.changeSpotType(it)
-                            typPopMask.value = false
-                        })
+                        TypeFilterView(currentType = currentSpotType, list = spotTypeList, onReset = {},
+                            onConfirm = SpotTypeSelectedAction(viewModel, typPopMask))
                         // Tapping the dimmed area below the type panel closes the popup and leaves
                         // the current type as it was.
                         Box(
@@ -241,21 +235,14 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
                 }
                 // The dialog asks whether to add a spot that is already in the trip anyway; cancel
                 // hides it.
-                AnimatedVisibility(visible = dialogShow, enter = fadeIn(), exit = fadeOut()) {
+                androidx.compose.animation.AnimatedVisibility(visible = dialogShow.value, enter = fadeIn(), exit = fadeOut()) {
                     MyCenterDialog(
                         title = "提示",
                         content = "该景点已存在行程中，是否强制加入？",
-                        onCancel = {
-                                      dialogShow = false
-                        },
-                        onConfirm = {
-                                       dialogShow =true
-                        }
-                    ) {
-                        // Receives the current dialogShow and currentScenicSpot values at the time
-                        // of composition, together with the trip's summaryId, date and preId.
-                        forceAddScenicSpot(viewModel,summaryId, date, preId, dialogShow, currentScenicSpot, myNavController)
-                    }
+                        onDismissRequest = DismissDuplicateResourceAction(dialogShow),
+                        onCancel = DismissDuplicateResourceAction(dialogShow),
+                        onConfirm = AddSpotToPlanAction(viewModel, summaryId, date, preId, dialogShow, currentScenicSpot, myNavController)
+                    )
                 }
             }
         }

@@ -102,7 +102,7 @@ class TravelMapViewModel : ViewModel() {
             val travelDailyDetail =
                 currentTravelDailyDetailInfo.value?.travelPlanDetailList?.get(index)
 
-            XLog.d(toJSON(travelDailyDetail, true))
+            XLog.d(travelDailyDetail.toJSON(true))
 
             _currentTravelDailyDetail.emit(travelDailyDetail)
         }

@@ -8,7 +8,7 @@ import java.time.LocalDate
 /**
  * Holds composable lambdas as single instances so they are not rebuilt on each recomposition.
  */
-object `ComposableSingletons$HotelDateInfoChooseViewKt` {
+object ComposableSingletonsHotelDateInfoChooseViewKt {
     /**
      * Label for the confirm button.
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$HotelLivingConditionDialogKt` {
+object ComposableSingletonsHotelLivingConditionDialogKt {
     /**
      * Confirm button label, padded and styled for the living-condition dialog.
      */

@@ -1,5 +1,8 @@
 package com.talnerex.travel.ui.screen.list.hotel.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.DateRangePickerDefaults
+import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -187,7 +190,7 @@ fun HotelDateInfoChooseView(
             mRoomCount.intValue,
             mPeopleCount.intValue,
             mChildrenCount.intValue,
-            onFinish = { roomCount, peopleCount, childrenCount ->
+            onCountCallback = { roomCount, peopleCount, childrenCount ->
                 mRoomCount.intValue = roomCount
                 mPeopleCount.intValue = peopleCount
                 mChildrenCount.intValue = childrenCount
@@ -219,7 +222,7 @@ private fun HotelDateRangePicker(
     }
 }
 
-@ThemePreviews
+@com.talnerex.travel.ui.annotation.ThemePreviews
 @Composable
 fun HotelDateInfoChooseViewPreView() {
     YingTuTravelTheme {
@@ -234,4 +237,17 @@ fun HotelDateInfoChooseViewPreView() {
             }
         )
     }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun hotelDateRangePickerHeadline(state: DateRangePickerState) {
+    val formatter = remember { DatePickerDefaults.dateFormatter() }
+    DateRangePickerDefaults.DateRangePickerHeadline(
+        selectedStartDateMillis = state.selectedStartDateMillis,
+        selectedEndDateMillis = state.selectedEndDateMillis,
+        displayMode = state.displayMode,
+        dateFormatter = formatter,
+        modifier = Modifier.padding(start = 24.dp, end = 12.dp, bottom = 12.dp)
+    )
 }

@@ -1,6 +1,8 @@
 package com.talnerex.travel.ui.screen.list.hotel.viewmodel
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elvishew.xlog.XLog
@@ -43,7 +45,7 @@ class HotelViewModel : ViewModel() {
         val searchKeyword = searchContent.value
         // The keyword is read when the fetch starts, so a search change during a fetch takes
         // effect only on the next refresh.
-        val result = TravelRepo.recommendHotelList(keyword = searchKeyword, page = _pageIndex)
+        val result = TravelRepo.recommendHotelList(searchContent = searchKeyword, pageIndex = _pageIndex)
         result.onComplete({
             _isRefreshing.emit(false)
             it?.let { hotels ->
@@ -109,8 +111,8 @@ class HotelViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             val response = TravelRepo.addTripPlanDetail(
-                request = TravelPlanDetailRequest(
-                    actionDate = date,
+                travelPlanDetailRequest = TravelPlanDetailRequest(
+                    date = date,
                     preId = preId,
                     resourceId = resourceId,
                     resourceType = 1,

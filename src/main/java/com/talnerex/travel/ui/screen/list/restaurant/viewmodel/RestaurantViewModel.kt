@@ -96,7 +96,7 @@ class RestaurantViewModel : ViewModel() {
         )
         // Both branches clear isRefreshing, so the indicator also stops when the request fails.
         resp.onComplete(
-            onSuccess = { data ->
+            success = { data ->
                 _isRefreshing.emit(false)
                 data?.let {
                     // Each successful page is appended to the current list rather than replacing
@@ -106,7 +106,7 @@ class RestaurantViewModel : ViewModel() {
                     _restaurantList.emit(currentData)
                 }
             },
-            onError = { _, _, _ ->
+            failure = { _, _, _ ->
                 _isRefreshing.emit(false)
             }
         )
@@ -207,10 +207,10 @@ class RestaurantViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             val req = TravelPlanDetailRequest(
-                actionDate = date,
+                date = date,
                 preId = preId,
-                restaurantId = resourceId,
-                actionId = 3,
+                resourceId = resourceId,
+                resourceType = 3,
                 summaryId = summaryId,
             )
             // onError receives the server message. onSuccess runs only when the response carries

@@ -68,13 +68,13 @@ class SpotViewModel : ViewModel() {
     fun fetchScenicSpotTypeList() {
         viewModelScope.launch {
             val response = TravelRepo.scenicSpotTypeList()
-            response.onComplete {
+            response.onComplete({
                 if (it == null) {
                     _spotTypeList.emit(listOf())
                     return@onComplete
                 }
                 _spotTypeList.emit(it)
-            }
+            })
         }
     }
 
@@ -91,7 +91,7 @@ class SpotViewModel : ViewModel() {
             // only to the next fetch.
             val response = TravelRepo.recommendScenicSpotList(
                 searchContent = _searchContent.value,
-                spotType = _currentSpotType.value,
+                type = _currentSpotType.value,
                 lowerPrice = _lowerPrice.value,
                 upperPrice = _upperPrice.value,
                 pageIndex = _pageIndex.intValue
@@ -161,11 +161,11 @@ class SpotViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             val tripPlanDetailRequest = TravelPlanDetailRequest(
-                actionDate = date,
+                date = date,
                 preId = preId,
-                resourceTableId = resourceId,
+                resourceId = resourceId,
                 resourceType = 2,
-                travelPlanId = summaryId
+                summaryId = summaryId
             )
             val response = TravelRepo.addTripPlanDetail(tripPlanDetailRequest)
             // onError receives the server message, and onSuccess only runs when data is non-null.
@@ -192,7 +192,7 @@ class SpotViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             val response = TravelRepo.checkResourceDuplicate(
-                tripPlanId = travelPlanId,
+                travelPlanId = travelPlanId,
                 actionDate = actionDate,
                 resourceType = 2,
                 resourceId = resourceId
