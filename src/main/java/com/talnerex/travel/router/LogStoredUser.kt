@@ -21,7 +21,7 @@ object LogStoredUser: ()->Unit {
                 loge("uid=  ${uid}")
                 toast("uid=  ${uid}")
             }
-            loge(toJSON(it, true))
+            loge(it.toJSON(true))
         }
     }
 }

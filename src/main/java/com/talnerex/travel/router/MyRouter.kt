@@ -8,6 +8,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navDeepLink
+import com.talnerex.travel.test.deeplink.DeepLinkTestScreen
 
 /**
  * 全局NavController，在顶层提供给组件树
@@ -42,6 +43,36 @@ fun MyRouter() {
             //webview相关
             composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
                 WebViewRoute(this, it)
+            }
+
+            composable(
+                route = RouteConfig.ROUTER_DEBUG
+            ) {
+                RouterDebugRoute(this, it)
+            }
+
+            composable(route = RouteConfig.TEST) {
+                TestEntry(this, it)
+            }
+            composable(route = RouteConfig.API_TEST) {
+                ApiTestEntry(this, it)
+            }
+
+            composable(RouteConfig.MMKV_LOG_TEST) {
+                MmkvAndXLogTestEntry(this, it)
+            }
+
+            composable(RouteConfig.TEST_SCREEN_SHOT) {
+                ShotOneEntry(this, it)
+            }
+
+            composable(RouteConfig.KALENDER_TEST) {
+                KalenderEntry(this, it)
+            }
+
+            // Opened by NavigateToDeepLinkTest ("deepLinkTest/999").
+            composable("${RouteConfig.DEEPLINK_TEST}/{id}") {
+                DeepLinkTestScreen(it.arguments?.getString("id"))
             }
         }
     }

@@ -25,7 +25,7 @@ class OpenPreviewAction(private val context: Context) : () -> Unit {
         PictureSelector.create(context)
             .openPreview()
             .setImageEngine(GlideEngine.createGlideEngine())
-            .setExternalPreviewEventListener(ExternalPreviewEventListener())
+            .setExternalPreviewEventListener(PreviewEventListener())
             .startActivityPreview(0, false, selectList)
     }
 }

@@ -12,7 +12,7 @@ import com.talnerex.travel.utils.MMKVUtils
 class SetJpushAliasFromUid(private val context: Context) : () -> Unit {
     override fun invoke() {
         // 设置 alias
-        val uid = MMKVUtils.user?.uid
+        val uid = MMKVUtils.getUser()?.uid
 
         // A missing or blank uid returns before any alias is set.
         if (uid.isNullOrEmpty()) {

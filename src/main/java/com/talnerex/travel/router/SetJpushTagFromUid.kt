@@ -11,7 +11,7 @@ import com.talnerex.travel.utils.MMKVUtils
 // 设置极光推送的 tag: uid
 class SetJpushTagFromUid(private val context: Context) : () -> Unit {
     override fun invoke() {
-        val uid = MMKVUtils.user?.uid
+        val uid = MMKVUtils.getUser()?.uid
 
         // This skips both a missing user and a blank uid, so no empty tag is sent.
         if (uid.isNullOrEmpty()) {

@@ -7,7 +7,7 @@ import com.talnerex.travel.qq.QQUtils
 // 分享QQ空间文本
 class ShareQZoneTest(private val context: Context) : () -> Unit {
     override fun invoke() {
-        // The null leaves the optional share field unset.
-        QQUtils.qZoneShare(context, "测试", null, "测试url")
+        // The summary is left at its default.
+        QQUtils.qZoneShare(context, "测试", shareLinkUrl = "测试url")
     }
 }

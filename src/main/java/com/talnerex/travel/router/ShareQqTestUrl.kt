@@ -7,7 +7,7 @@ import com.talnerex.travel.qq.QQUtils
 // 分享 QQ文本
 class ShareQqTestUrl(private val context: Context) : () -> Unit {
     override fun invoke() {
-        // Both nulls skip the optional share fields; only the text is sent.
-        QQUtils.qqShare(context, null, null, "测试url")
+        // Title and summary are left at their defaults; only the link is given.
+        QQUtils.qqShare(context, shareLinkUrl = "测试url")
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Each lambda fills a RowScope, so it suits the content slot of a Row-based composable such as a
  * button.
  */
-internal object `ComposableSingletons$MMKVAndXLogTestScreenKt` {
+internal object ComposableSingletonsMMKVAndXLogTestScreenKt {
     /**
      * These are vars, so any code in the module may replace a label.
      */

@@ -100,7 +100,7 @@ fun ShotOneScreen() {
             )
 
             // 显示截屏后的预览
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = bitmapImage != null,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -122,6 +122,7 @@ fun ShotOneScreen() {
                             contentScale = ContentScale.Fit
                         )
                     }
+                    Button(onClick = { saveBitmap2File(bitmapImage) }, content = shotOneLambda1)
                 }
             }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +18,7 @@ import com.talnerex.travel.ui.component.TravelDayOverview
  * Button label content for the save action; the text reads "save to album", so it belongs on a
  * row-scoped button slot.
  */
-private val lambda1: @Composable RowScope.() -> Unit = {
+internal val shotOneLambda1: @Composable RowScope.() -> Unit = {
     Text(text = "保存到相册", 
     )
 }
@@ -26,7 +27,7 @@ private val lambda1: @Composable RowScope.() -> Unit = {
  * First list item: a full-width header built from a default TravelPlanDetail, so it shows no real
  * plan data.
  */
-private val lambda2: @Composable LazyItemScope.() -> Unit = {
+private val shotOneLambda2: @Composable LazyItemScope.() -> Unit = {
     ShareHeader(Modifier.fillMaxWidth(), TravelPlanDetail())
 }
 
@@ -56,4 +57,11 @@ private val lambda4: @Composable LazyItemScope.() -> Unit = {
     ShareFooter(Modifier.fillMaxWidth().padding(
         bottom = 20.dp
     ), null)
+}
+
+/** The screenshot list: header, day overviews, footer. */
+fun LazyListScope.shotListContent() {
+    item(content = shotOneLambda2)
+    items(10, itemContent = lambda3)
+    item(content = lambda4)
 }

@@ -237,7 +237,7 @@ fun combineBitmapsVertically(bitmaps: List<ImageBitmap?>): ImageBitmap {
         // the combined size, e.g. widths 300 and 320 with heights 100 and 200 give 320 by 300 px.
         val bitmap = ImageBitmap(maxWidth, totalHeight)
         Canvas(
-            modifier = Modifier.size(px2Dp(maxWidth).dp, px2Dp(totalHeight).dp)
+            modifier = Modifier.size(maxWidth.px2Dp().dp, totalHeight.px2Dp().dp)
         ) {
             var offsetY = 0f
             bitmaps.forEach { bitmap ->
@@ -293,7 +293,7 @@ fun combineAndSaveBitmaps(
             canvas.drawBitmap(
                 bitmap!!.asAndroidBitmap().copy(Bitmap.Config.ARGB_8888, true),
                 // 头部和脚部不偏移，中间项左侧偏移 10dp
-                if (idx == 0 || idx == bitmaps.size - 1) 0f else dp2Px(10).toFloat(),
+                if (idx == 0 || idx == bitmaps.size - 1) 0f else 10.dp2Px().toFloat(),
                 offsetY.toFloat(),
                 Paint()
             )

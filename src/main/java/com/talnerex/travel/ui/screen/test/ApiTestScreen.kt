@@ -61,10 +61,10 @@ fun ApiTestScreen() {
                 CodeScreen()
             },
             TabScreen("行程计划") {
-                TravelPlanScreen { currentDialogResult.value = it }
+                TravelPlanScreen(TabOneResultSetter(currentDialogResult))
             },
             TabScreen("工具类") {
-                ToolApiScreen { currentDialogResult.value = it }
+                ToolApiScreen(TabTwoResultSetter(currentDialogResult))
             },
         )
 
@@ -92,12 +92,10 @@ fun ApiTestScreen() {
             tabs.forEach { screen ->
                 Tab(
                     selected = screen == tabs[currentIndex.intValue],
-                    onClick = {
-                        currentIndex.intValue = tabs.indexOf(screen)
-                    },
+                    onClick = TabSelectAction(tabs, screen, currentIndex),
                     modifier = Modifier.height(50.dp),
                 ) {
-                    Text(screen.title)
+                    TabTitle(screen)
                 }
             }
         }
@@ -120,9 +118,8 @@ private fun <T> Btn(
     Button(
         onClick = {
             scope.launch {
-                // The whole DetailResponse is turned into text with toString, so what the dialog
-                // shows depends on that class's string form, not just its data.
-                callback(response().toString())
+                // The data as pretty JSON, or the failure message.
+                BtnRequestBlock(response) { callback(it ?: "") }(this)
             }
         }
     ) {
@@ -144,38 +141,38 @@ private fun TravelPlanScreen(callback: (String) -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        Btn("每日行程详情", { dailyItineraryDetailRequest() }, callback)
-        Btn("删除行程节点", { deleteItineraryNodeRequest() }, callback)
-        Btn("行程节点详情", { itineraryNodeDetailRequest() }, callback)
-        Btn("行程计划详情", { itineraryPlanDetailRequest() }, callback)
-        Btn("酒店信息查询", { hotelInfoRequest() }, callback)
-        Btn("根据定位获取酒店列表", { hotelListByLocationRequest() }, callback)
-        Btn("根据地区 ID 获取酒店列表", { hotelListByRegionIdRequest() }, callback)
-        Btn("地区列表", { regionListRequest() }, callback)
-        Btn("用户行程列表", { userItineraryListRequest() }, callback)
-        Btn("用户行程列表（简易版）", { userItineraryListSimpleRequest() }, callback)
-        Btn("航班地区列表（新加坡）", { flightRegionListSingaporeRequest() }, callback)
-        Btn("航班地区列表（上海）", { flightRegionListShanghaiRequest() }, callback)
+        Btn("每日行程详情", { fetchTravelDaily() }, callback)
+        Btn("删除行程节点", { TravelPlanDeleteDetail() }, callback)
+        Btn("行程节点详情", { TravelPlanDetailQuery() }, callback)
+        Btn("行程计划详情", { TravelPlanQuery() }, callback)
+        Btn("酒店信息查询", { TravelHotelDetail() }, callback)
+        Btn("根据定位获取酒店列表", { RecommendHotelList() }, callback)
+        Btn("根据地区 ID 获取酒店列表", { RecommendHotelListByRegion() }, callback)
+        Btn("地区列表", { RegionList() }, callback)
+        Btn("用户行程列表", { UserTripPlanList() }, callback)
+        Btn("用户行程列表（简易版）", { fetchUserTripPlans() }, callback)
+        Btn("航班地区列表（新加坡）", { fetchSingaporeRegions() }, callback)
+        Btn("航班地区列表（上海）", { fetchShanghaiRegions() }, callback)
         // The date in the title is computed at composition time, e.g. "2024-05-01" style; it is
         // only text and need not match the date flightListRequest1 uses.
         Btn(
             "航班列表（目的地：新加披，时间：${LocalDate.now().format("yyyy-MM-dd")}）",
-            { flightListRequest1() },
+            { fetchFlightsToTwo() },
             callback,
         )
         Btn(
             "航班列表（目的地：上海，时间：${LocalDate.now().format("yyyy-MM-dd")}）",
-            { flightListRequest2() },
+            { fetchFlightsToFive() },
             callback,
         )
         Btn(
             "航班列表（出发地：上海，目的地：新加披，时间：${LocalDate.now().format("yyyy-MM-dd")}）",
-            { flightListRequest3() },
+            { fetchFlightsFromFiveToTwo() },
             callback,
         )
-        Btn("用户收藏的行程信息", { favoriteItineraryRequest() }, callback)
-        Btn("用户点赞的行程信息", { likedItineraryRequest() }, callback)
-        Btn("添加行程节点", { addItineraryNodeRequest() }, callback)
+        Btn("用户收藏的行程信息", { fetchUserCollectTrips() }, callback)
+        Btn("用户点赞的行程信息", { fetchUserLikes() }, callback)
+        Btn("添加行程节点", { TravelPlanAddDetail() }, callback)
     }
 }
 
@@ -261,13 +258,8 @@ private fun testGetCode(
     scope.launch {
         val retResp = UserRepo.getCode(selectedMobile.value)
         retResp.onComplete(
-            onSucceeded = {
-                retResponseJson.value = it.toString()
-                msgId.value = it ?: ""
-            },
-            onFailed = { code, message, _ ->
-                retResponseJson.value = "$code $message"
-            },
+            success = { TestGetCodeLambda(retResponseJson, msgId)(it) },
+            failure = { code, message, detail -> TestGetCodeFailure(retResponseJson)(code, message, detail) },
         )
     }
 }
@@ -288,13 +280,8 @@ private fun testValidCodeLogin(
         // accepts that value for the msgId.
         val retResp = UserRepo.validCodeLogin(msgId.value, "666666")
         retResp.onComplete(
-            onSucceeded = {
-                retResponseJson.value = it.toString()
-                authToken.value = it?.token ?: ""
-            },
-            onFailed = { code, message, _ ->
-                retResponseJson.value = "$code $message"
-            },
+            success = { TestValidCodeLoginLambda(retResponseJson, authToken)(it) },
+            failure = { code, message, detail -> TestValidCodeLoginFailure(retResponseJson)(code, message, detail) },
         )
     }
 }

@@ -7,7 +7,7 @@ import com.talnerex.travel.utils.toJSON
 import kotlinx.coroutines.CoroutineScope
 
 internal class BtnRequestBlock(
-    private val response: suspend () -> DetailResponse,
+    private val response: suspend () -> DetailResponse<*>,
     private val callback: (String?) -> Unit
 ) {
     /**
@@ -19,7 +19,7 @@ internal class BtnRequestBlock(
         // Success passes the data as pretty JSON (or null), failure passes the message
         result.onComplete({ result: Any? ->
             callback(
-                result?.let { toJSON(it, true) }
+                result?.toJSON(true)
             )
         }) { code: Int, message: String?, detail: Any? ->
             callback.invoke(message)

@@ -11,11 +11,11 @@ suspend fun fetchFlightsFromFiveToTwo(): DetailResponse<List<FlightInfo>> {
     // always 5.
     val departureRegionId: Long? = 5
     val destinationRegionId: Long = 2
-    val datePeriod = format(LocalDate.now(), "yyyy-MM-dd")
+    val datePeriod = LocalDate.now().format("yyyy-MM-dd")
     val result = TravelRepo.flightList(
         departureRegionId = departureRegionId,
-        destinationRegionId = destinationRegionId,
-        datePeriod = datePeriod,
+        landingRegionId = destinationRegionId,
+        actionDate = datePeriod,
     )
     return result
 }

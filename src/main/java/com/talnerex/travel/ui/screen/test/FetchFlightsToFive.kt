@@ -10,10 +10,10 @@ import java.time.LocalDate
  * Flights to destination region 5 for today, with no departure region given.
  */
 suspend fun fetchFlightsToFive(): DetailResponse<List<FlightInfo>> {
-    val datePeriod = format(LocalDate.now(), "yyyy-MM-dd")
+    val datePeriod = LocalDate.now().format("yyyy-MM-dd")
     val result = TravelRepo.flightList(
-        destinationRegionId = 5,
-        datePeriod = datePeriod,
+        landingRegionId = 5,
+        actionDate = datePeriod,
     )
     return result
 }

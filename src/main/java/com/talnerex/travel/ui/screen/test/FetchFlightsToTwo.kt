@@ -11,10 +11,10 @@ import java.time.LocalDate
  */
 suspend fun fetchFlightsToTwo(): DetailResponse<List<FlightInfo>> {
     // The date period is today's local date, so results change from day to day.
-    val datePeriod = format(LocalDate.now(), "yyyy-MM-dd")
+    val datePeriod = LocalDate.now().format("yyyy-MM-dd")
     val result = TravelRepo.flightList(
-        destinationRegionId = 2,
-        datePeriod = datePeriod,
+        landingRegionId = 2,
+        actionDate = datePeriod,
     )
     return result
 }

@@ -12,8 +12,8 @@ suspend fun fetchTravelDaily(): DetailResponse<TravelDailyDetailInfo> {
     val tripPlanId = 1853824317427113984L
     val date = "2024-11-05"
     val response = TravelRepo.travelDaily(
-        tripPlanId = tripPlanId,
-        date = date
+        travelPlanId = tripPlanId,
+        actionDate = date
     )
     return response
 }

@@ -7,6 +7,6 @@ internal class JsonResultCallback(
 ) {
     suspend fun invoke(result: Any?) {
         // A null result reaches the callback as null rather than JSON text.
-        callback(result?.let { toJSON(result, true) })
+        callback(result?.let { result.toJSON(true) })
     }
 }

@@ -11,7 +11,7 @@ internal class TestGetCodeLambda(
     suspend operator fun invoke(setCodeData: String?) {
         // The code is turned into pretty JSON for display, while the raw value becomes the message
         // id.
-        val responseJson = setCodeData?.let { toJSON(setCodeData, true) } ?: ""
+        val responseJson = setCodeData?.let { setCodeData.toJSON(true) } ?: ""
         setRetResponseJson(retResponseJsonState, responseJson)
         setMsgId(msgIdState, setCodeData ?: "")
     }

@@ -11,7 +11,7 @@ internal class TestValidCodeLoginLambda(
     private val authTokenState: MutableState<String>
 ) {
     suspend operator fun invoke(user: User?) {
-        val responseJson = user?.let { toJSON(it, true) } ?: ""
+        val responseJson = user?.let { it.toJSON(true) } ?: ""
         setRetResponseJson(retResponseJsonState, responseJson)
         // A null user throws here, after the empty JSON has already been shown.
         UserManager.saveUser(user!!)

@@ -5,15 +5,14 @@ import com.talnerex.travel.network.request.TravelPlanDetailRequest
 import com.talnerex.travel.network.resp.DetailResponse
 
 /**
- * Sends a fixed request with detail id, day and trip id all set to 1, so repeated calls add the
+ * Sends a fixed request with detail id and trip (summary) id set to 1, so repeated calls add the
  * same detail.
  */
 internal suspend fun TravelPlanAddDetail(): DetailResponse<Boolean> {
     return TravelRepo.addTripPlanDetail(
         TravelPlanDetailRequest(
-            trip_detail_id = 1,
-            day = 1,
-            trip_id = 1,
+            id = 1,
+            summaryId = 1,
         )
     )
 }
