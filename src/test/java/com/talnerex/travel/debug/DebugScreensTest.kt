@@ -1,0 +1,163 @@
+package com.talnerex.travel.debug
+
+import android.Manifest
+import android.os.Looper
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import com.talnerex.travel.MainActivity
+import com.talnerex.travel.stub.server.BackendServer
+import com.talnerex.travel.test.OtherJavaViewActivity
+import com.talnerex.travel.utils.MMKVUtils
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The debug screens, each opened by navigating MainActivity's router to its route. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DebugScreensTest {
+    private val server = BackendServer.startForApp()
+
+    init {
+        MMKVUtils.saveAcceptPrivacy()
+        MMKVUtils.saveHasShowIntro(true)
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    /** MyRouter's NavController, reached from the back handler that its NavHost registers on the activity. */
+    private fun open(route: String) {
+        rule.waitForIdle()
+        rule.runOnUiThread {
+            val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
+            val callbacks = (field.get(rule.activity.onBackPressedDispatcher) as Iterable<*>).toList()
+            callbacks.firstNotNullOf { findNav(it, 5, HashSet()) }.navigate(route)
+        }
+        rule.waitForIdle()
+    }
+
+    private fun findNav(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
+        if (o is NavController) return o
+        if (o == null || depth == 0 || !seen.add(System.identityHashCode(o)) || o.javaClass.name.startsWith("java.")) return null
+        var c: Class<*>? = o.javaClass
+        while (c != null && c != Any::class.java) {
+            for (f in c.declaredFields) {
+                if (f.type.isPrimitive || java.lang.reflect.Modifier.isStatic(f.modifiers)) continue
+                val v = runCatching { f.isAccessible = true; f.get(o) }.getOrNull()
+                findNav(v, depth - 1, seen)?.let { return it }
+            }
+            c = c.superclass
+        }
+        return null
+    }
+
+    private fun waitForText(text: String) = rule.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun click(text: String) {
+        val node = rule.onNodeWithText(text, substring = true)
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        rule.waitForIdle()
+    }
+
+    private fun waitForToast(text: String) = rule.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        ShadowToast.getTextOfLatestToast() == text
+    }
+
+    @Test
+    fun routerDebugButtonsDoWhatTheirActionsDo() {
+        open("routerDebug")
+        // WxCodeBus: the code sent shows in the button's label
+        click("当前页面发个数据看变化")
+        waitForText("code 123")
+        // Java view activity
+        click("跳转到原生Java版本Activity")
+        assertEquals(OtherJavaViewActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component!!.className)
+        // stored token
+        MMKVUtils.saveToken("tok-1")
+        click("打印本地token")
+        waitForToast("token=  tok-1")
+        // in-China check and plain toast
+        click("三方toast")
+        waitForToast("测试文本")
+        // third-party toast: shown, then dismissed after its duration
+        click("toast 三方")
+        waitForText("toast 三方")
+        rule.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.onAllNodesWithText("toast 三方").fetchSemanticsNodes().size == 1
+        }
+        // navigation: the deep-link test page with its id
+        click("深层链接跳转测试（内部）")
+        waitForText("传递进来的id 999")
+    }
+
+    @Test
+    fun routerDebugOpensTheOtherTestPages() {
+        open("routerDebug")
+        click("mmkv log测试页面")
+        waitForText("保存token")
+        rule.activity.onBackPressedDispatcher.let { rule.runOnUiThread { it.onBackPressed() } }
+        click("三方日历")
+        rule.waitForIdle()
+        waitForText("Mon")
+    }
+
+    @Test
+    fun mmkvScreenSavesAndReadsTheToken() {
+        open("mmkvLogTest")
+        click("保存token")
+        click("获取token")
+        waitForToast("test123")
+    }
+
+    @Test
+    fun apiTestCodeTabChecksItsInputsAndGetsACode() {
+        open("apiTest")
+        // error path: no phone picked
+        click("获取验证码")
+        waitForToast("先选个手机号码")
+        click("验证码登录")
+        waitForToast("先获取验证码")
+        click("13800000001")
+        click("获取验证码")
+        rule.waitUntil(5_000) { server.smsCode("13800000001") != null }
+    }
+
+    @Test
+    fun swipeCardCalendarScreenshotAndDeepLinkScreens() {
+        open("test")
+        waitForText("这是卡片内容")
+        open("deepLinkTest/42")
+        waitForText("传递进来的id 42")
+        open("kalenderTest")
+        waitForText("Mon")
+    }
+
+    @Test
+    fun screenshotScreenCapturesAndSaves() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        open("testScreenShot")
+        click("生成")
+        waitForText("保存到相册")
+        click("保存到相册")
+        rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast()?.startsWith("图片保存成功") == true }
+    }
+}
