@@ -9,6 +9,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navDeepLink
 import com.talnerex.travel.test.deeplink.DeepLinkTestScreen
+import com.talnerex.travel.ui.screen.message.MessageScreen
 
 /**
  * 全局NavController，在顶层提供给组件树
@@ -38,8 +39,70 @@ fun MyRouter() {
             composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
             composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
             composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
+            composable(route = RouteConfig.LOGIN) { LoginEntry(this, it) }
+            // The {mobile} segment is a required path argument, so navigating to the bare
+            // VERIFY_CODE route does not match this destination.
+            composable(
+                "${RouteConfig.VERIFY_CODE}/{mobile}"
+            ) {
+                InputVerifyCodeEntry(this, it)
+            }
+            // Both segments are required path arguments; a value containing '/' would split into
+            // extra segments unless it is URI-encoded first.
+            composable("${RouteConfig.BIND_MOBILE}/{type}/{wxCodeOrQQAccessToken}") {
+                BindMobileEntry(this, it)
+            }
             // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
+            composable(route = RouteConfig.SEARCH, content = ComposableSingletonsMyRouterKt40.lambda40)
+            //制定行程相关页面
+            composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
+            // The whole request travels as one path segment, so it must be URI-encoded and must
+            // not be empty.
+            composable(
+                "${RouteConfig.CREATE_TRAVEL_LOADING}/{request}"
+            ) {
+                CreateTravelLoadingRoute(this, it)
+            }
+            // travelPlanId is a query argument, so it is optional and the bare MY_TRAVEL route
+            // also matches.
+            composable(
+                route = "${RouteConfig.MY_TRAVEL}?travelPlanId={travelPlanId}"
+            ) {
+                MyTravelEntry(this, it)
+            }
+            composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
+            // The deep link supplies travelPlanId from its path; the {type} segment has no
+            // matching argument in the route pattern.
+            composable(
+                route = "${RouteConfig.COMMUNITY}?travelPlanId={travelPlanId}",
+                deepLinks = listOf(navDeepLink { uriPattern = "tripapp://www.tripapp.example/trip/{type}/{travelPlanId}" }),
+                content = ComposableSingletonsMyRouterKt5.lambda5
+            )
+            //旅行相关页面
+            composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
+            composable("${RouteConfig.TRAVEL_SHARE}/{tripId}", content = ComposableSingletonsMyRouterKt7.lambda7)
+            //作者首页
+            composable("${RouteConfig.AUTHOR_INDEX}/{userUid}") {
+                AuthorIndexRoute(this, it)
+            }
+            //我的 的子页面
+            composable(route = RouteConfig.ACCOUNT_SECURITY) {
+                AccountSecurityRoute(this, it)
+            }
+            composable(route = RouteConfig.VERSION_INFO) {
+                VersionInfoRoute(this, it)
+            }
+            composable(route = RouteConfig.EDIT_PROFILE) {
+                EditProfileRoute(this, it)
+            }
+            composable(
+                route = RouteConfig.MESSAGE,
+                deepLinks = listOf(navDeepLink { uriPattern = "tripapp://www.tripapp.example/message" }),
+            ) { MessageScreen() }
+            composable(route = RouteConfig.CONTACT_US) {
+                ContactUsRoute(this, it)
+            }
             //webview相关
             composable(route = "${RouteConfig.WEBVIEW}/{title}/{url}") {
                 WebViewRoute(this, it)
@@ -74,6 +137,10 @@ fun MyRouter() {
             composable("${RouteConfig.DEEPLINK_TEST}/{id}") {
                 DeepLinkTestScreen(it.arguments?.getString("id"))
             }
+            //收藏页
+            composable(
+                route = RouteConfig.COLLECT_TRIP_LIST,
+            ) { CollectTripRoute(this, it) }
         }
     }
 }

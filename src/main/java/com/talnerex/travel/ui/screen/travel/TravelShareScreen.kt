@@ -52,6 +52,9 @@ import com.talnerex.travel.ui.component.ShareBottomDialog
 import com.talnerex.travel.ui.component.TopBar
 import com.talnerex.travel.utils.checkStoragePermission
 import com.talnerex.travel.utils.QRCodeGenerator
+import com.talnerex.travel.ui.component.ShareFooter
+import com.talnerex.travel.ui.component.ShareHeader
+import com.talnerex.travel.ui.component.TravelDayOverview
 import com.talnerex.travel.wxapi.WeChatShareUtils
 import dev.shreyaspatil.capturable.capturable
 import dev.shreyaspatil.capturable.controller.CaptureController
@@ -127,7 +130,7 @@ fun TravelShareScreen(tripId: String) {
             // display content
             TravelListContent(Modifier, travelPlanDetail.value!!, qrBitmap.value, null)
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = screenshotBitmap.value != null,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -189,11 +192,11 @@ fun TravelShareScreen(tripId: String) {
                 onDismissRequest = { isShowShareActionSheet.value = false },
                 onWechatTimeLineClick = {
                     isShowShareActionSheet.value = false
-                    WeChatShareUtils.shareImage(context, 0, screenshotBitmap.value, saveImagePath.value)
+                    WeChatShareUtils.shareImage(context, 1, screenshotBitmap.value, saveImagePath.value)
                 },
                 onWechatClick = {
                     isShowShareActionSheet.value = false
-                    WeChatShareUtils.shareImage(context, 1, screenshotBitmap.value, saveImagePath.value)
+                    WeChatShareUtils.shareImage(context, 0, screenshotBitmap.value, saveImagePath.value)
                 },
                 onQQClick = {
                     isShowShareActionSheet.value = false
@@ -211,7 +214,7 @@ fun TravelShareScreen(tripId: String) {
                         QQUtils.qZoneShareOnlyImage(
                             context,
                             saveImagePath.value!!,
-                            targetUrl = "https://www.travel-share.example/trip?type=share&tripId=$tripId"
+                            shareLinkUrl = "https://www.travel-share.example/trip?type=share&tripId=$tripId"
                         )
                     }
                 },
@@ -283,15 +286,15 @@ fun TravelListContent(
         // The header and footer are fixed items around the per-location rows, so the exported
         // image always begins with the header and ends with the QR footer.
         item {
-            TravelListHeader(travelPlanDetail)
+            ShareHeader(Modifier, travelPlanDetail)
         }
         itemsIndexed(travelPlanDetail.locationSummaryList) { index, locationSummary ->
-            LocationSummaryItem(index, locationSummary)
+            TravelDayOverview("DAY ${index + 1}", locationSummary.split("->"))
         }
         item {
             // A null qrBitmap is passed through as is, so the footer must cope with no QR code
             // yet.
-            TravelListFooter(qrBitmap)
+            ShareFooter(qrBitmap = qrBitmap?.asImageBitmap())
         }
     }
 }

@@ -75,9 +75,9 @@ class MessageViewModel : ViewModel() {
     fun readAllMessage(){
         viewModelScope.launch {
             val response =  MessageRepo.readAllMessage()
-            response.onComplete{
+            response.onComplete({
                refreshMessageList()
-            }
+            })
         }
     }
 
