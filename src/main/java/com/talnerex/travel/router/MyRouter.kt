@@ -52,7 +52,6 @@ fun MyRouter() {
             composable("${RouteConfig.BIND_MOBILE}/{type}/{wxCodeOrQQAccessToken}") {
                 BindMobileEntry(this, it)
             }
-            // Destinations of screens not yet in the build are registered as they come in.
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
             composable(route = RouteConfig.SEARCH, content = ComposableSingletonsMyRouterKt40.lambda40)
             //制定行程相关页面

@@ -170,13 +170,10 @@ fun RouterDebugScreen() {
             // mode is tried on identical start and end coordinates.
             val lngLat_2 = LngLatTestConstants.LngLat_2
             val lngLat_3 = LngLatTestConstants.LngLat_3
-            // ISSUE9-PENDING: these four lines and their action files (Driving*/Cycling*/CheckLocationThenWalk/
-            // StartWalkingNavigation) enter the build with test.navi.turnbyturn.TurnByTurnExperienceActivity (issue 9);
-            // uncomment them then.
-//          RouterBtn("完整导航触发( 避免拥堵 )",  false, DrivingTrafficPermissionAction(context,lngLat_2,lngLat_3))
-//          RouterBtn("完整导航触发( 高速优先 )",  false,  DrivingPermissionAction(context,lngLat_2,lngLat_3))
-//          RouterBtn("完整导航触发( 骑行 )",  false, CyclingPermissionAction(context,lngLat_2,lngLat_3))
-//          RouterBtn("完整导航触发( 步行 )",  false, CheckLocationThenWalk(context,lngLat_2,lngLat_3))
+            RouterBtn("完整导航触发( 避免拥堵 )",  false, DrivingTrafficPermissionAction(context,lngLat_2,lngLat_3))
+            RouterBtn("完整导航触发( 高速优先 )",  false,  DrivingPermissionAction(context,lngLat_2,lngLat_3))
+            RouterBtn("完整导航触发( 骑行 )",  false, CyclingPermissionAction(context,lngLat_2,lngLat_3))
+            RouterBtn("完整导航触发( 步行 )",  false, CheckLocationThenWalk(context,lngLat_2,lngLat_3))
 
             // Reading wxCode.value here makes this button recompose each time a new code is
             // collected, which is how the flow's output becomes visible.

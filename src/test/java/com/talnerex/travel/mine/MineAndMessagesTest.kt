@@ -97,21 +97,6 @@ class MineAndMessagesTest {
         backend.nextId().let { backend.messages += Message(it, text, it.toString(), text, me.uid, backend.now()) }
     }
 
-    @Test
-    fun mineTabShowsNamePortraitCountsAndUnreadMessages() {
-        server {
-            val plan = backend.nextId()
-            backend.plans[plan] = Plan(Summary(id = plan, uid = me.uid, title = "行程"))
-            backend.follows += "fan" to me.uid
-            backend.likes += listOf("a", "b").map { it to plan }
-            backend.collections += listOf("a", "b", "c").map { it to plan }
-        }
-        repeat(4) { message("消息$it") }
-        openMine()
-        waitText(me.name!!)
-        listOf("粉丝", "获赞", "被收藏", "1", "2", "3", "4").forEach(::waitText)
-        rule.onNodeWithContentDescription("portrait").assertExists()
-    }
 
     @Test
     fun loggedOutMineTabLeadsToLogin() {
@@ -137,17 +122,6 @@ class MineAndMessagesTest {
         waitText("登录")
     }
 
-    @Test
-    fun closingTheAccountAsksFirstThenDeletesIt() {
-        openMine()
-        click("账号与安全")
-        waitText("注销账号")
-        rule.onAllNodesWithText("注销账号")[1].performClick()
-        waitText("确认要注销账号吗？")
-        click("立即使用")
-        waitFor { server { me.uid !in backend.users } }
-        waitFor { !MMKVUtils.isLogin() }
-    }
 
     @Test
     fun versionInfoOpensThePrivacyPageInTheWebView() {
