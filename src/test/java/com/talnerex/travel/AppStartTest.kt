@@ -48,7 +48,10 @@ class AppStartTest {
     val rule = createEmptyComposeRule()
     private val server = BackendServer.startForApp()
 
-    private fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private fun launch(): ActivityScenario<MainActivity> {
+        repostComposeUiDispatch()
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
 
     private fun grantPermissions() = shadowOf(ApplicationProvider.getApplicationContext<YingTuTravelApplication>())
         .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)

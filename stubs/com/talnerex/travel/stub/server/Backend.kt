@@ -66,6 +66,7 @@ class Backend(val catalog: Catalog) {
         /** These answer with a new token, so a stale authToken header is ignored on them. */
         val LOGIN_PATHS = setOf("/user/getCode", "/user/validCodeLogin", "/user/onekeylogin", "/user/webchatlogin",
             "/user/QQLogin", "/user/bindmobile", "/user/bindmobile3")
+        val TEST_MOBILES = setOf("13800000001", "13800000002", "13800000003")
     }
 }
 
@@ -73,7 +74,8 @@ internal fun Backend.userRoutes(): Map<String, Route> = mapOf(
     "/user/getCode" to { c ->
         val mobile = c.need("mobile")
         if (!mobile.matches(Regex("1\\d{10}"))) throw ApiError(400, "请输入正确的手机号")
-        val code = (100000..999999).random().toString()
+        // the API console's test numbers get the fixed test code that it sends
+        val code = if (mobile in Backend.TEST_MOBILES) "666666" else (100000..999999).random().toString()
         lastCodes[mobile] = code
         println("[backend stand-in] SMS code for $mobile: $code")
         UUID.randomUUID().toString().replace("-", "").also { codes[it] = mobile to code }

@@ -140,10 +140,12 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
         var running: BackendServer? = null
             private set
 
-        /** Starts one server for this class loader and points the app's NetworkModule at it. */
+        /**
+         * Starts one server for this class loader and points the app's NetworkModule at it (again on each call, as the
+         * setting is the JVM's and each Robolectric sandbox has a class loader and a server of its own).
+         */
         @Synchronized
-        fun startForApp(): BackendServer = running ?: BackendServer().start().also {
-            running = it
+        fun startForApp(): BackendServer = (running ?: BackendServer().start().also { running = it }).also {
             System.setProperty(BASE_URL_PROPERTY, it.baseUrl)
             System.setProperty(DIRECTIONS_BASE_URL_PROPERTY, it.baseUrl)
         }

@@ -17,6 +17,7 @@ import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.utils.MMKVUtils
 import kotlinx.coroutines.runBlocking
+import com.talnerex.travel.repostComposeUiDispatch
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -46,6 +47,7 @@ abstract class CommunityTestBase {
     }
 
     fun launch(): ActivityScenario<MainActivity> {
+        repostComposeUiDispatch()
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         shadowOf(ApplicationProvider.getApplicationContext<YingTuTravelApplication>())

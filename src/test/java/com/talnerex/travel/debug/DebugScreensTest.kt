@@ -15,6 +15,7 @@ import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.test.OtherJavaViewActivity
 import com.talnerex.travel.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import com.talnerex.travel.repostComposeUiDispatch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ class DebugScreensTest {
     private val server = BackendServer.startForApp()
 
     init {
+        repostComposeUiDispatch()
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
     }
@@ -129,7 +131,7 @@ class DebugScreensTest {
     }
 
     @Test
-    fun apiTestCodeTabChecksItsInputsAndGetsACode() {
+    fun apiTestCodeTabChecksItsInputsThenGetsACodeAndLogsIn() {
         open("apiTest")
         // error path: no phone picked
         click("获取验证码")
@@ -138,7 +140,25 @@ class DebugScreensTest {
         waitForToast("先获取验证码")
         click("13800000001")
         click("获取验证码")
-        rule.waitUntil(5_000) { server.smsCode("13800000001") != null }
+        // the msgId that the code's answer carries shows, then logging in with it works
+        rule.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            server.smsCode("13800000001") != null && rule.onAllNodesWithText("极光返回msgId ").fetchSemanticsNodes().isEmpty()
+        }
+        click("验证码登录")
+        rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); MMKVUtils.isLogin() }
+        waitForText("authToken ${MMKVUtils.getToken()}")
+    }
+
+    @Test
+    fun apiTestTripAndToolTabsShowTheResultInTheDialog() {
+        open("apiTest")
+        click("行程计划")
+        rule.onNodeWithText("地区列表").performClick()
+        waitForText("新加坡")
+        click("工具类")
+        click("枚举类集合")
+        waitForText("公交地铁")
     }
 
     @Test

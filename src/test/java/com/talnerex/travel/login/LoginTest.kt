@@ -31,6 +31,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.talnerex.travel.repostComposeUiDispatch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,7 @@ class LoginTest {
 
     /** A start with consent and intro stored (the Application then starts the SDKs), on the home tab. */
     private fun launch(): ActivityScenario<MainActivity> {
+        repostComposeUiDispatch()
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         app.needAcceptPrivacyThenInit()

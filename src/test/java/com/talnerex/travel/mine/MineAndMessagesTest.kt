@@ -35,6 +35,7 @@ import com.talnerex.travel.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.talnerex.travel.repostComposeUiDispatch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,7 @@ class MineAndMessagesTest {
 
     /** Starts the app with consent and intro stored, logged in as [me] unless [loggedIn] is false. */
     private fun launch(loggedIn: Boolean = true, intent: Intent? = null): ActivityScenario<MainActivity> {
+        repostComposeUiDispatch()
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         if (loggedIn) {
@@ -97,6 +99,21 @@ class MineAndMessagesTest {
         backend.nextId().let { backend.messages += Message(it, text, it.toString(), text, me.uid, backend.now()) }
     }
 
+    @Test
+    fun mineTabShowsNamePortraitCountsAndUnreadMessages() {
+        server {
+            val plan = backend.nextId()
+            backend.plans[plan] = Plan(Summary(id = plan, uid = me.uid, title = "行程"))
+            backend.follows += "fan" to me.uid
+            backend.likes += listOf("a", "b").map { it to plan }
+            backend.collections += listOf("a", "b", "c").map { it to plan }
+        }
+        repeat(4) { message("消息$it") }
+        openMine()
+        waitText(me.name!!)
+        listOf("粉丝", "获赞", "被收藏", "1", "2", "3", "4").forEach(::waitText)
+        rule.onNodeWithContentDescription("portrait").assertExists()
+    }
 
     @Test
     fun loggedOutMineTabLeadsToLogin() {
@@ -108,11 +125,72 @@ class MineAndMessagesTest {
         waitText("手机号登录")
     }
 
+    @Test
+    fun accountSecurityShowsTheBindingsAndLogsOutAfterConfirming() {
+        openMine()
+        click("账号与安全")
+        waitText(mobile)
+        assertEquals(2, rule.onAllNodesWithText("未绑定").fetchSemanticsNodes().size)
+        click("退出登录")
+        waitText("确认要退出登录吗？")
+        click("立即使用")
+        waitFor { !MMKVUtils.isLogin() }
+        assertFalse(server { me.token in backend.tokens })
+        waitText("登录")
+    }
 
+    @Test
+    fun closingTheAccountAsksFirstThenDeletesIt() {
+        openMine()
+        click("账号与安全")
+        waitText("注销账号")
+        rule.onAllNodesWithText("注销账号")[1].performClick()
+        waitText("确认要注销账号吗？")
+        click("立即使用")
+        waitFor { server { me.uid !in backend.users } }
+        waitFor { !MMKVUtils.isLogin() }
+    }
 
+    @Test
+    fun versionInfoOpensThePrivacyPageInTheWebView() {
+        openMine()
+        click("版本信息")
+        waitText("行迹 V1.0.0")
+        click("隐私协议")
+        waitFor { rule.onAllNodesWithText("用户协议").fetchSemanticsNodes().isEmpty() }
+        waitText("隐私协议")
+    }
 
     private fun typeDate(digits: String) = rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextReplacement(digits)
 
+    @Test
+    fun editProfileSavesNameAndBirthDateButRefusesABadNameAndAFutureDate() {
+        openMine()
+        click("编辑资料")
+        waitText("保存")
+        val name = rule.onNode(hasSetTextAction())
+        name.performTextReplacement("bad name!")
+        click("保存")
+        waitToast("请输入正确的名字,只能输入字母、数字、汉字，长度不超过20")
+        assertEquals(me.name, server { backend.users[me.uid]!!.name })
+
+        click("请选择生日")
+        rule.onNodeWithContentDescription("Switch to text input mode").performClick()
+        typeDate("01012100")
+        click("确定")
+        waitToast("生日不能为未来日期")
+        typeDate("03042001")
+        click("确定")
+        waitFor { rule.onAllNodesWithText("请选择生日").fetchSemanticsNodes().isEmpty() }
+
+        name.performTextReplacement("新名字")
+        click("保存")
+        waitToast("保存成功")
+        assertEquals("新名字", server { backend.users[me.uid]!!.name })
+        assertEquals("2001-03-04", server { backend.users[me.uid]!!.birthDate })
+        assertEquals("新名字", MMKVUtils.getUser()?.name)
+        waitText("新名字")
+    }
 
     /** The selector ignores a second open within 600 ms of the last (by SystemClock, which tests rewind). */
     private fun pictureSelectorIdle() =
@@ -131,6 +209,31 @@ class MineAndMessagesTest {
         waitFor { rule.onAllNodes(tiles).fetchSemanticsNodes().size == 2 }
     }
 
+    @Test
+    fun feedbackWithAPictureIsUploadedAndSent() {
+        val scenario = openMine()
+        click("联系我们")
+        click("提交反馈")
+        waitToast("提交内容不能为空")
+
+        rule.onNode(hasSetTextAction()).performTextInput("地图打不开")
+        val tiles = hasClickAction() and hasAnyAncestor(hasScrollAction())
+        pick(scenario, tiles)
+        pictureSelectorIdle()
+        rule.onAllNodes(tiles)[0].performClick()
+        scenario.onActivity { assertTrue(shadowOf(it).nextStartedActivity.component!!.className.contains("PictureSelector")) }
+        rule.onAllNodes(tiles)[0].performTouchInput { longClick() }
+        waitText("确定要删除该图片吗？")
+        click("立即使用")
+        waitFor { rule.onAllNodes(tiles).fetchSemanticsNodes().size == 1 }
+        pick(scenario, tiles)
+
+        click("提交反馈")
+        waitToast("反馈成功")
+        val sent = server { backend.feedback.single { it.uid == me.uid } }
+        assertEquals("地图打不开", sent.content)
+        assertEquals(1, sent.fileList.size)
+    }
 
     @Test
     fun messagesPageReadOneReadAllAndRefreshOnAPush() {

@@ -78,6 +78,8 @@ fun ApiTestScreen() {
     currentDialogResult.value?.let { result ->
         MyDialog(
             title = "接口结果",
+            // the result scrolls in its own column
+            contentCanScroll = false,
             onDismissRequest = {
                 currentDialogResult.value = null
             },
@@ -276,8 +278,7 @@ private fun testValidCodeLogin(
         return
     }
     scope.launch {
-        // The verification code is fixed at "666666"; login can only succeed where the backend
-        // accepts that value for the msgId.
+        // The verification code is the test numbers' fixed "666666".
         val retResp = UserRepo.validCodeLogin(msgId.value, "666666")
         retResp.onComplete(
             success = { TestValidCodeLoginLambda(retResponseJson, authToken)(it) },
