@@ -1,6 +1,7 @@
 package com.talnerex.travel.community
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -45,12 +46,12 @@ abstract class CommunityTestBase {
         id
     }
 
-    fun launch(): ActivityScenario<MainActivity> {
+    fun launch(intent: Intent? = null): ActivityScenario<MainActivity> {
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         shadowOf(ApplicationProvider.getApplicationContext<YingTuTravelApplication>())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        return ActivityScenario.launch(MainActivity::class.java)
+        return if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     }
 
     /** Waits for a text, letting the main looper's clock run (view-model delays use it). */

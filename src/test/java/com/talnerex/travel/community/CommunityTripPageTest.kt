@@ -1,0 +1,207 @@
+package com.talnerex.travel.community
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.talnerex.travel.MainActivity
+import com.talnerex.travel.YingTuTravelApplication
+import com.talnerex.travel.data.model.Comment
+import com.talnerex.travel.data.model.User
+import com.talnerex.travel.data.repository.CommentRepo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The community trip page (MyTravelScreen in community mode), the author page and the collected trips. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CommunityTripPageTest : CommunityTestBase() {
+    private val backend = server.backend
+    private val title = "社区页行程" + (100000..999999).random()
+    private lateinit var author: User
+    private lateinit var me: User
+    private var tripId = 0L
+
+    private fun shownName(u: User) = u.displayName?.ifBlank { u.name?.ifBlank { u.mobile } } ?: "未知用户"
+    private fun fresh() = "139" + (10000000..99999999).random()
+    private fun <T> server(block: () -> T): T = synchronized(backend) { block() }
+
+    /** The author makes the trip (and, in [asAuthor], more); then another user signs in. */
+    private fun twoUsers(asAuthor: () -> Unit = {}) {
+        author = signIn(fresh())
+        tripId = trip(title)
+        asAuthor()
+        me = signIn(fresh())
+    }
+
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    private fun click(text: String) {
+        waitForText(text)
+        rule.onAllNodesWithText(text)[0].performClick()
+    }
+
+    private fun clickDescribed(description: String) {
+        waitFor { rule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription(description)[0].performClick()
+    }
+
+    /** Opens the trip from the community tab, as a user taps it. */
+    private fun openTrip(): ActivityScenario<MainActivity> = launch().also {
+        click("社区")
+        click(title)
+        waitForText(shownName(author))
+    }
+
+    private fun inDialog(matcher: SemanticsMatcher) = matcher and hasAnyAncestor(isDialog())
+
+    @Test
+    fun likeAndCollectToggleOnTheBackend() {
+        twoUsers()
+        openTrip()
+        clickDescribed("喜欢")
+        waitFor { server { me.uid!! to tripId in backend.likes } }
+        clickDescribed("喜欢")
+        waitFor { server { me.uid!! to tripId !in backend.likes } }
+        clickDescribed("收藏")
+        waitFor { server { me.uid!! to tripId in backend.collections } }
+    }
+
+    @Test
+    fun commentsPageByTenAddAndDeleteOwn() {
+        twoUsers { runBlocking { repeat(12) { CommentRepo.create(Comment(commentContent = "作者评论${it + 1}", tripPlanId = tripId)) } } }
+        openTrip()
+        clickDescribed("查看评论")
+        waitForText("作者评论12")
+        val list = inDialog(hasScrollAction())
+        rule.onNode(list).performScrollToNode(hasText("作者评论3"))
+        waitForText("作者评论1")
+        rule.onNode(list).performScrollToNode(hasText("作者评论1"))
+
+        // an empty comment is not sent
+        click("发送")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(12, server { backend.comments.count { it.tripPlanId == tripId } })
+
+        rule.onNode(inDialog(hasSetTextAction())).performTextInput("我的评论")
+        click("发送")
+        waitFor { server { backend.comments.any { it.tripPlanId == tripId && it.commentUid == me.uid && it.commentContent == "我的评论" } } }
+        waitForText("我的评论")
+        rule.onAllNodesWithText("我的评论")[0].performTouchInput { longClick() }
+        click("确定")
+        waitFor { server { backend.comments.single { it.commentContent == "我的评论" && it.tripPlanId == tripId }.ifDel == 1 } }
+        waitFor { rule.onAllNodesWithText("我的评论").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun theBottomBarAddsAComment() {
+        twoUsers()
+        openTrip()
+        click("说点什么...")
+        rule.onNode(inDialog(hasSetTextAction())).performTextInput("底栏评论")
+        click("发送")
+        waitFor { server { backend.comments.any { it.tripPlanId == tripId && it.commentContent == "底栏评论" } } }
+        // the dialog closes once the comment is sent
+        waitFor { rule.onAllNodes(inDialog(hasSetTextAction())).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun followTheAuthorFromTheTopBar() {
+        twoUsers()
+        openTrip()
+        click("关注")
+        waitFor { server { me.uid!! to author.uid!! in backend.follows } }
+        click("已关注")
+        waitFor { server { me.uid!! to author.uid!! !in backend.follows } }
+        waitForText("关注")
+    }
+
+    @Test
+    fun cloneCopiesTheTripForTheViewer() {
+        twoUsers()
+        openTrip()
+        // the clone button is the page's only floating button without a label on the left
+        waitFor { buttonsWithoutLabel().isNotEmpty() }
+        rule.onNode(SemanticsMatcher("clone") { it.id == buttonsWithoutLabel().minBy { n -> n.boundsInRoot.left }.id }).performClick()
+        waitFor { server { backend.plans.values.any { it.summary.uid == me.uid && it.summary.title == title } } }
+        waitFor { ShadowToast.getTextOfLatestToast() == "复制保存" }
+    }
+
+    private fun buttonsWithoutLabel() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+        .fetchSemanticsNodes().filter {
+            SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+        }
+
+    @Test
+    fun authorPageFollowsAndListsTheAuthorsTrips() {
+        twoUsers()
+        openTrip()
+        click(shownName(author))
+        waitForText("作者主页")
+        waitForText(title)
+        click("关注")
+        waitFor { server { me.uid!! to author.uid!! in backend.follows } }
+        click("已关注")
+        waitFor { server { me.uid!! to author.uid!! !in backend.follows } }
+    }
+
+    @Test
+    fun theShareDeepLinkOpensTheCommunityTripPage() {
+        twoUsers()
+        deepLink("share")
+        waitForText(shownName(author))
+        clickDescribed("收藏")
+        waitFor { server { me.uid!! to tripId in backend.collections } }
+    }
+
+    @Test
+    fun theInviteLinkAsksToJoinAndJoiningAddsTheUser() {
+        twoUsers()
+        deepLink("invite")
+        waitForText("是否加入行程")
+        click("接受")
+        waitFor { server { me.uid in backend.plans[tripId]!!.memberUids } }
+    }
+
+    private fun deepLink(type: String) = launch(
+        Intent(Intent.ACTION_VIEW, Uri.parse("tripapp://www.tripapp.example/trip/$type/$tripId"))
+            .setPackage(ApplicationProvider.getApplicationContext<YingTuTravelApplication>().packageName)
+    )
+
+    @Test
+    fun aCollectedTripIsListedUnderMyCollection() {
+        twoUsers()
+        server { backend.collections += me.uid!! to tripId }
+        launch()
+        click("我的")
+        click("我的收藏")
+        waitForText("收藏列表")
+        waitForText(title)
+    }
+}
