@@ -7,7 +7,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -15,7 +16,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -81,16 +82,23 @@ class CommunityTripPageTest : CommunityTestBase() {
 
     private fun inDialog(matcher: SemanticsMatcher) = matcher and hasAnyAncestor(isDialog())
 
+    /** The bottom bar's buttons show their count beside the icon. */
+    private fun waitForCount(description: String, count: String) =
+        waitFor { rule.onAllNodes(hasContentDescription(description) and hasText(count)).fetchSemanticsNodes().isNotEmpty() }
+
     @Test
     fun likeAndCollectToggleOnTheBackend() {
         twoUsers()
         openTrip()
         clickDescribed("喜欢")
         waitFor { server { me.uid!! to tripId in backend.likes } }
+        waitForCount("喜欢", "1")
         clickDescribed("喜欢")
         waitFor { server { me.uid!! to tripId !in backend.likes } }
+        waitForCount("喜欢", "0")
         clickDescribed("收藏")
         waitFor { server { me.uid!! to tripId in backend.collections } }
+        waitForCount("收藏", "1")
     }
 
     @Test
@@ -99,10 +107,9 @@ class CommunityTripPageTest : CommunityTestBase() {
         openTrip()
         clickDescribed("查看评论")
         waitForText("作者评论12")
-        val list = inDialog(hasScrollAction())
-        rule.onNode(list).performScrollToNode(hasText("作者评论3"))
+        // the eleventh row is the loading row: reaching it loads the next page
+        rule.onNode(inDialog(hasScrollToIndexAction())).performScrollToIndex(10)
         waitForText("作者评论1")
-        rule.onNode(list).performScrollToNode(hasText("作者评论1"))
 
         // an empty comment is not sent
         click("发送")

@@ -52,17 +52,18 @@ fun CommunityAddCommonDialog(
     var value by remember {
         mutableStateOf("")
     }
-    // Keyed on Unit, so focus is requested once when the dialog enters composition, which lets the
-    // field take the keyboard without a tap.
-    LaunchedEffect(Unit) {
-        requester.requestFocus()
-    }
     MyDialog(
         modifier,
         isShowTitle = false,
         dismissOnClickOutside = true,
         onDismissRequest = onDismissRequest
     ) {
+        // Keyed on Unit, so focus is requested once when the dialog enters composition, which lets the
+        // field take the keyboard without a tap. It runs in the dialog's own composition, where the
+        // field's focus requester is attached.
+        LaunchedEffect(Unit) {
+            requester.requestFocus()
+        }
         Row(
             Modifier
                 .fillMaxWidth()
