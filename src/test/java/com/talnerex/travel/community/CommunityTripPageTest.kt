@@ -63,6 +63,8 @@ class CommunityTripPageTest : CommunityTestBase() {
         condition()
     }
 
+    private fun waitToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
     private fun click(text: String) {
         waitForText(text)
         rule.onAllNodesWithText(text)[0].performClick()
@@ -109,7 +111,10 @@ class CommunityTripPageTest : CommunityTestBase() {
         waitForText("作者评论12")
         // the eleventh row is the loading row: reaching it loads the next page
         rule.onNode(inDialog(hasScrollToIndexAction())).performScrollToIndex(10)
-        waitForText("作者评论1")
+        waitFor {
+            runCatching { rule.onNode(inDialog(hasScrollToIndexAction())).performScrollToIndex(11) }
+            rule.onAllNodesWithText("作者评论1").fetchSemanticsNodes().isNotEmpty()
+        }
 
         // an empty comment is not sent
         click("发送")
@@ -119,21 +124,30 @@ class CommunityTripPageTest : CommunityTestBase() {
         rule.onNode(inDialog(hasSetTextAction())).performTextInput("我的评论")
         click("发送")
         waitFor { server { backend.comments.any { it.tripPlanId == tripId && it.commentUid == me.uid && it.commentContent == "我的评论" } } }
-        waitForText("我的评论")
+        // the list reloads its first page, newest first
+        waitFor {
+            runCatching { rule.onNode(inDialog(hasScrollToIndexAction())).performScrollToIndex(0) }
+            rule.onAllNodesWithText("我的评论").fetchSemanticsNodes().isNotEmpty()
+        }
         rule.onAllNodesWithText("我的评论")[0].performTouchInput { longClick() }
         click("确定")
         waitFor { server { backend.comments.single { it.commentContent == "我的评论" && it.tripPlanId == tripId }.ifDel == 1 } }
+        waitToast("删除成功")
         waitFor { rule.onAllNodesWithText("我的评论").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
-    fun theBottomBarAddsAComment() {
+    fun theBottomBarAddsACommentAndReportsARefusedEmptyOne() {
         twoUsers()
         openTrip()
         click("说点什么...")
+        // this dialog sends an empty text too: the backend refuses it and the message shows
+        click("发送")
+        waitToast("评论内容不能为空")
         rule.onNode(inDialog(hasSetTextAction())).performTextInput("底栏评论")
         click("发送")
         waitFor { server { backend.comments.any { it.tripPlanId == tripId && it.commentContent == "底栏评论" } } }
+        waitToast("发送成功")
         // the dialog closes once the comment is sent
         waitFor { rule.onAllNodes(inDialog(hasSetTextAction())).fetchSemanticsNodes().isEmpty() }
     }
@@ -157,7 +171,7 @@ class CommunityTripPageTest : CommunityTestBase() {
         waitFor { buttonsWithoutLabel().isNotEmpty() }
         rule.onNode(SemanticsMatcher("clone") { it.id == buttonsWithoutLabel().minBy { n -> n.boundsInRoot.left }.id }).performClick()
         waitFor { server { backend.plans.values.any { it.summary.uid == me.uid && it.summary.title == title } } }
-        waitFor { ShadowToast.getTextOfLatestToast() == "复制保存" }
+        waitToast("复制保存")
     }
 
     private fun buttonsWithoutLabel() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
@@ -194,6 +208,7 @@ class CommunityTripPageTest : CommunityTestBase() {
         waitForText("是否加入行程")
         click("接受")
         waitFor { server { me.uid in backend.plans[tripId]!!.memberUids } }
+        waitToast("加入成功")
     }
 
     private fun deepLink(type: String) = launch(

@@ -6,7 +6,7 @@ import com.talnerex.travel.data.model.Comment
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.utils.toJSON
 
-private class DeleteCommentFailureAction(
+internal class DeleteCommentFailureAction(
     private val showDeleteCommentDialog: MutableState<Comment?>,
 ) : (String) -> Unit {
     override fun invoke(msg: String) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.talnerex.travel.data.model.Comment
 import com.talnerex.travel.extension.toast
 
-private class DeleteCommentSuccessAction(
+internal class DeleteCommentSuccessAction(
     private val showDeleteCommentDialog: MutableState<Comment?>,
 ) : () -> Unit {
     /**

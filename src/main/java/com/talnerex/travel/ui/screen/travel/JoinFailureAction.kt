@@ -3,7 +3,7 @@ package com.talnerex.travel.ui.screen.travel
 import androidx.compose.runtime.MutableState
 import com.talnerex.travel.extension.toast
 
-private class JoinFailureAction(
+internal class JoinFailureAction(
     private val showInviteAcceptBottomDialog: MutableState<Boolean>,
 ) : (String) -> Unit {
     /**

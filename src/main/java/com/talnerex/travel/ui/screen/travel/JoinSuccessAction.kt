@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.talnerex.travel.extension.toast
 import com.talnerex.travel.ui.screen.travel.viewmodel.MyTravelViewModel
 
-private class JoinSuccessAction(
+internal class JoinSuccessAction(
     private val vm: MyTravelViewModel,
     private val travelId: Long,
     private val showInviteAcceptBottomDialog: MutableState<Boolean>,

@@ -200,22 +200,25 @@ fun MyTravelScreen(
         mutableStateOf(false)
     }
     var isLoadingComplete by isLoadingCompleteState
-    var showAddCommentDialog by remember {
+    val showAddCommentDialogState = remember {
         mutableStateOf(false)
     }
+    var showAddCommentDialog by showAddCommentDialogState
     var showCommentDialog by remember {
         mutableStateOf<Long?>(null)
     }
-    var isCommentDialogSending by remember {
+    val isCommentDialogSendingState = remember {
         mutableStateOf(false)
     }
+    var isCommentDialogSending by isCommentDialogSendingState
     val commentList by vm.commentList.collectAsState()
     var isCommentListEnd by remember {
         mutableStateOf(false)
     }
-    var showDeleteCommentDialog by remember {
+    val showDeleteCommentDialogState = remember {
         mutableStateOf<Comment?>(null)
     }
+    var showDeleteCommentDialog by showDeleteCommentDialogState
     val regionIntroductionState = remember {
         mutableStateOf<RegionIntroduction?>(null)
     }
@@ -255,9 +258,10 @@ fun MyTravelScreen(
     var showInviteBottomDialog by remember {
         mutableStateOf(false)
     }
-    var showInviteAcceptBottomDialog by remember {
+    val showInviteAcceptBottomDialogState = remember {
         mutableStateOf(false)
     }
+    var showInviteAcceptBottomDialog by showInviteAcceptBottomDialogState
 
     // The plan picker opens only when no plan id was passed and a user is logged in. The list is
     // cleared before fetching so entries never duplicate. A failed fetch leaves the list empty.
@@ -288,16 +292,12 @@ fun MyTravelScreen(
                 showDeleteCommentDialog = null
             },
             onConfirm = {
+                // Both outcomes clear the pending comment, so the confirm dialog closes whether the
+                // delete succeeds or not.
                 vm.deleteComment(
                     showDeleteCommentDialog!!,
-                    {
-                        // Both outcomes clear the pending comment, so the confirm dialog closes
-                        // whether the delete succeeds or not.
-                        showDeleteCommentDialog = null
-                    },
-                    {
-                        showDeleteCommentDialog = null
-                    }
+                    DeleteCommentFailureAction(showDeleteCommentDialogState),
+                    DeleteCommentSuccessAction(showDeleteCommentDialogState)
                 )
             }
         )
@@ -431,19 +431,15 @@ fun MyTravelScreen(
             onConfirm = { content ->
                 if (travelPlanId != null) {
                     // The sending flag is set before the request and cleared in both callbacks.
-                    // Only the trailing callback also closes the dialog, so the dialog stays open
-                    // with its text after the other outcome.
+                    // Only the success handler also closes the dialog, so the dialog stays open
+                    // with its text after a failure.
                     isCommentDialogSending = true
                     vm.createComment(
                         travelPlanId,
                         content,
-                        {
-                            isCommentDialogSending = false
-                        }
-                    ) {
-                        isCommentDialogSending = false
-                        showAddCommentDialog = false
-                    }
+                        CommentSendErrorHandler(isCommentDialogSendingState),
+                        CommentSendSuccessHandler(isCommentDialogSendingState, showAddCommentDialogState)
+                    )
                 }
             }
         )
@@ -484,9 +480,7 @@ fun MyTravelScreen(
                 vm.createComment(
                     travelPlanId,
                     content,
-                    {
-                        isCommentDialogSending = false
-                    }
+                    CommentSendErrorHandler(isCommentDialogSendingState)
                 ) {
                     isCommentDialogSending = false
                 }
@@ -951,12 +945,11 @@ fun MyTravelScreen(
             // again. A successful join reloads the plan so the new membership is reflected.
             showInviteAcceptBottomDialog = false
             travelPlanId?.let { id ->
-                vm.join(id, {
-                    vm.travelPlanDetail(id)
-                    showInviteAcceptBottomDialog = false
-                }, {
-                    showInviteAcceptBottomDialog = false
-                })
+                vm.join(
+                    id,
+                    JoinSuccessAction(vm, id, showInviteAcceptBottomDialogState),
+                    JoinFailureAction(showInviteAcceptBottomDialogState)
+                )
             }
         }
     }
