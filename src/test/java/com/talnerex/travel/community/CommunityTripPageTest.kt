@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -78,7 +79,9 @@ class CommunityTripPageTest : CommunityTestBase() {
     /** Opens the trip from the community tab, as a user taps it. */
     private fun openTrip(): ActivityScenario<MainActivity> = launch().also {
         click("社区")
-        click(title)
+        waitForText(title)
+        // the home tab's page, beside the community's, lists the user's own trips too
+        rule.onAllNodesWithText(title).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }.first { it.isDisplayed() }.performClick()
         waitForText(shownName(author))
     }
 
@@ -129,8 +132,9 @@ class CommunityTripPageTest : CommunityTestBase() {
             runCatching { rule.onNode(inDialog(hasScrollToIndexAction())).performScrollToIndex(0) }
             rule.onAllNodesWithText("我的评论").fetchSemanticsNodes().isNotEmpty()
         }
-        rule.onAllNodesWithText("我的评论")[0].performTouchInput { longClick() }
-        click("确定")
+        // a long press on one's own comment asks to delete it (the dialog's card merges its texts)
+        rule.onAllNodesWithText("我的评论", useUnmergedTree = true)[0].performTouchInput { longClick() }
+        click("立即使用")
         waitFor { server { backend.comments.single { it.commentContent == "我的评论" && it.tripPlanId == tripId }.ifDel == 1 } }
         waitToast("删除成功")
         waitFor { rule.onAllNodesWithText("我的评论").fetchSemanticsNodes().isEmpty() }
@@ -180,16 +184,28 @@ class CommunityTripPageTest : CommunityTestBase() {
         }
 
     @Test
-    fun authorPageFollowsAndListsTheAuthorsTrips() {
+    fun authorPageShowsTheFollowStatusFollowsAndListsTheAuthorsTrips() {
         twoUsers()
+        server { backend.follows += me.uid!! to author.uid!! }
         openTrip()
         click(shownName(author))
         waitForText("作者主页")
         waitForText(title)
-        click("关注")
-        waitFor { server { me.uid!! to author.uid!! in backend.follows } }
         click("已关注")
         waitFor { server { me.uid!! to author.uid!! !in backend.follows } }
+        click("关注")
+        waitFor { server { me.uid!! to author.uid!! in backend.follows } }
+        waitForText("已关注")
+    }
+
+    @Test
+    fun onesOwnAuthorPageRefusesToFollow() {
+        author = signIn(fresh())
+        tripId = trip(title)
+        openTrip()
+        click(shownName(author))
+        click("关注")
+        waitToast("不能关注自己")
     }
 
     @Test
