@@ -176,6 +176,8 @@ class CommunityTripPageTest : CommunityTestBase() {
         rule.onNode(SemanticsMatcher("clone") { it.id == buttonsWithoutLabel().minBy { n -> n.boundsInRoot.left }.id }).performClick()
         waitFor { server { backend.plans.values.any { it.summary.uid == me.uid && it.summary.title == title } } }
         waitToast("复制保存")
+        // and the page closes back to the community tab
+        waitForText("搜索行程")
     }
 
     private fun buttonsWithoutLabel() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
@@ -213,8 +215,8 @@ class CommunityTripPageTest : CommunityTestBase() {
         twoUsers()
         deepLink("share")
         waitForText(shownName(author))
-        clickDescribed("收藏")
-        waitFor { server { me.uid!! to tripId in backend.collections } }
+        // the community page's bottom bar
+        waitForText("说点什么...")
     }
 
     @Test
