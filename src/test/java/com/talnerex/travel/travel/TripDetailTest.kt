@@ -1,0 +1,188 @@
+package com.talnerex.travel.travel
+
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.isDisplayed
+import com.talnerex.travel.network.request.CreateTravelPlanRequest
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.talnerex.travel.MainActivity
+import com.talnerex.travel.YingTuTravelApplication
+import com.talnerex.travel.data.model.TravelPlanDetail
+import com.talnerex.travel.data.model.User
+import com.talnerex.travel.data.repository.TravelRepo
+import com.talnerex.travel.data.repository.UserRepo
+import com.talnerex.travel.global.UserManager
+import com.talnerex.travel.network.resp.dataOrNull
+import com.talnerex.travel.stub.server.BackendServer
+import com.talnerex.travel.utils.MMKVUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.talnerex.travel.repostComposeUiDispatch
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.YearMonth
+
+/** My trip detail, trip settings and edit route, opened from the home tab of a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h900dp")
+class TripDetailTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = BackendServer.startForApp()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val app = ApplicationProvider.getApplicationContext<YingTuTravelApplication>()
+
+    private fun logIn(mobile: String): User = runBlocking {
+        MMKVUtils.clearAllUserInfo()
+        val msgId = UserRepo.getCode(mobile).dataOrNull()!!
+        UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!.also {
+            UserManager.saveUser(it)
+            UserManager.saveToken(it.token!!)
+        }
+    }
+
+    private fun launch() {
+        repostComposeUiDispatch()
+        MMKVUtils.saveAcceptPrivacy()
+        MMKVUtils.saveHasShowIntro(true)
+        app.needAcceptPrivacyThenInit()
+        shadowOf(app).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.POST_NOTIFICATIONS
+        )
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitForText("创建新行程")
+    }
+
+    /** Waits, letting the main looper's clock run (view-model and screen delays use it). */
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    private fun waitForText(text: String) = waitFor { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) {
+        waitForText(text)
+        rule.onAllNodesWithText(text).onLast().performClick()
+        rule.waitForIdle()
+    }
+
+    private fun assertToast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
+
+    private val title = "成都行程" + (1000..9999).random()
+
+    /** A two-day trip to Chengdu of a new user, made on the backend and opened from the home tab. */
+    private fun openTrip(): Long {
+        logIn("139" + (10000000..99999999).random())
+        val id = runBlocking {
+            TravelRepo.createTravel(CreateTravelPlanRequest(destinationRegionId = 5, startDate = "2030-05-01", endDate = "2030-05-02")).dataOrNull()!!
+                .travelPlanSummaryInfo!!.id!!.also { TravelRepo.changeTitle(it, title) }
+        }
+        launch()
+        waitForText(title)
+        // the community tab's page, beside the home tab's, may list the trip too
+        rule.onAllNodesWithText(title).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }.first { it.isDisplayed() }.performClick()
+        waitForText("简介")
+        return id
+    }
+
+    private fun plan(id: Long) = runBlocking { TravelRepo.query(id) }
+
+    private fun pressBack() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }.also { rule.waitForIdle() }
+
+    @Test
+    fun detailShowsIntroItineraryFlightsAndBackClosesTheOpenDayFirst() {
+        openTrip()
+        waitForText("成都简介")
+        click("行程")
+        waitForText("行程总览")
+        waitForText("航班信息")
+        click("DAY 1")
+        waitFor { rule.onAllNodesWithText("行程总览").fetchSemanticsNodes().isEmpty() }
+        pressBack()
+        waitForText("行程总览")
+        pressBack()
+        waitForText("创建新行程")
+    }
+
+    private fun nodes(id: Long, day: Int) = plan(id).data!!.travelPlanDailyInfoList!![day].travelPlanDetailList.orEmpty()
+
+    @Test
+    fun dayPanelSavesANoteMovesANodeAndDeletesOneAfterConfirming() {
+        val id = openTrip()
+        val spot = nodes(id, 0).first { it.resourceType == 2 }
+        val restaurant = nodes(id, 0).first { it.resourceType == 3 }
+        click("行程")
+        click("DAY 1")
+        click(spot.scenicSpotInfo!!.name!!)
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("早点出发")
+        rule.onNodeWithContentDescription("移动").performClick()
+        click("05月02日")
+        rule.onNode(hasText("移动") and hasClickAction()).performClick()
+        waitFor { nodes(id, 1).any { it.travelPlanDetail?.id == spot.travelPlanDetail?.id && it.tripPlanDetailNote?.note == "早点出发" } }
+
+        // a node without a scenic spot is named as the selected node
+        rule.onAllNodesWithText(restaurant.restaurantInfo!!.name!!).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }
+            .first { it.isDisplayed() }.performClick()
+        waitFor { rule.onAllNodes(hasContentDescription("删除")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("删除").performClick()
+        waitForText("确定要删除选中的行程节点吗")
+        click("立即使用")
+        waitFor { nodes(id, 0).none { it.travelPlanDetail?.id == restaurant.travelPlanDetail?.id } }
+    }
+
+    @Test
+    fun settingsRenameMakePrivateAndDeleteBackToMain() {
+        val id = openTrip()
+        rule.onNodeWithContentDescription("设置").performClick()
+        waitForText("行程设置")
+        rule.onNode(hasSetTextAction()).performTextClearance()
+        rule.onNode(hasSetTextAction()).performTextInput("周末成都")
+        waitFor { plan(id).data?.travelPlanSummaryInfo?.title == "周末成都" }
+        click("公开")
+        click("私密")
+        waitFor { plan(id).data?.travelPlanSummaryInfo?.showFlag == 1 }
+        click("删除行程")
+        click("立即使用")
+        waitForText("创建新行程")
+        assertEquals(404, plan(id).code)
+    }
+
+    @Test
+    fun editRouteOptimizesADayAndSavesBackToTheTrip() {
+        openTrip()
+        waitFor { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("编辑路线")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("编辑路线").performClick()
+        click("DAY 1")
+        rule.onNodeWithContentDescription("优化路线").performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已为您优化路线" }
+        click("完成")
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        waitForText(title)
+    }
+}
