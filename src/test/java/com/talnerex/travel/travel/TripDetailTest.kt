@@ -8,6 +8,16 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.isDisplayed
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import java.io.File
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -154,6 +164,32 @@ class TripDetailTest {
         waitForText("确定要删除选中的行程节点吗")
         click("立即使用")
         waitFor { nodes(id, 0).none { it.travelPlanDetail?.id == restaurant.travelPlanDetail?.id } }
+    }
+
+    @Test
+    fun dayPanelUploadsAPictureAndDeletesItAfterConfirming() {
+        val id = openTrip()
+        val spot = nodes(id, 0).first { it.resourceType == 2 }
+        fun pictures() = nodes(id, 0).single { it.travelPlanDetail?.id == spot.travelPlanDetail?.id }.fileInfoList.orEmpty()
+        click("行程")
+        click("DAY 1")
+        click(spot.scenicSpotInfo!!.name!!)
+        // the selector ignores an open within 600 ms of the last (by SystemClock, which tests rewind)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        rule.onNodeWithContentDescription("添加图片").performClick()
+        scenario.onActivity { assertTrue(shadowOf(it).nextStartedActivity.component!!.className.contains("PictureSelector")) }
+        val picture = File.createTempFile("pick", ".png", app.cacheDir).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        rule.runOnUiThread {
+            SelectorProviders.getInstance().selectorConfig.onResultCallListener
+                .onResult(arrayListOf(LocalMedia().apply { path = picture.path; realPath = picture.path }))
+        }
+        waitFor { pictures().size == 1 }
+
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and hasAnyAncestor(isDialog()))
+            .performTouchInput { longClick(Offset(30.dp.toPx(), centerY)) }
+        waitForText("确定要删除当前图片吗？")
+        click("立即使用")
+        waitFor { pictures().isEmpty() }
     }
 
     @Test

@@ -41,12 +41,14 @@ internal class ImageRowContent(
         if (fileInfoList != null) {
             lazyRow.items(
                 count = fileInfoList.size,
-                itemContent = TravelDayFileItem(
-                    fileInfoList,
-                    showDeleteImgConfirmDialogState,
-                    itemState,
-                    context
-                )
+                itemContent = { index ->
+                    TravelDayFileItem(
+                        fileInfoList,
+                        showDeleteImgConfirmDialogState,
+                        itemState,
+                        context
+                    )(this, index)
+                }
             )
         }
 
@@ -54,11 +56,13 @@ internal class ImageRowContent(
         // saved-file count.
         lazyRow.items(
             count = uploadImgListOf(uploadImgListState).size,
-            itemContent = TravelDayUploadItem(
-                uploadImgListState,
-                showDeleteImgConfirmDialogState,
-                context
-            )
+            itemContent = { index ->
+                TravelDayUploadItem(
+                    uploadImgListState,
+                    showDeleteImgConfirmDialogState,
+                    context
+                )(this, index)
+            }
         )
         // Trailing tile that adds a new image
         lazyRow.item {
