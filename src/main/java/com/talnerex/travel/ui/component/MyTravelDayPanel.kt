@@ -270,10 +270,12 @@ fun MyTravelDayPanel(
                             modifier = Modifier.padding(horizontal = 16.dp),
                             // A tap opens the hotel's detail route; "+" checks for a duplicate
                             // and adds the hotel to this day (HotelViewModel).
-                            pageContent = RecommendHotelPager(
-                                recommendHotelList, travelPlanId, data, navController, hotelViewModel,
-                                showDuplicateResourceState, currentHotelState, vm
-                            )
+                            pageContent = { page ->
+                                RecommendHotelPager(
+                                    recommendHotelList, travelPlanId, data, navController, hotelViewModel,
+                                    showDuplicateResourceState, currentHotelState, vm
+                                )(this, page)
+                            }
                         )
                     }
                 }

@@ -549,6 +549,7 @@ fun MyTravelItem(
 ) {
     ShadowCard(
         Modifier.padding(6.dp),
+        canClick = true,
         onClick = onClick,  // 设置点击事件
         radius = 10.dp,
     ) {

@@ -50,10 +50,9 @@ fun HotelLivingConditionDialog(
                 onClick = {
                     onCountCallback.invoke(mRoomCount, mPeopleCount, mChildrenCount)
                 },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-
-            }
+                modifier = Modifier.fillMaxWidth(),
+                content = ComposableSingletonsHotelLivingConditionDialogKt.`lambda-1`
+            )
 
         },
         content = {

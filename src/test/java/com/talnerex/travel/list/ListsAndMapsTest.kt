@@ -1,0 +1,419 @@
+package com.talnerex.travel.list
+
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.navigation.NavController
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.mapbox.geojson.Point
+import com.mapbox.navigation.core.directions.StraightLineRouter
+import com.talnerex.travel.MainActivity
+import com.talnerex.travel.YingTuTravelApplication
+import com.talnerex.travel.data.model.User
+import com.talnerex.travel.data.repository.TravelRepo
+import com.talnerex.travel.global.GlobalLocationManager
+import com.talnerex.travel.network.request.CreateTravelPlanRequest
+import com.talnerex.travel.network.resp.dataOrNull
+import com.talnerex.travel.stub.server.BackendServer
+import com.talnerex.travel.test.navi.BaseRouteNavigationActivity
+import com.talnerex.travel.test.navi.BikeNavigationActivity
+import com.talnerex.travel.ui.screen.travel.formatSeconds
+import com.talnerex.travel.utils.MMKVUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.time.LocalDate
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+
+/**
+ * The trip-day lists (spots, restaurants, hotels), a map detail, the flight list, the trip map, the
+ * navigation preview and the map test screens, reached from MainActivity the way the app reaches
+ * them (a trip's day panel, the trip detail, the router debug screen), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h900dp")
+class ListsAndMapsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = BackendServer.startForApp()
+    private val backend = server.backend
+    private val app = ApplicationProvider.getApplicationContext<YingTuTravelApplication>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The requests the app sends, as its OkHttp logging interceptor writes them. */
+    private val requests = mutableListOf<String>()
+
+    /**
+     * Starts the app as a fresh user with a two-day trip to Singapore (region 2) and opens the trip
+     * from the home grid. Day 1 holds 滨海湾花园, 珍宝海鲜, 圣淘沙名胜世界 and 松发肉骨茶.
+     */
+    private fun openTrip(): Long {
+        val mobile = "139" + (10000000..99999999).random()
+        val me = synchronized(backend) { backend.login(backend.userByMobile(mobile)) }
+        MMKVUtils.saveUser(User(id = me.id, uid = me.uid, userId = me.userId, name = me.name, portrait = me.portrait, mobile = mobile))
+        MMKVUtils.saveToken(me.token)
+        val id = runBlocking {
+            TravelRepo.createTravel(CreateTravelPlanRequest(destinationRegionId = 2, startDate = "2030-05-01", endDate = "2030-05-02"))
+                .dataOrNull()!!.travelPlanSummaryInfo!!.id!!
+        }
+        launch()
+        scrollTo("新加坡2日游")
+        click("新加坡2日游")
+        waitForText("行程")
+        return id
+    }
+
+    private fun launch() {
+        MMKVUtils.saveAcceptPrivacy()
+        MMKVUtils.saveHasShowIntro(true)
+        app.needAcceptPrivacyThenInit()
+        shadowOf(app).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.POST_NOTIFICATIONS
+        )
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** Scrolls whichever list holds [text] to it. */
+    private fun scrollTo(text: String) = waitFor {
+        val lists = rule.onAllNodes(hasScrollAction())
+        (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
+    }
+
+    /** Opens day 1's panel of the open trip and picks [kind] ("景点", "餐饮", "住宿") in its add menu. */
+    private fun addToDayOne(kind: String) {
+        click("行程")
+        click("DAY 1")
+        click("添加规划")
+        click(kind)
+    }
+
+    /** The (type, resource id) pairs of a day of the trip on the backend. */
+    private fun day(tripId: Long, index: Int) =
+        synchronized(backend) { backend.plans[tripId]!!.days[index].nodes.map { it.resourceType to it.resourceId } }
+
+    private fun waitFor(condition: () -> Boolean) = try {
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            condition()
+        }
+    } catch (e: Throwable) {
+        println("TREE " + runCatching { rule.onRoot(useUnmergedTree = true).printToString() }.getOrNull())
+        throw e
+    }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitForText(text: String) = waitFor { shown(text) }
+
+    private fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    /** A tap held 100 ms after the screen has settled (a quick one, or one during a scroll, is taken for a drag). */
+    private fun tap(node: SemanticsNodeInteraction) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        rule.waitForIdle()
+        node.performTouchInput { down(center); advanceEventTime(100); up() }
+        rule.waitForIdle()
+    }
+
+    /** Taps the last node showing [text] that lies on the screen (pagers keep their other pages beside it). */
+    private fun click(text: String) {
+        val width = app.resources.displayMetrics.widthPixels
+        fun onScreen() = rule.onAllNodesWithText(text).fetchSemanticsNodes()
+            .indexOfLast { it.boundsInWindow.width > 0 && it.boundsInWindow.left >= 0 && it.boundsInWindow.right <= width }
+        waitFor { onScreen() >= 0 }
+        tap(rule.onAllNodesWithText(text)[onScreen()])
+    }
+
+    /** Taps the button [button] in the list row that shows [title]. */
+    private fun clickInRow(title: String, button: String) {
+        waitForText(title)
+        tap(rule.onNode(hasText(button) and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(title)))))
+    }
+
+    /** Taps the clickable node nearest to the right of [text] on its line (icons without a label). */
+    private fun clickRightOf(text: String) {
+        waitForText(text)
+        val of = rule.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInWindow
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val i = nodes.withIndex().filter { (_, n) -> n.boundsInWindow.left >= of.right && n.boundsInWindow.top < of.bottom && n.boundsInWindow.bottom > of.top }
+            .minBy { it.value.boundsInWindow.left }.index
+        tap(rule.onAllNodes(hasClickAction())[i])
+    }
+
+    private fun pressBack() {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    /** Pixels of the screen whose colour passes [test]. */
+    private fun pixels(test: (Int) -> Boolean): Int {
+        val bitmap: Bitmap = rule.onRoot().captureToImage().asAndroidBitmap()
+        val all = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return all.count(test)
+    }
+
+    /** Cyan to green: the middle of the route line's gradient (NavigationStyle), found nowhere else. */
+    private fun routeLinePixels() = pixels { c -> android.graphics.Color.red(c) < 60 && android.graphics.Color.green(c) > 200 && android.graphics.Color.blue(c) > 120 }
+
+    /** MyRouter's NavController, reached from the back handler its NavHost registers (for the debug screen only). */
+    private fun navigate(route: String) {
+        scenario.onActivity { activity ->
+            val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
+            (field.get(activity.onBackPressedDispatcher) as Iterable<*>).firstNotNullOf { findNav(it, 5, HashSet()) }.navigate(route)
+        }
+        rule.waitForIdle()
+    }
+
+    private fun findNav(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
+        if (o is NavController) return o
+        if (o == null || depth == 0 || !seen.add(System.identityHashCode(o)) || o.javaClass.name.startsWith("java.")) return null
+        var c: Class<*>? = o.javaClass
+        while (c != null && c != Any::class.java) {
+            for (f in c.declaredFields) {
+                if (f.type.isPrimitive || java.lang.reflect.Modifier.isStatic(f.modifiers)) continue
+                findNav(runCatching { f.isAccessible = true; f.get(o) }.getOrNull(), depth - 1, seen)?.let { return it }
+            }
+            c = c.superclass
+        }
+        return null
+    }
+
+    private fun recordRequests() {
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(object : Handler() {
+            override fun publish(record: LogRecord) {
+                if (record.message.startsWith("--> POST")) synchronized(requests) { requests += record.message }
+            }
+            override fun flush() {}
+            override fun close() {}
+        })
+    }
+
+    private fun requested(path: String, query: String) = synchronized(requests) { requests.any { path in it && query in it } }
+
+    @Test
+    fun spotListSearchesFiltersPagesAndAddsToTheDay() {
+        recordRequests()
+        val trip = openTrip()
+        addToDayOne("景点")
+        waitForText("新加坡动物园")
+        // all four spots fit one page: the list end asks for page 2
+        waitFor { requested("recommendScenicSpotList", "pageIndex=2") }
+        // type filter
+        click("所有类型")
+        click("动物园")
+        click("确定")
+        waitFor { !shown("鱼尾狮公园") }
+        assertTrue(shown("新加坡动物园"))
+        click("动物园")
+        click("清空")
+        click("确定")
+        // search
+        clickRightOf("所有类型")
+        rule.onNode(hasSetTextAction()).performTextInput("鱼尾")
+        waitFor { shown("鱼尾狮公园") && !shown("新加坡动物园") }
+        clickInRow("鱼尾狮公园", "加入行程")
+        waitForToast("加入成功")
+        assertTrue(2 to 1102L in day(trip, 0))
+        // a spot already in the day: the duplicate check asks first; the forced add is refused (42203)
+        click("添加规划")
+        click("景点")
+        clickInRow("滨海湾花园", "加入行程")
+        waitForText("该景点已存在行程中，是否强制加入？")
+        click("立即使用")
+        waitForToast("该景点已存在行程中，是否强制加入？")
+        assertEquals(1, day(trip, 0).count { it == 2 to 1101L })
+    }
+
+    @Test
+    fun restaurantListPriceFilterAndDuplicateCancel() {
+        val trip = openTrip()
+        addToDayOne("餐饮")
+        waitForText("珍宝海鲜(克拉码头店)")
+        click("所有价格")
+        val thumbs = rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(1000f, 0f..1000f, 0)), useUnmergedTree = true)
+        thumbs[0].performSemanticsAction(SemanticsActions.SetProgress) { it(100f) }
+        click("确认")
+        waitForText("0-100")
+        waitFor { !shown("珍宝海鲜(克拉码头店)") }
+        // already in day 1: cancel leaves the day as it was
+        clickInRow("松发肉骨茶(克拉码头店)", "加入行程")
+        click("取消")
+        waitFor { !shown("该餐厅已存在行程中，是否强制加入？") }
+        clickInRow("老巴刹美食中心", "加入行程")
+        waitForToast("加入成功")
+        assertTrue(3 to 2103L in day(trip, 0))
+        assertEquals(1, day(trip, 0).count { it == 3 to 2101L })
+    }
+
+    @Test
+    fun hotelListDateAndRoomFilterAndAdd() {
+        val trip = openTrip()
+        addToDayOne("住宿")
+        waitForText("莱佛士酒店")
+        click("取消")
+        val today = LocalDate.now()
+        waitForText(today.format(java.time.format.DateTimeFormatter.ofPattern("MM.dd")))
+        click("住")
+        waitForText("共1晚")
+        click("1间 2成人 0儿童")
+        waitForText("入住条件")
+        tap(rule.onAllNodes(hasContentDescription("加 1"))[0])
+        click("确定")
+        waitForText("2间 2成人 0儿童")
+        click("完成")
+        waitFor { !shown("完成") }
+        clickInRow("莱佛士酒店", "加入行程")
+        waitForToast("加入成功")
+        assertTrue(1 to 3102L in day(trip, 0))
+    }
+
+    @Test
+    fun spotMapDetailMarkersOpenTheLocationDialog() {
+        val trip = openTrip()
+        addToDayOne("景点")
+        waitForText("新加坡动物园")
+        clickRightOf("景点")
+        // one 50dp marker per spot of the region
+        val markers = { rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.size.width == 50 } }
+        waitFor { markers().size == 4 }
+        val marker = { i: Int -> rule.onAllNodes(hasClickAction())[rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOf(markers()[i])] }
+        tap(marker(0))
+        waitForText("到这里去")
+        tap(rule.onNode(hasContentDescription("关闭弹窗")))
+        waitFor { !shown("到这里去") }
+        // the zoo's marker: add it to the day
+        val zoo = (0 until 4).first { i -> tap(marker(i)); waitForText("到这里去"); shown("新加坡动物园").also { if (!it) tap(rule.onNode(hasContentDescription("关闭弹窗"))) } }
+        assertTrue(zoo >= 0)
+        click("加入行程")
+        waitForToast("加入成功")
+        assertTrue(2 to 1104L in day(trip, 0))
+    }
+
+    @Test
+    fun flightListSwapsDatesAndTabs() {
+        openTrip()
+        click("行程")
+        scrollTo("更多")
+        click("更多")
+        waitForText("飞往乌鲁木齐的航班")
+        tap(rule.onNode(hasContentDescription("切换出发地和目的地")))
+        waitForText("飞往上海的航班")
+        // departure date: pick another day of the month shown
+        val today = LocalDate.now()
+        val day = if (today.dayOfMonth == 20) 21 else 20
+        tap(rule.onNode(hasText(today.format(java.time.format.DateTimeFormatter.ofPattern("MM月dd日"))) and hasAnyAncestor(hasClickAction())))
+        waitForText("选择出发日期")
+        click("$day")
+        click("确定")
+        waitForText(today.withDayOfMonth(day).format(java.time.format.DateTimeFormatter.ofPattern("MM月dd日")))
+        // tabs: the chosen one is drawn black
+        val dark = { text: String -> rule.onAllNodesWithText(text)[0].captureToImage().asAndroidBitmap().let { b ->
+            (0 until b.width).any { x -> (0 until b.height).any { y -> b.getPixel(x, y).let { android.graphics.Color.red(it) < 80 && android.graphics.Color.alpha(it) > 200 } } } } }
+        click("低价")
+        waitFor { dark("低价") && !dark("最好") }
+    }
+
+    @Test
+    fun tripMapShowsAllDaysOneDayWithItsRouteAndStops() {
+        val trip = openTrip()
+        navigate("travelMap/$trip")
+        waitForText("All")
+        // all days: a marker for each day beside the chips
+        waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 && rule.onAllNodesWithText("DAY2").fetchSemanticsNodes().size == 2 }
+        click("DAY2")
+        // day 2: its four stops and the route through them
+        waitFor { (1..4).all { shown("$it") } && routeLinePixels() > 50 }
+        click("All")
+        waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
+    fun navigationPreviewTimesSwapAndStart() {
+        openTrip()
+        addToDayOne("景点")
+        waitForText("新加坡动物园")
+        clickRightOf("景点")
+        val markers = { rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.size.width == 50 } }
+        waitFor { markers().size == 4 }
+        tap(rule.onAllNodes(hasClickAction())[rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOf(markers()[0])])
+        waitForText("到这里去")
+        val name = listOf("滨海湾花园", "鱼尾狮公园", "圣淘沙名胜世界", "新加坡动物园").first { shown(it) }
+        val to = synchronized(backend) { backend.catalog.spots.first { it.name == name }.location!! }
+        click("到这里去")
+        // times of the straight-line routes: driving 50, cycling 15, walking 5 km/h
+        val metres = StraightLineRouter.haversine(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat), Point.fromLngLat(to.lon, to.lat))
+        listOf(50.0, 15.0, 5.0).forEach { kmh -> waitForText(formatSeconds((metres / (kmh / 3.6)).toInt())) }
+        assertTrue(shown("我的位置") && shown(name))
+        // start: driving by default
+        click("开始导航")
+        assertEquals(BaseRouteNavigationActivity::class.java.name, shadowOf(activity()).nextStartedActivity.component!!.className)
+        // swap, then cycling
+        val top = { text: String -> rule.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInWindow.top }
+        val before = top("我的位置")
+        clickRightOf(name)
+        waitFor { top("我的位置") > before }
+        click("骑行")
+        click("开始导航")
+        assertEquals(BikeNavigationActivity::class.java.name, shadowOf(activity()).nextStartedActivity.component!!.className)
+    }
+
+    private fun activity(): MainActivity {
+        var a: MainActivity? = null
+        scenario.onActivity { a = it }
+        return a!!
+    }
+
+    @Test
+    fun mapTestScreensShowTheirContent() {
+        launch()
+        waitForText("首页")
+        navigate("routerDebug")
+        click("地图测试")
+        // numbered markers and the red polyline between the spots
+        waitFor { shown("0") && shown("2") && pixels { android.graphics.Color.red(it) > 230 && android.graphics.Color.green(it) < 30 && android.graphics.Color.blue(it) < 30 } > 50 }
+        pressBack()
+        click("导航数据静态测试")
+        waitFor { rule.onAllNodesWithText("当前数据存在", substring = true).fetchSemanticsNodes().isNotEmpty() && routeLinePixels() > 50 }
+        click("苏州")
+        waitForText("切换 0")
+        pressBack()
+        click("导航数据网络测试")
+        waitForText("当前数据存在 1 条路线")
+        waitFor { routeLinePixels() > 50 }
+    }
+}
