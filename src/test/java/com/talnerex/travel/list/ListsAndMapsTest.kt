@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -74,8 +75,9 @@ class ListsAndMapsTest {
     private val app = ApplicationProvider.getApplicationContext<YingTuTravelApplication>()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    /** The requests the app sends, as its OkHttp logging interceptor writes them. */
+    /** The requests the app sends, as its OkHttp logging interceptor writes them (the logger held: JUL keeps it weakly). */
     private val requests = mutableListOf<String>()
+    private val okHttpLog = Logger.getLogger("okhttp3.OkHttpClient")
 
     /**
      * Starts the app as a fresh user with a two-day trip to Singapore (region 2) and opens the trip
@@ -114,11 +116,19 @@ class ListsAndMapsTest {
         (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
     }
 
+    /** Scrolls the open day panel to its end (its list reaches below the screen) and opens its add menu. */
+    private fun openAddMenu() {
+        waitForText("添加规划")
+        rule.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("添加规划"))).let { it[it.fetchSemanticsNodes().size - 1] }
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 5000f) }
+        tap(rule.onNode(hasClickAction() and hasAnyDescendant(hasContentDescription("添加规划")), useUnmergedTree = true))
+    }
+
     /** Opens day 1's panel of the open trip and picks [kind] ("景点", "餐饮", "住宿") in its add menu. */
     private fun addToDayOne(kind: String) {
         click("行程")
         click("DAY 1")
-        click("添加规划")
+        openAddMenu()
         click(kind)
     }
 
@@ -162,7 +172,8 @@ class ListsAndMapsTest {
     /** Taps the button [button] in the list row that shows [title]. */
     private fun clickInRow(title: String, button: String) {
         waitForText(title)
-        tap(rule.onNode(hasText(button) and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(title)))))
+        scrollTo(title)
+        tap(rule.onNode(hasText(button) and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(title))), useUnmergedTree = true).apply { performScrollTo() })
     }
 
     /** Taps the clickable node nearest to the right of [text] on its line (icons without a label). */
@@ -214,7 +225,7 @@ class ListsAndMapsTest {
     }
 
     private fun recordRequests() {
-        Logger.getLogger("okhttp3.OkHttpClient").addHandler(object : Handler() {
+        okHttpLog.addHandler(object : Handler() {
             override fun publish(record: LogRecord) {
                 if (record.message.startsWith("--> POST")) synchronized(requests) { requests += record.message }
             }
@@ -225,20 +236,22 @@ class ListsAndMapsTest {
 
     private fun requested(path: String, query: String) = synchronized(requests) { requests.any { path in it && query in it } }
 
+    /** A shorter screen, so that the region's four spots do not fit and the list pages on scrolling. */
     @Test
+    @Config(qualifiers = "w400dp-h480dp")
     fun spotListSearchesFiltersPagesAndAddsToTheDay() {
         recordRequests()
         val trip = openTrip()
         addToDayOne("景点")
-        waitForText("新加坡动物园")
-        // all four spots fit one page: the list end asks for page 2
+        waitForText("鱼尾狮公园")
+        // scrolled to its end, the list asks for page 2
+        scrollTo("新加坡动物园")
         waitFor { requested("recommendScenicSpotList", "pageIndex=2") }
         // type filter
         click("所有类型")
         click("动物园")
         click("确定")
-        waitFor { !shown("鱼尾狮公园") }
-        assertTrue(shown("新加坡动物园"))
+        waitFor { shown("新加坡动物园") && !shown("鱼尾狮公园") }
         click("动物园")
         click("清空")
         click("确定")
@@ -250,7 +263,7 @@ class ListsAndMapsTest {
         waitForToast("加入成功")
         assertTrue(2 to 1102L in day(trip, 0))
         // a spot already in the day: the duplicate check asks first; the forced add is refused (42203)
-        click("添加规划")
+        openAddMenu()
         click("景点")
         clickInRow("滨海湾花园", "加入行程")
         waitForText("该景点已存在行程中，是否强制加入？")
