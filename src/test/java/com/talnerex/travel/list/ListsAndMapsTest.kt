@@ -5,13 +5,13 @@ import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -278,8 +277,9 @@ class ListsAndMapsTest {
         addToDayOne("餐饮")
         waitForText("珍宝海鲜(克拉码头店)")
         click("所有价格")
-        val thumbs = rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(1000f, 0f..1000f, 0)), useUnmergedTree = true)
-        thumbs[0].performSemanticsAction(SemanticsActions.SetProgress) { it(100f) }
+        waitForText("最高价格")
+        // the slider's upper thumb to 100
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performSemanticsAction(SemanticsActions.SetProgress) { it(100f) }
         click("确认")
         waitForText("0-100")
         waitFor { !shown("珍宝海鲜(克拉码头店)") }
