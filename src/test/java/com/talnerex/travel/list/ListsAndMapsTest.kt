@@ -3,11 +3,9 @@ package com.talnerex.travel.list
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -141,7 +139,7 @@ class ListsAndMapsTest {
             condition()
         }
     } catch (e: Throwable) {
-        println("TREE " + runCatching { rule.onRoot(useUnmergedTree = true).printToString() }.getOrNull())
+        println("TREE " + runCatching { rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE) }.getOrNull())
         throw e
     }
 
@@ -185,20 +183,55 @@ class ListsAndMapsTest {
         tap(rule.onAllNodes(hasClickAction())[i])
     }
 
+    /** The map details' markers on the screen: 50dp-wide clickable boxes (their indexes among the clickable nodes). */
+    private fun markers(): List<Int> {
+        val screen = androidx.compose.ui.geometry.Rect(0f, 0f, app.resources.displayMetrics.widthPixels.toFloat(), app.resources.displayMetrics.heightPixels.toFloat())
+        return rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex()
+            .filter { it.value.size.width == 50 && screen.contains(it.value.boundsInWindow.center) }.map { it.index }
+    }
+
+    private fun tapMarker(i: Int) = tap(rule.onAllNodes(hasClickAction())[markers()[i]])
+
+    private fun tapNorthernMarker() {
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        tap(rule.onAllNodes(hasClickAction())[markers().minBy { nodes[it].boundsInWindow.top }])
+    }
+
     private fun pressBack() {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
     }
 
-    /** Pixels of the screen whose colour passes [test]. */
-    private fun pixels(test: (Int) -> Boolean): Int {
-        val bitmap: Bitmap = rule.onRoot().captureToImage().asAndroidBitmap()
-        val all = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return all.count(test)
+    /** The activity's window as drawn now. */
+    private fun screen(): Bitmap {
+        lateinit var bitmap: Bitmap
+        scenario.onActivity {
+            val root = it.window.decorView
+            bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+        }
+        return bitmap
+    }
+
+    /** Pixels of the screen, or of the part [within], whose colour passes [test]. */
+    private fun pixels(within: androidx.compose.ui.geometry.Rect? = null, test: (Int) -> Boolean): Int {
+        val b = screen()
+        val r = within ?: androidx.compose.ui.geometry.Rect(0f, 0f, b.width.toFloat(), b.height.toFloat())
+        return (r.left.toInt() until r.right.toInt()).sumOf { x -> (r.top.toInt() until r.bottom.toInt()).count { y -> test(b.getPixel(x, y)) } }
+    }
+
+    /** Waits (capturing between the waits, not inside them) until more than 50 pixels pass [test]. */
+    private fun waitForPixels(test: (Int) -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            rule.waitForIdle()
+            if (pixels(test = test) > 50) return
+        }
+        throw AssertionError("not drawn")
     }
 
     /** Cyan to green: the middle of the route line's gradient (NavigationStyle), found nowhere else. */
-    private fun routeLinePixels() = pixels { c -> android.graphics.Color.red(c) < 60 && android.graphics.Color.green(c) > 200 && android.graphics.Color.blue(c) > 120 }
+    private val routeLine = { c: Int -> android.graphics.Color.red(c) < 60 && android.graphics.Color.green(c) > 200 && android.graphics.Color.blue(c) > 120 }
 
     /** MyRouter's NavController, reached from the back handler its NavHost registers (for the debug screen only). */
     private fun navigate(route: String) {
@@ -321,17 +354,16 @@ class ListsAndMapsTest {
         addToDayOne("景点")
         waitForText("新加坡动物园")
         clickRightOf("景点")
-        // one 50dp marker per spot of the region
-        val markers = { rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.size.width == 50 } }
+        // one 50dp marker per spot of the region, all in view
         waitFor { markers().size == 4 }
-        val marker = { i: Int -> rule.onAllNodes(hasClickAction())[rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOf(markers()[i])] }
-        tap(marker(0))
-        waitForText("到这里去")
+        // the zoo lies furthest north: its marker opens its dialog, which closes
+        tapNorthernMarker()
+        waitFor { shown("到这里去") && shown("新加坡动物园") }
         tap(rule.onNode(hasContentDescription("关闭弹窗")))
         waitFor { !shown("到这里去") }
-        // the zoo's marker: add it to the day
-        val zoo = (0 until 4).first { i -> tap(marker(i)); waitForText("到这里去"); shown("新加坡动物园").also { if (!it) tap(rule.onNode(hasContentDescription("关闭弹窗"))) } }
-        assertTrue(zoo >= 0)
+        // again, and add it to the day
+        tapNorthernMarker()
+        waitForText("到这里去")
         click("加入行程")
         waitForToast("加入成功")
         assertTrue(2 to 1104L in day(trip, 0))
@@ -349,16 +381,16 @@ class ListsAndMapsTest {
         // departure date: pick another day of the month shown
         val today = LocalDate.now()
         val day = if (today.dayOfMonth == 20) 21 else 20
-        tap(rule.onNode(hasText(today.format(java.time.format.DateTimeFormatter.ofPattern("MM月dd日"))) and hasAnyAncestor(hasClickAction())))
+        tap(rule.onNode(hasContentDescription("出发日期")))
         waitForText("选择出发日期")
-        click("$day")
+        tap(rule.onNode(hasText(" $day, ${today.year}", substring = true)))
         click("确定")
         waitForText(today.withDayOfMonth(day).format(java.time.format.DateTimeFormatter.ofPattern("MM月dd日")))
         // tabs: the chosen one is drawn black
-        val dark = { text: String -> rule.onAllNodesWithText(text)[0].captureToImage().asAndroidBitmap().let { b ->
-            (0 until b.width).any { x -> (0 until b.height).any { y -> b.getPixel(x, y).let { android.graphics.Color.red(it) < 80 && android.graphics.Color.alpha(it) > 200 } } } } }
+        val dark = { text: String -> pixels(rule.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInWindow) { android.graphics.Color.red(it) < 80 } > 0 }
         click("低价")
-        waitFor { dark("低价") && !dark("最好") }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(dark("低价") && !dark("最好"))
     }
 
     @Test
@@ -370,7 +402,8 @@ class ListsAndMapsTest {
         waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 && rule.onAllNodesWithText("DAY2").fetchSemanticsNodes().size == 2 }
         click("DAY2")
         // day 2: its four stops and the route through them
-        waitFor { (1..4).all { shown("$it") } && routeLinePixels() > 50 }
+        waitFor { (1..4).all { shown("$it") } }
+        waitForPixels(routeLine)
         click("All")
         waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 }
     }
@@ -381,9 +414,8 @@ class ListsAndMapsTest {
         addToDayOne("景点")
         waitForText("新加坡动物园")
         clickRightOf("景点")
-        val markers = { rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.size.width == 50 } }
         waitFor { markers().size == 4 }
-        tap(rule.onAllNodes(hasClickAction())[rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOf(markers()[0])])
+        tapMarker(0)
         waitForText("到这里去")
         val name = listOf("滨海湾花园", "鱼尾狮公园", "圣淘沙名胜世界", "新加坡动物园").first { shown(it) }
         val to = synchronized(backend) { backend.catalog.spots.first { it.name == name }.location!! }
@@ -418,15 +450,17 @@ class ListsAndMapsTest {
         navigate("routerDebug")
         click("地图测试")
         // numbered markers and the red polyline between the spots
-        waitFor { shown("0") && shown("2") && pixels { android.graphics.Color.red(it) > 230 && android.graphics.Color.green(it) < 30 && android.graphics.Color.blue(it) < 30 } > 50 }
+        waitFor { shown("0") && shown("2") }
+        waitForPixels { android.graphics.Color.red(it) > 230 && android.graphics.Color.green(it) < 30 && android.graphics.Color.blue(it) < 30 }
         pressBack()
         click("导航数据静态测试")
-        waitFor { rule.onAllNodesWithText("当前数据存在", substring = true).fetchSemanticsNodes().isNotEmpty() && routeLinePixels() > 50 }
+        waitFor { rule.onAllNodesWithText("当前数据存在", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitForPixels(routeLine)
         click("苏州")
         waitForText("切换 0")
         pressBack()
         click("导航数据网络测试")
         waitForText("当前数据存在 1 条路线")
-        waitFor { routeLinePixels() > 50 }
+        waitForPixels(routeLine)
     }
 }
