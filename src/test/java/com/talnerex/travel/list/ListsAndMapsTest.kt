@@ -448,17 +448,20 @@ class ListsAndMapsTest {
         launch()
         waitForText("首页")
         navigate("routerDebug")
+        scrollTo("地图测试")
         click("地图测试")
         // numbered markers and the red polyline between the spots
         waitFor { shown("0") && shown("2") }
         waitForPixels { android.graphics.Color.red(it) > 230 && android.graphics.Color.green(it) < 30 && android.graphics.Color.blue(it) < 30 }
         pressBack()
+        scrollTo("导航数据静态测试")
         click("导航数据静态测试")
         waitFor { rule.onAllNodesWithText("当前数据存在", substring = true).fetchSemanticsNodes().isNotEmpty() }
         waitForPixels(routeLine)
         click("苏州")
         waitForText("切换 0")
         pressBack()
+        scrollTo("导航数据网络测试")
         click("导航数据网络测试")
         waitForText("当前数据存在 1 条路线")
         waitForPixels(routeLine)
