@@ -3,7 +3,9 @@ package com.talnerex.travel.list
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -233,12 +235,19 @@ class ListsAndMapsTest {
     /** Cyan to green: the middle of the route line's gradient (NavigationStyle), found nowhere else. */
     private val routeLine = { c: Int -> android.graphics.Color.red(c) < 60 && android.graphics.Color.green(c) > 200 && android.graphics.Color.blue(c) > 120 }
 
-    /** MyRouter's NavController, reached from the back handler its NavHost registers (for the debug screen only). */
-    private fun navigate(route: String) {
+    /** MyRouter's NavController, reached from the back handler its NavHost registers. */
+    private fun navController(): NavController {
+        lateinit var nav: NavController
         scenario.onActivity { activity ->
             val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
-            (field.get(activity.onBackPressedDispatcher) as Iterable<*>).firstNotNullOf { findNav(it, 5, HashSet()) }.navigate(route)
+            nav = (field.get(activity.onBackPressedDispatcher) as Iterable<*>).firstNotNullOf { findNav(it, 5, HashSet()) }
         }
+        return nav
+    }
+
+    /** Opens a route that nothing in the app navigates to (the router debug screen). */
+    private fun navigate(route: String) {
+        navController().let { nav -> scenario.onActivity { nav.navigate(route) } }
         rule.waitForIdle()
     }
 
@@ -395,8 +404,13 @@ class ListsAndMapsTest {
 
     @Test
     fun tripMapShowsAllDaysOneDayWithItsRouteAndStops() {
-        val trip = openTrip()
-        navigate("travelMap/$trip")
+        openTrip()
+        // the trip detail's map button: the one button with neither text nor description
+        val mapButton = SemanticsMatcher("map button") {
+            it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.Button && SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config
+        }
+        waitFor { rule.onAllNodes(mapButton).fetchSemanticsNodes().isNotEmpty() }
+        tap(rule.onNode(mapButton))
         waitForText("All")
         // all days: a marker for each day beside the chips
         waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 && rule.onAllNodesWithText("DAY2").fetchSemanticsNodes().size == 2 }
@@ -419,6 +433,18 @@ class ListsAndMapsTest {
         waitForText("到这里去")
         val name = listOf("滨海湾花园", "鱼尾狮公园", "圣淘沙名胜世界", "新加坡动物园").first { shown(it) }
         val to = synchronized(backend) { backend.catalog.spots.first { it.name == name }.location!! }
+        // Directions unreachable: the preview gives up and goes back to the map
+        val directions = System.getProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY)
+        System.setProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY, "http://127.0.0.1:1")
+        val visited = mutableListOf<String?>()
+        navController().let { nav -> scenario.onActivity { nav.addOnDestinationChangedListener { _, d, _ -> visited += d.route } } }
+        try {
+            click("到这里去")
+            waitFor { visited.size >= 2 && visited.last()!!.startsWith("spotDetail") }
+            assertTrue(visited.any { it!!.startsWith("travelMapNaviPreview") })
+        } finally {
+            System.setProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY, directions)
+        }
         click("到这里去")
         // times of the straight-line routes: driving 50, cycling 15, walking 5 km/h
         val metres = StraightLineRouter.haversine(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat), Point.fromLngLat(to.lon, to.lat))
