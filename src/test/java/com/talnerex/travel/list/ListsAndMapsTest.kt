@@ -17,13 +17,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToString
 import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -135,14 +133,9 @@ class ListsAndMapsTest {
     private fun day(tripId: Long, index: Int) =
         synchronized(backend) { backend.plans[tripId]!!.days[index].nodes.map { it.resourceType to it.resourceId } }
 
-    private fun waitFor(condition: () -> Boolean) = try {
-        rule.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            condition()
-        }
-    } catch (e: Throwable) {
-        println("TREE " + runCatching { rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE) }.getOrNull())
-        throw e
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
     }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -170,7 +163,6 @@ class ListsAndMapsTest {
 
     /** Taps the button [button] in the list row that shows [title]. */
     private fun clickInRow(title: String, button: String) {
-        waitForText(title)
         scrollTo(title)
         tap(rule.onNode(hasText(button) and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText(title))), useUnmergedTree = true).apply { performScrollTo() })
     }
@@ -191,8 +183,6 @@ class ListsAndMapsTest {
         return rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex()
             .filter { it.value.size.width == 50 && screen.contains(it.value.boundsInWindow.center) }.map { it.index }
     }
-
-    private fun tapMarker(i: Int) = tap(rule.onAllNodes(hasClickAction())[markers()[i]])
 
     private fun tapNorthernMarker() {
         val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
@@ -429,9 +419,9 @@ class ListsAndMapsTest {
         waitForText("新加坡动物园")
         clickRightOf("景点")
         waitFor { markers().size == 4 }
-        tapMarker(0)
+        tapNorthernMarker()
         waitForText("到这里去")
-        val name = listOf("滨海湾花园", "鱼尾狮公园", "圣淘沙名胜世界", "新加坡动物园").first { shown(it) }
+        val name = "新加坡动物园"
         val to = synchronized(backend) { backend.catalog.spots.first { it.name == name }.location!! }
         // Directions unreachable: the preview gives up and goes back to the map
         val directions = System.getProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY)
@@ -445,6 +435,8 @@ class ListsAndMapsTest {
         } finally {
             System.setProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY, directions)
         }
+        waitFor { markers().size == 4 }
+        tapNorthernMarker()
         click("到这里去")
         // times of the straight-line routes: driving 50, cycling 15, walking 5 km/h
         val metres = StraightLineRouter.haversine(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat), Point.fromLngLat(to.lon, to.lat))
@@ -464,9 +456,9 @@ class ListsAndMapsTest {
     }
 
     private fun activity(): MainActivity {
-        var a: MainActivity? = null
-        scenario.onActivity { a = it }
-        return a!!
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it }
+        return activity
     }
 
     @Test
