@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -278,6 +279,10 @@ class ListsAndMapsTest {
         // scrolled to its end, the list asks for page 2
         scrollTo("新加坡动物园")
         waitFor { requested("recommendScenicSpotList", "pageIndex=2") }
+        // pulled down at the top, it loads page 1 again
+        scrollTo("鱼尾狮公园")
+        rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("鱼尾狮公园"))).performTouchInput { swipeDown(startY = top + 10f, endY = bottom, durationMillis = 500) }
+        waitFor { synchronized(requests) { requests.count { "recommendScenicSpotList" in it && "pageIndex=1&" in it } } == 2 }
         // type filter
         click("所有类型")
         click("动物园")
