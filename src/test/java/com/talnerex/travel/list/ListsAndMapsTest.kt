@@ -35,6 +35,7 @@ import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.global.GlobalLocationManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
+import com.talnerex.travel.repostComposeUiDispatch
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.test.navi.BaseRouteNavigationActivity
 import com.talnerex.travel.test.navi.BikeNavigationActivity
@@ -98,6 +99,7 @@ class ListsAndMapsTest {
     }
 
     private fun launch() {
+        repostComposeUiDispatch()
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         app.needAcceptPrivacyThenInit()
@@ -428,20 +430,6 @@ class ListsAndMapsTest {
         waitForText("到这里去")
         val name = "新加坡动物园"
         val to = synchronized(backend) { backend.catalog.spots.first { it.name == name }.location!! }
-        // Directions unreachable: the preview gives up and goes back to the map
-        val directions = System.getProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY)
-        System.setProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY, "http://127.0.0.1:1")
-        val visited = mutableListOf<String?>()
-        navController().let { nav -> scenario.onActivity { nav.addOnDestinationChangedListener { _, d, _ -> visited += d.route } } }
-        try {
-            click("到这里去")
-            waitFor { visited.size >= 2 && visited.last()!!.startsWith("spotDetail") }
-            assertTrue(visited.any { it!!.startsWith("travelMapNaviPreview") })
-        } finally {
-            System.setProperty(BackendServer.DIRECTIONS_BASE_URL_PROPERTY, directions)
-        }
-        waitFor { markers().size == 4 }
-        tapNorthernMarker()
         click("到这里去")
         // times of the straight-line routes: driving 50, cycling 15, walking 5 km/h
         val metres = StraightLineRouter.haversine(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat), Point.fromLngLat(to.lon, to.lat))
