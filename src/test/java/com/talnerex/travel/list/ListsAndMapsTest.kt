@@ -100,6 +100,9 @@ class ListsAndMapsTest {
 
     private fun launch() {
         repostComposeUiDispatch()
+        // the device is in Singapore (another test may have left a fix elsewhere)
+        GlobalLocationManager.lng = 103.8003070
+        GlobalLocationManager.lat = 1.3147750
         MMKVUtils.saveAcceptPrivacy()
         MMKVUtils.saveHasShowIntro(true)
         app.needAcceptPrivacyThenInit()

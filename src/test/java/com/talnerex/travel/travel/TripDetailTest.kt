@@ -102,7 +102,6 @@ class TripDetailTest {
         rule.waitForIdle()
     }
 
-    private fun assertToast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
 
     private val title = "成都行程" + (1000..9999).random()
 
@@ -143,7 +142,7 @@ class TripDetailTest {
     private fun nodes(id: Long, day: Int) = plan(id).data!!.travelPlanDailyInfoList!![day].travelPlanDetailList.orEmpty()
 
     @Test
-    fun dayPanelSavesANoteMovesANodeAndDeletesOneAfterConfirming() {
+    fun dayPanelSavesANoteMovesANodeDeletesOneAfterConfirmingAndOptimizesTheDay() {
         val id = openTrip()
         val spot = nodes(id, 0).first { it.resourceType == 2 }
         val restaurant = nodes(id, 0).first { it.resourceType == 3 }
@@ -164,6 +163,9 @@ class TripDetailTest {
         waitForText("确定要删除选中的行程节点吗")
         click("立即使用")
         waitFor { nodes(id, 0).none { it.travelPlanDetail?.id == restaurant.travelPlanDetail?.id } }
+
+        rule.onNodeWithContentDescription("优化路线").performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已为您优化路线" }
     }
 
     @Test
@@ -185,9 +187,12 @@ class TripDetailTest {
         }
         waitFor { pictures().size == 1 }
 
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and hasAnyAncestor(isDialog()))
-            .performTouchInput { longClick(Offset(30.dp.toPx(), centerY)) }
-        waitForText("确定要删除当前图片吗？")
+        // the picture asks before it is deleted, once its upload has come back to the row
+        waitFor {
+            rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and hasAnyAncestor(isDialog()))
+                .performTouchInput { longClick(Offset(30.dp.toPx(), centerY)) }
+            rule.onAllNodesWithText("确定要删除当前图片吗？").fetchSemanticsNodes().isNotEmpty()
+        }
         click("立即使用")
         waitFor { pictures().isEmpty() }
     }
@@ -197,6 +202,8 @@ class TripDetailTest {
         val id = openTrip()
         rule.onNodeWithContentDescription("设置").performClick()
         waitForText("行程设置")
+        // the loaded title fills the field first
+        waitForText(title)
         rule.onNode(hasSetTextAction()).performTextClearance()
         rule.onNode(hasSetTextAction()).performTextInput("周末成都")
         waitFor { plan(id).data?.travelPlanSummaryInfo?.title == "周末成都" }
