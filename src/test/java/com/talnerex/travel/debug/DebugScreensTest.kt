@@ -2,13 +2,11 @@ package com.talnerex.travel.debug
 
 import android.Manifest
 import android.os.Looper
-import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import com.talnerex.travel.MainActivity
 import com.talnerex.travel.stub.server.BackendServer
@@ -16,6 +14,7 @@ import com.talnerex.travel.test.OtherJavaViewActivity
 import com.talnerex.travel.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import com.talnerex.travel.repostComposeUiDispatch
+import com.talnerex.travel.routerNavController
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,30 +39,11 @@ class DebugScreensTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    /** MyRouter's NavController, reached from the back handler that its NavHost registers on the activity. */
+    /** Navigates MyRouter's NavController to [route]. */
     private fun open(route: String) {
         rule.waitForIdle()
-        rule.runOnUiThread {
-            val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
-            val callbacks = (field.get(rule.activity.onBackPressedDispatcher) as Iterable<*>).toList()
-            callbacks.firstNotNullOf { findNav(it, 5, HashSet()) }.navigate(route)
-        }
+        rule.runOnUiThread { routerNavController(rule.activity).navigate(route) }
         rule.waitForIdle()
-    }
-
-    private fun findNav(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
-        if (o is NavController) return o
-        if (o == null || depth == 0 || !seen.add(System.identityHashCode(o)) || o.javaClass.name.startsWith("java.")) return null
-        var c: Class<*>? = o.javaClass
-        while (c != null && c != Any::class.java) {
-            for (f in c.declaredFields) {
-                if (f.type.isPrimitive || java.lang.reflect.Modifier.isStatic(f.modifiers)) continue
-                val v = runCatching { f.isAccessible = true; f.get(o) }.getOrNull()
-                findNav(v, depth - 1, seen)?.let { return it }
-            }
-            c = c.superclass
-        }
-        return null
     }
 
     private fun waitForText(text: String) = rule.waitUntil(5_000) {

@@ -2,7 +2,6 @@ package com.talnerex.travel.list
 
 import android.graphics.Bitmap
 import android.os.Looper
-import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,7 +22,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
@@ -36,6 +34,7 @@ import com.talnerex.travel.global.GlobalLocationManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.repostComposeUiDispatch
+import com.talnerex.travel.routerNavController
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.test.navi.BaseRouteNavigationActivity
 import com.talnerex.travel.test.navi.BikeNavigationActivity
@@ -231,34 +230,10 @@ class ListsAndMapsTest {
     /** Cyan to green: the middle of the route line's gradient (NavigationStyle), found nowhere else. */
     private val routeLine = { c: Int -> android.graphics.Color.red(c) < 60 && android.graphics.Color.green(c) > 200 && android.graphics.Color.blue(c) > 120 }
 
-    /** MyRouter's NavController, reached from the back handler its NavHost registers. */
-    private fun navController(): NavController {
-        lateinit var nav: NavController
-        scenario.onActivity { activity ->
-            val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
-            nav = (field.get(activity.onBackPressedDispatcher) as Iterable<*>).firstNotNullOf { findNav(it, 5, HashSet()) }
-        }
-        return nav
-    }
-
     /** Opens a route that nothing in the app navigates to (the router debug screen). */
     private fun navigate(route: String) {
-        navController().let { nav -> scenario.onActivity { nav.navigate(route) } }
+        scenario.onActivity { routerNavController(it).navigate(route) }
         rule.waitForIdle()
-    }
-
-    private fun findNav(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
-        if (o is NavController) return o
-        if (o == null || depth == 0 || !seen.add(System.identityHashCode(o)) || o.javaClass.name.startsWith("java.")) return null
-        var c: Class<*>? = o.javaClass
-        while (c != null && c != Any::class.java) {
-            for (f in c.declaredFields) {
-                if (f.type.isPrimitive || java.lang.reflect.Modifier.isStatic(f.modifiers)) continue
-                findNav(runCatching { f.isAccessible = true; f.get(o) }.getOrNull(), depth - 1, seen)?.let { return it }
-            }
-            c = c.superclass
-        }
-        return null
     }
 
     private fun recordRequests() {

@@ -40,50 +40,8 @@ import java.time.YearMonth
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h900dp")
-class CreateTripTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private val server = BackendServer.startForApp()
-    private val app = ApplicationProvider.getApplicationContext<YingTuTravelApplication>()
-
-    private fun logIn(mobile: String): User = runBlocking {
-        MMKVUtils.clearAllUserInfo()
-        val msgId = UserRepo.getCode(mobile).dataOrNull()!!
-        UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!.also {
-            UserManager.saveUser(it)
-            UserManager.saveToken(it.token!!)
-        }
-    }
-
-    private fun launch() {
-        repostComposeUiDispatch()
-        MMKVUtils.saveAcceptPrivacy()
-        MMKVUtils.saveHasShowIntro(true)
-        app.needAcceptPrivacyThenInit()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS
-        )
-        ActivityScenario.launch(MainActivity::class.java)
-        waitForText("创建新行程")
-    }
-
-    /** Waits for a text, letting the main looper's clock run (view-model delays use it). */
-    private fun waitForText(text: String) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitForText(text)
-        rule.onAllNodesWithText(text).onLast().performClick()
-        rule.waitForIdle()
-    }
-
-    private fun assertToast(text: String) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        ShadowToast.getTextOfLatestToast() == text
-    }
+class CreateTripTest : TripTestBase() {
+    private fun assertToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
     /** The form from the home tab up to the date step; a missing choice is refused at every step. */
     private fun formUpToDates() {

@@ -59,50 +59,7 @@ import java.time.YearMonth
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h900dp")
-class TripDetailTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private val server = BackendServer.startForApp()
-    private lateinit var scenario: ActivityScenario<MainActivity>
-    private val app = ApplicationProvider.getApplicationContext<YingTuTravelApplication>()
-
-    private fun logIn(mobile: String): User = runBlocking {
-        MMKVUtils.clearAllUserInfo()
-        val msgId = UserRepo.getCode(mobile).dataOrNull()!!
-        UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!.also {
-            UserManager.saveUser(it)
-            UserManager.saveToken(it.token!!)
-        }
-    }
-
-    private fun launch() {
-        repostComposeUiDispatch()
-        MMKVUtils.saveAcceptPrivacy()
-        MMKVUtils.saveHasShowIntro(true)
-        app.needAcceptPrivacyThenInit()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS
-        )
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitForText("创建新行程")
-    }
-
-    /** Waits, letting the main looper's clock run (view-model and screen delays use it). */
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
-    private fun waitForText(text: String) = waitFor { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun click(text: String) {
-        waitForText(text)
-        rule.onAllNodesWithText(text).onLast().performClick()
-        rule.waitForIdle()
-    }
-
-
+class TripDetailTest : TripTestBase() {
     private val title = "成都行程" + (1000..9999).random()
 
     /** A two-day trip to Chengdu of a new user, made on the backend and opened from the home tab. */

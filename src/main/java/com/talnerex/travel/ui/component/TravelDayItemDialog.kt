@@ -401,9 +401,10 @@ internal fun ImageBox(
             .size(60.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(Color(0xFFF6F6F6))
-            .pointerInput(Unit) {
-                // Long press is the only route to deletion; a plain tap calls onTap, which the
-                // upload list leaves empty.
+            // Keyed on the handlers, so a tile whose upload finishes after it was first drawn deletes
+            // with the handler that holds the uploaded file.
+            .pointerInput(onTap, onDelete) {
+                // Long press is the only route to deletion; a plain tap calls onTap.
                 detectTapGestures(
                     onTap = { onTap() },  //点击事件
                     onLongPress = { onDelete() } //长按事件
