@@ -3,10 +3,10 @@ package com.talnerex.travel.router
 import androidx.navigation.NavController
 
 /**
- * Navigates to "hotelDetail/" with an empty trailing segment on every invoke().
+ * Each invoke() opens the hotelDetail route with id 0 and the fixed test day (summaryId, date, preId).
  */
 class NavHotelDetail(private val navController: NavController) : () -> Unit{
     override fun invoke() {
-        navController.navigate("hotelDetail/")
+        navController.navigate("hotelDetail/0/1861048667753164800/2024-11-26/1861048682168987648")
     }
 }

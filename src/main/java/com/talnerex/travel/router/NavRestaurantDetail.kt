@@ -3,10 +3,10 @@ package com.talnerex.travel.router
 import androidx.navigation.NavController
 
 /**
- * Navigates to "restaurantDetail/" with an empty trailing segment on every invoke().
+ * Each invoke() opens the restaurantDetail route with id 0, the fixed test day and source "list".
  */
 class NavRestaurantDetail(private val navController: NavController) : () -> Unit{
     override fun invoke() {
-        navController.navigate("restaurantDetail/")
+        navController.navigate("restaurantDetail/0/1861048667753164800/2024-11-26/1861048682168987648/list")
     }
 }

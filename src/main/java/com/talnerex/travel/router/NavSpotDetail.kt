@@ -3,10 +3,10 @@ package com.talnerex.travel.router
 import androidx.navigation.NavController
 
 /**
- * Each invoke() navigates to a "spotDetail/" route whose trailing segment is left empty.
+ * Each invoke() opens the spotDetail route with id 0 and the fixed test day (summaryId, date, preId).
  */
 class NavSpotDetail(private val navController: NavController) : () -> Unit{
     override fun invoke() {
-        navController.navigate("spotDetail/")
+        navController.navigate("spotDetail/0/1861048667753164800/2024-11-26/1861048682168987648")
     }
 }

@@ -3,10 +3,10 @@ package com.talnerex.travel.router
 import androidx.navigation.NavController
 
 /**
- * Each invoke() opens the spotDetail route with the fixed segment "1".
+ * Each invoke() opens the spotDetail route with id 1 and the fixed test day (summaryId, date, preId).
  */
 class NavSpotDetailOne(private val navController: NavController) : () -> Unit{
     override fun invoke() {
-        navController.navigate("spotDetail/1")
+        navController.navigate("spotDetail/1/1861048667753164800/2024-11-26/1861048682168987648")
     }
 }

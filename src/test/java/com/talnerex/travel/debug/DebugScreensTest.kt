@@ -4,17 +4,24 @@ import android.Manifest
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.talnerex.travel.MainActivity
+import com.talnerex.travel.data.repository.TravelRepo
+import com.talnerex.travel.data.repository.UserRepo
+import com.talnerex.travel.global.UserManager
+import com.talnerex.travel.network.request.CreateTravelPlanRequest
+import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.test.OtherJavaViewActivity
 import com.talnerex.travel.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import com.talnerex.travel.repostComposeUiDispatch
 import com.talnerex.travel.routerNavController
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +96,53 @@ class DebugScreensTest {
         // navigation: the deep-link test page with its id
         click("深层链接跳转测试（内部）")
         waitForText("传递进来的id 999")
+    }
+
+    @Test
+    fun routerDebugButtonsOpenTheirRoutesAndTheTripPicker() {
+        // logged in, with a trip for the picker
+        val mobile = "139" + (10000000..99999999).random()
+        runBlocking {
+            val msgId = UserRepo.getCode(mobile).dataOrNull()!!
+            UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!.let { UserManager.saveUser(it); UserManager.saveToken(it.token!!) }
+            TravelRepo.createTravel(CreateTravelPlanRequest(destinationRegionId = 2, startDate = "2030-05-01", endDate = "2030-05-02")).dataOrNull()!!
+        }
+        val nav = routerNavController(rule.activity)
+        // the routes opened (a screen may go back on its own for an id that the backend does not know)
+        val opened = mutableListOf<String?>()
+        rule.runOnUiThread { nav.addOnDestinationChangedListener { _, destination, _ -> opened += destination.route } }
+        listOf(
+            "创建行程加载动画" to "createTravelLoading/{request}", "编辑路线" to "editRoute/{travelPlanId}",
+            "行程设置" to "travelSetting/{tripId}", "社区作者" to "authorIndex/{userUid}",
+            "景点详情(无id)" to "spotDetail/{id}/{summaryId}/{date}/{preId}", "景点详情(有id)" to "spotDetail/{id}/{summaryId}/{date}/{preId}",
+            "餐饮详情（无id）" to "restaurantDetail/{id}/{summaryId}/{date}/{preId}/{sourceScreen}",
+            "餐饮详情（有id）" to "restaurantDetail/{id}/{summaryId}/{date}/{preId}/{sourceScreen}",
+            "酒店详情（无id）" to "hotelDetail/{hotelId}/{summaryId}/{date}/{preId}", "酒店详情（有id）" to "hotelDetail/{hotelId}/{summaryId}/{date}/{preId}",
+        ).forEach { (button, route) ->
+            open("routerDebug")
+            opened.clear()
+            clickExactly(button)
+            assertEquals(route, opened.firstOrNull())
+        }
+        // my trips and community without a trip id: the picker lists the user's trips, a tap opens one
+        listOf("我的行程", "社区").forEach { button ->
+            open("routerDebug")
+            clickExactly(button)
+            waitForText("选择用户行程（测试页面）")
+            waitForText("新加坡2日游")
+            clickExactly("新加坡2日游")
+            rule.waitUntil(5_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                rule.onAllNodesWithText("选择用户行程（测试页面）").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithText("新加坡2日游").fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+    }
+
+    private fun clickExactly(text: String) {
+        val node = rule.onAllNodesWithText(text).onFirst()
+        runCatching { node.performScrollTo() }
+        node.performClick()
+        rule.waitForIdle()
     }
 
     @Test

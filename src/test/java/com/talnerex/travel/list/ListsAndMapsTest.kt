@@ -36,8 +36,7 @@ import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.repostComposeUiDispatch
 import com.talnerex.travel.routerNavController
 import com.talnerex.travel.stub.server.BackendServer
-import com.talnerex.travel.test.navi.BaseRouteNavigationActivity
-import com.talnerex.travel.test.navi.BikeNavigationActivity
+import com.talnerex.travel.test.navi.turnbyturn.TurnByTurnExperienceActivity
 import com.talnerex.travel.ui.screen.travel.formatSeconds
 import com.talnerex.travel.utils.MMKVUtils
 import kotlinx.coroutines.runBlocking
@@ -413,17 +412,26 @@ class ListsAndMapsTest {
         val metres = StraightLineRouter.haversine(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat), Point.fromLngLat(to.lon, to.lat))
         listOf(50.0, 15.0, 5.0).forEach { kmh -> waitForText(formatSeconds((metres / (kmh / 3.6)).toInt())) }
         assertTrue(shown("我的位置") && shown(name))
-        // start: driving by default
+        // start: driving by default, then cycling; the navigation screen shows the route it asked for
         click("开始导航")
-        assertEquals(BaseRouteNavigationActivity::class.java.name, shadowOf(activity()).nextStartedActivity.component!!.className)
-        // swap, then cycling
+        navigationShowsRoute(metres, 50.0)
+        click("骑行")
+        click("开始导航")
+        navigationShowsRoute(metres, 15.0)
+        // swap
         val top = { text: String -> rule.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInWindow.top }
         val before = top("我的位置")
         clickRightOf(name)
         waitFor { top("我的位置") > before }
-        click("骑行")
-        click("开始导航")
-        assertEquals(BikeNavigationActivity::class.java.name, shadowOf(activity()).nextStartedActivity.component!!.className)
+    }
+
+    /** Opens the navigation screen that was started and waits for its route's length and time at [kmh]. */
+    private fun navigationShowsRoute(metres: Double, kmh: Double) {
+        val intent = shadowOf(activity()).nextStartedActivity
+        assertEquals(TurnByTurnExperienceActivity::class.java.name, intent.component!!.className)
+        ActivityScenario.launch<TurnByTurnExperienceActivity>(intent).use {
+            waitForText("${"%.1f".format(metres / 1000)} km  ${(metres / (kmh / 3.6) / 60).toInt()} min")
+        }
     }
 
     private fun activity(): MainActivity {

@@ -45,7 +45,7 @@ object AnnotationUtils {
     fun generateMultiPointsRequestUrl(points: List<Point>): String =
         requestUrl("driving-traffic", points, alternatives = false)
 
-    private fun requestUrl(profile: String, points: List<Point>, alternatives: Boolean): String {
+    fun requestUrl(profile: String, points: List<Point>, alternatives: Boolean): String {
         val coordinates = points.joinToString(";") { "${it.longitude()},${it.latitude()}" }
         val token = accessToken.takeIf { it.isNotBlank() }?.let { "&access_token=$it" } ?: ""
         return "${directionsBaseUrl.trimEnd('/')}/directions/v5/mapbox/$profile/$coordinates" +

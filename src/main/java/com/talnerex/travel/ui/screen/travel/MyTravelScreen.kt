@@ -321,7 +321,7 @@ fun MyTravelScreen(
     }
 
     if (showTravelSelectedDialog) {
-        MyDialog(title = "选择用户行程（测试页面）", onDismissRequest = {
+        MyDialog(title = "选择用户行程（测试页面）", contentCanScroll = false, onDismissRequest = {
             showTravelSelectedDialog = false
         }) {
             Column(

@@ -7,7 +7,7 @@ import com.mapbox.api.directions.v5.DirectionsCriteria
 import com.mapbox.geojson.Point
 import com.talnerex.travel.test.navi.turnbyturn.TurnByTurnExperienceActivity
 
-private class StartNavigationAction(
+internal class StartNavigationAction(
   private val currentRouteType: State<String>,
   private val context: Context,
   private val currentLocationPoint: MutableState<Point?>,
@@ -42,3 +42,9 @@ private class StartNavigationAction(
 internal fun readCurrentLocationPoint(state: MutableState<Point?>): Point? = state.value
 
 internal fun readEndPoint(state: State<Point?>): Point? = state.value
+
+internal fun readStartPoint(state: State<Point?>): Point? = state.value
+
+internal fun writeCurrentClickPoint(state: MutableState<Point?>, point: Point?) { state.value = point }
+
+internal fun writeCurrentLocationPoint(state: MutableState<Point?>, point: Point) { state.value = point }

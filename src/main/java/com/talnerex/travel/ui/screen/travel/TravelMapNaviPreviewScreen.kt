@@ -1,6 +1,5 @@
 package com.talnerex.travel.ui.screen.travel
 
-import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -62,10 +61,7 @@ import com.talnerex.travel.R
 import com.talnerex.travel.extension.dp2Px
 import com.talnerex.travel.global.GlobalLocationManager
 import com.talnerex.travel.router.LocalNavController
-import com.talnerex.travel.test.navi.BaseRouteNavigationActivity
-import com.talnerex.travel.test.navi.BikeNavigationActivity
 import com.talnerex.travel.test.navi.NavigationStyle
-import com.talnerex.travel.test.navi.WalkNavigationActivity
 import com.talnerex.travel.ui.screen.travel.viewmodel.TravelMapNaviPreviewViewModel
 import com.talnerex.travel.ui.theme.defaultSpring
 import com.talnerex.travel.ui.theme.YingTuTravelTheme
@@ -110,8 +106,8 @@ fun TravelMapNaviPreviewScreen(startLngLat: String, endLngLat: String, destinati
     }
     // Starts from the last globally known coordinates and is then updated by the map's location
     // indicator listener.
-    val currentLocationPoint: MutableState<Point> = remember {
-        mutableStateOf(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat))
+    val currentLocationPoint: MutableState<Point?> = remember {
+        mutableStateOf<Point?>(Point.fromLngLat(GlobalLocationManager.lng, GlobalLocationManager.lat))
     }
 
     // Keyed on the selected route index, so picking another route in the footer reruns this
@@ -283,27 +279,7 @@ fun TravelMapNaviPreviewScreen(startLngLat: String, endLngLat: String, destinati
                     onChangeCallback = {
                         model.currentRoute.intValue = it
                     },
-                    startNaviCallback = {
-                        when (currentRouteType.value) {
-                            "cycling" -> {
-                                context.startActivity(
-                                    Intent(context, BikeNavigationActivity::class.java)
-                                )
-                            }
-
-                            "walking" -> {
-                                context.startActivity(
-                                    Intent(context, WalkNavigationActivity::class.java)
-                                )
-                            }
-
-                            else -> {
-                                context.startActivity(
-                                    Intent(context, BaseRouteNavigationActivity::class.java)
-                                )
-                            }
-                        }
-                    }
+                    startNaviCallback = StartNavigationAction(currentRouteType, context, currentLocationPoint, endPoint)
                 )
             }
         }
