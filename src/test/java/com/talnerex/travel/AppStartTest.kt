@@ -17,9 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.talnerex.travel.data.repository.TravelRepo
-import com.talnerex.travel.data.repository.UserRepo
 import com.talnerex.travel.global.GlobalLocationManager
-import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.stub.server.BackendServer
@@ -129,10 +127,7 @@ class AppStartTest {
     @Test
     fun aLoggedInUserSeesTheirTripsOnTheHomeTab() {
         runBlocking {
-            val msgId = UserRepo.getCode("13900000001").dataOrNull()!!
-            val user = UserRepo.validCodeLogin(msgId, server.smsCode("13900000001")!!).dataOrNull()!!
-            UserManager.saveUser(user)
-            UserManager.saveToken(user.token)
+            signInWithCode(server, "13900000001")
             TravelRepo.createTravel(
                 CreateTravelPlanRequest(destinationRegionId = 5, destinationRegionName = "成都", startDate = "2030-05-01", endDate = "2030-05-02", persons = 2)
             ).dataOrNull()!!

@@ -11,14 +11,13 @@ import com.talnerex.travel.MainActivity
 import com.talnerex.travel.YingTuTravelApplication
 import com.talnerex.travel.data.model.User
 import com.talnerex.travel.data.repository.TravelRepo
-import com.talnerex.travel.data.repository.UserRepo
-import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.utils.MMKVUtils
 import kotlinx.coroutines.runBlocking
 import com.talnerex.travel.repostComposeUiDispatch
+import com.talnerex.travel.signInWithCode
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -30,13 +29,7 @@ abstract class CommunityTestBase {
     val server = BackendServer.startForApp()
 
     /** Signs a phone in on the stand-in and makes it the app's user. */
-    fun signIn(mobile: String): User = runBlocking {
-        val msgId = UserRepo.getCode(mobile).dataOrNull()!!
-        val user = UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!
-        UserManager.saveUser(user)
-        UserManager.saveToken(user.token)
-        user
-    }
+    fun signIn(mobile: String): User = signInWithCode(server, mobile)
 
     /** Creates a trip of the signed-in user with the given title; returns its id. */
     fun trip(title: String): Long = runBlocking {

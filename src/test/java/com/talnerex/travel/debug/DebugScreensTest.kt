@@ -11,8 +11,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.talnerex.travel.MainActivity
 import com.talnerex.travel.data.repository.TravelRepo
-import com.talnerex.travel.data.repository.UserRepo
-import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.stub.server.BackendServer
@@ -21,6 +19,7 @@ import com.talnerex.travel.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import com.talnerex.travel.repostComposeUiDispatch
 import com.talnerex.travel.routerNavController
+import com.talnerex.travel.signInWithCode
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -102,9 +101,8 @@ class DebugScreensTest {
     fun routerDebugButtonsOpenTheirRoutesAndTheTripPicker() {
         // logged in, with a trip for the picker
         val mobile = "139" + (10000000..99999999).random()
+        signInWithCode(server, mobile)
         runBlocking {
-            val msgId = UserRepo.getCode(mobile).dataOrNull()!!
-            UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!.let { UserManager.saveUser(it); UserManager.saveToken(it.token!!) }
             TravelRepo.createTravel(CreateTravelPlanRequest(destinationRegionId = 2, startDate = "2030-05-01", endDate = "2030-05-02")).dataOrNull()!!
         }
         val nav = routerNavController(rule.activity)

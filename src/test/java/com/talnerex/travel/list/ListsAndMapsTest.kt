@@ -33,12 +33,12 @@ import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.global.GlobalLocationManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
-import com.talnerex.travel.repostComposeUiDispatch
 import com.talnerex.travel.routerNavController
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.test.navi.turnbyturn.TurnByTurnExperienceActivity
 import com.talnerex.travel.ui.screen.travel.formatSeconds
 import com.talnerex.travel.utils.MMKVUtils
+import com.talnerex.travel.prepareConsentedStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,17 +97,10 @@ class ListsAndMapsTest {
     }
 
     private fun launch() {
-        repostComposeUiDispatch()
         // the device is in Singapore (another test may have left a fix elsewhere)
         GlobalLocationManager.lng = 103.8003070
         GlobalLocationManager.lat = 1.3147750
-        MMKVUtils.saveAcceptPrivacy()
-        MMKVUtils.saveHasShowIntro(true)
-        app.needAcceptPrivacyThenInit()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS
-        )
+        prepareConsentedStart(app)
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 

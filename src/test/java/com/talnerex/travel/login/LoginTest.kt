@@ -24,6 +24,7 @@ import com.talnerex.travel.YingTuTravelApplication
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.utils.MMKVUtils
 import com.talnerex.travel.wxapi.WXEntryActivity
+import com.talnerex.travel.prepareConsentedStart
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -31,7 +32,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.talnerex.travel.repostComposeUiDispatch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,14 +52,7 @@ class LoginTest {
 
     /** A start with consent and intro stored (the Application then starts the SDKs), on the home tab. */
     private fun launch(): ActivityScenario<MainActivity> {
-        repostComposeUiDispatch()
-        MMKVUtils.saveAcceptPrivacy()
-        MMKVUtils.saveHasShowIntro(true)
-        app.needAcceptPrivacyThenInit()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS
-        )
+        prepareConsentedStart(app)
         return ActivityScenario.launch(MainActivity::class.java).also { waitForText("你的下一个旅程") }
     }
 

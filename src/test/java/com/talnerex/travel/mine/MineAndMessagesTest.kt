@@ -32,10 +32,10 @@ import com.talnerex.travel.stub.server.Message
 import com.talnerex.travel.stub.server.Plan
 import com.talnerex.travel.stub.server.Summary
 import com.talnerex.travel.utils.MMKVUtils
+import com.talnerex.travel.prepareConsentedStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.talnerex.travel.repostComposeUiDispatch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,18 +60,11 @@ class MineAndMessagesTest {
 
     /** Starts the app with consent and intro stored, logged in as [me] unless [loggedIn] is false. */
     private fun launch(loggedIn: Boolean = true, intent: Intent? = null): ActivityScenario<MainActivity> {
-        repostComposeUiDispatch()
-        MMKVUtils.saveAcceptPrivacy()
-        MMKVUtils.saveHasShowIntro(true)
         if (loggedIn) {
             MMKVUtils.saveUser(User(id = me.id, uid = me.uid, userId = me.userId, name = me.name, portrait = me.portrait, mobile = mobile))
             MMKVUtils.saveToken(me.token)
         }
-        app.needAcceptPrivacyThenInit()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS
-        )
+        prepareConsentedStart(app)
         return if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
     }
 

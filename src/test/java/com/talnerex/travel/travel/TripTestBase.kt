@@ -10,13 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.talnerex.travel.MainActivity
 import com.talnerex.travel.YingTuTravelApplication
 import com.talnerex.travel.data.model.User
-import com.talnerex.travel.data.repository.UserRepo
-import com.talnerex.travel.global.UserManager
-import com.talnerex.travel.network.resp.dataOrNull
-import com.talnerex.travel.repostComposeUiDispatch
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.utils.MMKVUtils
-import kotlinx.coroutines.runBlocking
+import com.talnerex.travel.prepareConsentedStart
+import com.talnerex.travel.signInWithCode
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,24 +26,13 @@ abstract class TripTestBase {
     val app = ApplicationProvider.getApplicationContext<YingTuTravelApplication>()
     lateinit var scenario: ActivityScenario<MainActivity>
 
-    fun logIn(mobile: String): User = runBlocking {
+    fun logIn(mobile: String): User {
         MMKVUtils.clearAllUserInfo()
-        val msgId = UserRepo.getCode(mobile).dataOrNull()!!
-        UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!.also {
-            UserManager.saveUser(it)
-            UserManager.saveToken(it.token!!)
-        }
+        return signInWithCode(server, mobile)
     }
 
     fun launch() {
-        repostComposeUiDispatch()
-        MMKVUtils.saveAcceptPrivacy()
-        MMKVUtils.saveHasShowIntro(true)
-        app.needAcceptPrivacyThenInit()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS
-        )
+        prepareConsentedStart(app)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitForText("创建新行程")
     }

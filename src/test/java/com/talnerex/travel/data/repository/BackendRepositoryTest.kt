@@ -1,11 +1,11 @@
 package com.talnerex.travel.data.repository
 
 import com.talnerex.travel.data.model.User
-import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.network.request.CreateTravelPlanRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.utils.MMKVUtils
+import com.talnerex.travel.signInWithCode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,14 +24,7 @@ class BackendRepositoryTest {
     @Before
     fun logOut() = MMKVUtils.clearAllUserInfo()
 
-    /** As VerifyCodeViewModel does: ask for a code, read it off the "phone", log in, store user and token. */
-    private fun logIn(mobile: String): User = runBlocking {
-        val msgId = UserRepo.getCode(mobile).dataOrNull()!!
-        val user = UserRepo.validCodeLogin(msgId, server.smsCode(mobile)!!).dataOrNull()!!
-        UserManager.saveUser(user)
-        UserManager.saveToken(user.token!!)
-        user
-    }
+    private fun logIn(mobile: String): User = signInWithCode(server, mobile)
 
     private fun chengdu(start: String, end: String) = CreateTravelPlanRequest(
         destinationRegionId = 5, destinationRegionName = "成都", startDate = start, endDate = end, persons = 2,
