@@ -36,7 +36,8 @@ fun Double.format(count: Int? = null, isMoney: Boolean = false): String {
         // The "" default means a value without "." gets no trailing dot.
         val decimalStr = str.substringAfter(".", "")
         // Grouping runs from the right, so "1234567" becomes "1,234,567".
-        val formattedInteger = integerStr.reversed().chunked(3).joinToString(",").reversed()
+        val formattedInteger = integerStr.takeWhile { it == '-' } +
+            integerStr.dropWhile { it == '-' }.reversed().chunked(3).joinToString(",").reversed()
         str = if (decimalStr.isNotEmpty()) "$formattedInteger.$decimalStr" else formattedInteger
     }
 
