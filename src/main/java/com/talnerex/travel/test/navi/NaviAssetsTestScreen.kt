@@ -90,12 +90,14 @@ fun NaviAssetsTestScreen() {
             // scaled by 1e6 rather than the 1e5 of plain polyline.
             val lineString = LineString.fromPolyline(routeLine, 6)
 
-            mapViewportState.transitionToOverviewState(
-                OverviewViewportStateOptions.Builder()
-                    .geometry(lineString)
-                    .geometryPadding(EdgeInsets(100.0, 100.0, 100.0, 100.0))
-                    .build()
-            )
+            withContext(Dispatchers.Main) {
+                mapViewportState.transitionToOverviewState(
+                    OverviewViewportStateOptions.Builder()
+                        .geometry(lineString)
+                        .geometryPadding(EdgeInsets(100.0, 100.0, 100.0, 100.0))
+                        .build()
+                )
+            }
             // The camera move starts two seconds before routeLineSource changes, so the old line
             // stays drawn while the overview transition begins and the new line appears
             // afterwards.
