@@ -44,28 +44,30 @@ fun NaviNetRequestTestScreen() {
     var routeCount by remember { mutableIntStateOf(0) }
     var currentRoute by remember { mutableIntStateOf(0) }
 
-    // Keyed on Unit, so the request runs once per entry into composition; changing startPoint,
-    // endPoint or currentRoute does not repeat it.
-    LaunchedEffect(Unit) {
+    // Keyed on currentRoute, so the request runs on entry into composition and again whenever the
+    // selected route changes; changing startPoint or endPoint does not repeat it.
+    LaunchedEffect(currentRoute) {
         withContext(Dispatchers.IO) {
             val responseDirectionsType = AnnotationUtils.generateRequestUrlTypeDrivingTraffic(startPoint, endPoint)
-            val requestJsonStr = AnnotationUtils.loadStringFromNet(context, responseDirectionsType)
-            // A null response body or a missing geometry throws inside the effect rather than
-            // leaving an empty map.
-            val routeList = DirectionsResponse.fromJson(requestJsonStr!!).routes()
+            val requestJsonStr = AnnotationUtils.loadStringFromNet(context, responseDirectionsType) ?: return@withContext
+            // A null response body leaves the map empty; a missing geometry throws inside the
+            // effect rather than leaving an empty map.
+            val routeList = DirectionsResponse.fromJson(requestJsonStr).routes()
             // Set before indexing routeList, so if the list is empty the count shows 0 and
             // routeList[0] then throws.
             routeCount = routeList.size
             // Precision 6 must match the encoding of the route geometry; with 5 the decoded
-            // coordinates land far from the road. currentRoute is read only once here, so later
-            // button taps change the index but never redraw the route.
+            // coordinates land far from the road. currentRoute keys the effect, so a button tap
+            // redraws the selected route.
             val routeTrajectoriesLineString = LineString.fromPolyline(routeList[currentRoute].geometry()!!, 6)
-            mapViewportState.transitionToOverviewState(
-                OverviewViewportStateOptions.Builder()
-                    .geometry(routeTrajectoriesLineString!!)
-                    .geometryPadding(EdgeInsets(150.dp2Px().toDouble(), 100.0, 150.dp2Px().toDouble(), 100.0))
-                    .build()
-            )
+            withContext(Dispatchers.Main) {
+                mapViewportState.transitionToOverviewState(
+                    OverviewViewportStateOptions.Builder()
+                        .geometry(routeTrajectoriesLineString!!)
+                        .geometryPadding(EdgeInsets(150.dp2Px().toDouble(), 100.0, 150.dp2Px().toDouble(), 100.0))
+                        .build()
+                )
+            }
             // Assigned after the camera transition, so the line and the overview camera come from
             // the same route.
             routeLine = routeTrajectoriesLineString
