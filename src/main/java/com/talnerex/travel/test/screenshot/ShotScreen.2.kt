@@ -272,10 +272,10 @@ fun combineAndSaveBitmaps(
         if (item == null) {
             continue
         }
-        // As above, any null after the first non-null entry makes this throw; the loop body runs
+        // Null entries count as zero size and are skipped when drawing; the loop body runs
         // once and returns.
-        val totalHeight = bitmaps.sumOf { it!!.height }
-        val maxWidth = bitmaps.maxOf { it!!.width }
+        val totalHeight = bitmaps.sumOf { it?.height ?: 0 }
+        val maxWidth = bitmaps.maxOf { it?.width ?: 0 }
 
         val combinedBitmap = Bitmap.createBitmap(
             maxWidth,
@@ -289,9 +289,10 @@ fun combineAndSaveBitmaps(
 
         var offsetY = 0
         bitmaps.forEachIndexed { idx, bitmap ->
+            if (bitmap == null) return@forEachIndexed
 
             canvas.drawBitmap(
-                bitmap!!.asAndroidBitmap().copy(Bitmap.Config.ARGB_8888, true),
+                bitmap.asAndroidBitmap().copy(Bitmap.Config.ARGB_8888, true),
                 // 头部和脚部不偏移，中间项左侧偏移 10dp
                 if (idx == 0 || idx == bitmaps.size - 1) 0f else 10.dp2Px().toFloat(),
                 offsetY.toFloat(),
