@@ -237,9 +237,9 @@ fun CommunityCommonDialog(
           Box(
             modifier = Modifier
               .clickable(interactionSource = null, indication = null) {
-                // Only an empty string is blocked; whitespace-only text is still sent. Taps while
-                // isSending are not blocked here, only the text field is disabled.
-                if (value.value.isEmpty()) {
+                // An empty string and taps while isSending are blocked; whitespace-only text is
+                // still sent.
+                if (value.value.isEmpty() || isSending) {
                   return@clickable
                 }
                 // The text is not cleared here; it is cleared when a new comments list arrives.
@@ -291,7 +291,7 @@ fun CommentCard(
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .pointerInput(Unit) {
+        .pointerInput(comment, isCurrentUser) {
           detectTapGestures(
             onLongPress = {
               if (isCurrentUser) {

@@ -127,7 +127,7 @@ fun TravelDayItemCard(
             verticalAlignment = Alignment.Top,
         ) {
             Column(
-                modifier = Modifier.width(70.dp).fillMaxHeight().background(Color.Black).pointerInput(Unit) {
+                modifier = Modifier.width(70.dp).fillMaxHeight().background(Color.Black).pointerInput(item) {
                     // Resets the slide after the callback so the card closes whatever the callback does.
                     detectTapGestures(onTap = TravelDayItemCardMoveSwipe(coroutineScope, onMoveButtonClick, item, translateX))
                 },
