@@ -50,9 +50,9 @@ fun TravelDayItemForMap(travelDailyDetail: TravelDailyDetail) {
     var address by remember {
         mutableStateOf("")
     }
-    // Keyed on Unit, so the texts are filled once per composition; if travelDailyDetail changes
-    // while this item stays in the composition, the old name, centerText and address remain.
-    LaunchedEffect(Unit) {
+    // Keyed on travelDailyDetail, so the texts are filled again whenever the item is given a
+    // different day detail while it stays in the composition.
+    LaunchedEffect(travelDailyDetail) {
         // Any resourceType other than 1, 2 or 3 leaves all three texts empty, showing a blank card
         // apart from the labels.
         when (travelDailyDetail.resourceType) {
