@@ -82,9 +82,9 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
     var currentHotel by remember {
         // remember runs this initializer only on first composition, so currentHotel is taken from
         // the hotelList snapshot at that moment and later list emissions do not change it. A
-        // non-blank hotelId must parse as Long here, or toLong() throws.
+        // non-blank hotelId that does not parse as Long matches no hotel here.
         mutableStateOf(
-            if (hotelId.isBlank()) null else hotelList.firstOrNull { it.id == hotelId.toLong() })
+            if (hotelId.isBlank()) null else hotelId.toLongOrNull()?.let { id -> hotelList.firstOrNull { it.id == id } })
     }
 
     //todo hotelId.isNotBlank   如果传递了id进来,不用过滤了，根据Id去拉取详情数据即可
@@ -101,10 +101,10 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
             "正在从当前位置获取附近酒店数据".toast()
             hotelViewModel.fetchHotelList()
         }
-        // With an id but no cached list, the hotel is fetched by id and the dialog opens after the
-        // assignment. If the list is non-empty, currentHotel has already been resolved by the
-        // filter above.
-        if (!hotelId.isBlank() && hotelList.isEmpty()) {   //优化点）别的Id 比如  抵达城市酒店列表，如何加入详情卡片
+        // With an id that the cached list did not resolve, the hotel is fetched by id and the
+        // dialog opens after the assignment. Otherwise currentHotel has already been resolved by
+        // the filter above.
+        if (!hotelId.isBlank() && currentHotel == null) {   //优化点）别的Id 比如  抵达城市酒店列表，如何加入详情卡片
             currentHotel = hotelViewModel.fetchHotelDetailById(hotelId)
             isOpen = true
         }
@@ -174,7 +174,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
             }
             //todo Test  如果带有Id 加入单个酒店点 详情卡片标记
             ?:
-            currentHotel?.let { hotel ->
+            currentHotel?.takeIf { it.location != null }?.let { hotel ->
                 val point = Point.fromLngLat(hotel.location!!.lon, hotel.location!!.lat)
 
                 // todoTest  交通节点标记 性能
@@ -202,16 +202,16 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
             }
 
             //map加载完成后自动 移动到当前酒店
-            MapEffect(Unit) { mapView ->
+            MapEffect(hotelList) { mapView ->
                 //todo test   MapEffect 会在map加载后 渲染后 再执行 不需要延时一秒，视图
                 delay(1000)
-                // MapEffect(Unit) runs once per composition of the map, after the one-second
-                // delay. The branch is picked by hotelId and hotelList as they are at that time.
+                // MapEffect(hotelList) runs again, after the one-second delay, each time the hotel
+                // list changes. The branch is picked by hotelId and hotelList as they are then.
                 hotelId.takeIf { it.isNotBlank() }?.let{
 
                     // The list is searched first. currentHotel is the fallback when the id came
                     // from a detail fetch.
-                    var hotel = hotelList.firstOrNull { it.id == hotelId.toLong() }
+                    var hotel = hotelId.toLongOrNull()?.let { id -> hotelList.firstOrNull { it.id == id } }
 
                     XLog.d("传入的id从列表里过滤出来  ${hotel?.toJSON(true)}")
 
@@ -243,7 +243,7 @@ fun HotelDetailScreen(hotelId: String = "", summaryId: Long, date: String, preId
                     }
                 }?: run{
                     // 绘制所有点做为多边形 全览
-                    val hotelMultiPoint = hotelList.map { hotel ->
+                    val hotelMultiPoint = hotelList.mapNotNull { hotel ->
                         hotel.location?.let {
                             Point.fromLngLat(it.lon, it.lat)
                         }

@@ -98,8 +98,8 @@ class HotelViewModel : ViewModel() {
     }
 
     suspend fun fetchHotelDetailById(hotelId: String): Hotel? {
-        // A hotelId that is not a decimal number makes toLong throw NumberFormatException.
-        return TravelRepo.hotelDetail(hotelId.toLong()).dataOrNull()
+        // A hotelId that is not a decimal number gives null, as no hotel has it.
+        return hotelId.toLongOrNull()?.let { TravelRepo.hotelDetail(it).dataOrNull() }
     }
 
     fun addHotelToTravelPlan(
