@@ -12,6 +12,7 @@ import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.network.request.TravelPlanDetailRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.network.resp.onComplete
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,6 +26,8 @@ class HotelViewModel : ViewModel() {
     val searchContent = _searchContent.asStateFlow()
 
     private var _pageIndex by mutableIntStateOf(1)
+
+    private var refreshJob: Job? = null
 
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing = _isRefreshing.asStateFlow()
@@ -63,7 +66,8 @@ class HotelViewModel : ViewModel() {
      * 刷新酒店数据
      */
     fun refreshHotelList() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             _isRefreshing.emit(true)
             _pageIndex = 1
             _hotelList.emit(listOf())
