@@ -92,8 +92,8 @@ fun RestaurantDetailScreen(
             if (restaurantId.isNotBlank()){
                 // The remember block runs only once, so if the list is empty on first composition
                 // this stays null and is filled later by the LaunchedEffect fetch. A non-numeric
-                // restaurantId throws here.
-                restaurantList.find { restaurant -> restaurant.id == restaurantId.toLong()}
+                // restaurantId matches no restaurant here.
+                restaurantId.toLongOrNull()?.let { id -> restaurantList.find { restaurant -> restaurant.id == id } }
             }else null
         )
     }
@@ -111,7 +111,7 @@ fun RestaurantDetailScreen(
             toast("正在从当前位置获取附近餐饮数据")
             restaurantViewModel.fetchRestaurantList()
         }
-        if(restaurantId.isNotBlank() && restaurantList.isEmpty()){ // 传入了id 但列表为空，按id去服务器请求餐厅详情
+        if(restaurantId.isNotBlank() && currentRestaurant == null){ // 传入了id 但列表里没有该餐厅，按id去服务器请求餐厅详情
             // This suspends until the detail request returns; isOpen is set afterwards, so the
             // dialog waits for the data.
             currentRestaurant = restaurantViewModel.fetchRestaurantDetailById(restaurantId = restaurantId)
@@ -162,7 +162,7 @@ fun RestaurantDetailScreen(
                 }
             } else {
                 // 指定了餐厅id，只渲染当前餐厅
-                currentRestaurant?.let { targetRestaurant ->
+                currentRestaurant?.takeIf { it.location != null }?.let { targetRestaurant ->
                     val currentPoint = Point.fromLngLat(targetRestaurant.location!!.lon,targetRestaurant.location!!.lat)
                     ViewAnnotation(
                         options = viewAnnotationOptions {
@@ -189,9 +189,9 @@ fun RestaurantDetailScreen(
 
 
 
-            // The Unit key means this runs once per map, not each time the restaurant list or the
-            // current restaurant changes.
-            MapEffect(Unit) { mapView ->
+            // The restaurant list key means this runs again each time the restaurant list changes,
+            // but not when the current restaurant changes.
+            MapEffect(restaurantList) { mapView ->
                 // 延迟执行动画，确保地图已初始化完成
                 delay(1000) // 等待1秒
                 // 启动动画
@@ -209,7 +209,7 @@ fun RestaurantDetailScreen(
                     restaurantMapViewportState.transitionToOverviewState(options)
                 }else{ // 在 restaurantList.find 过滤显示了对应id的餐馆
                     // 没有在列表里找到这个id的记录, 就使用服务器请求到的 currentRestaurant
-                    val targetRestaurant = restaurantList.find { it.id == restaurantId.toLong() }.also {
+                    val targetRestaurant = restaurantId.toLongOrNull()?.let { id -> restaurantList.find { it.id == id } }.also {
                         XLog.d("传入的id从列表里过滤出来  ${it?.toJSON(true)}")
                     } ?: currentRestaurant
                     targetRestaurant?.let {

@@ -149,8 +149,8 @@ class RestaurantViewModel : ViewModel() {
      * @return 餐厅详情对象，如果获取失败则返回null
      */
     suspend fun fetchRestaurantDetailById(restaurantId: String): Restaurant? {
-        // toLong throws NumberFormatException if restaurantId is not a decimal number.
-        val resp = TravelRepo.restaurantDetail(restaurantId.toLong())
+        // A restaurantId that is not a decimal number gives null, as no restaurant has it.
+        val resp = TravelRepo.restaurantDetail(restaurantId.toLongOrNull() ?: return null)
         return resp.dataOrNull()
     }
 
