@@ -100,9 +100,13 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
     // Saved across configuration changes and process recreation, so rotating the screen or
     // returning to it does not reset the view model and reload the first page.
     val hasBeenCalled = rememberSaveable { mutableStateOf(false) }
+    // The view model that received the first load; after process restore it is a new instance
+    // holding no data, so the first page is loaded again.
+    val calledViewModelId = rememberSaveable { mutableStateOf(0) }
+    val viewModelId = System.identityHashCode(model)
     LaunchedEffect(Unit) {
         println("hasBeenCalled  ${hasBeenCalled.value}")
-        if (!hasBeenCalled.value) {
+        if (!hasBeenCalled.value || calledViewModelId.value != viewModelId) {
             println("列表加载---拉取fetchHotelList")
             // Reset comes before the fetch so paging starts again from an empty list instead of
             // appending to results left in the view model.
@@ -111,6 +115,7 @@ fun HotelListScreen(summaryId: Long, date: String, preId: Long? = null) {
             // Set only after the fetch call returns; if the effect is cancelled before this line,
             // the next composition resets and loads again.
             hasBeenCalled.value = true
+            calledViewModelId.value = viewModelId
         }
     }
     val isShowDuplicateResource = remember { mutableStateOf(false) }

@@ -89,9 +89,13 @@ fun RestaurantListScreen(
     // model and reload the first page; a plain remember would be cleared on recreation and trigger
     // a reset each time.
     val hasBeenCalled = rememberSaveable { mutableStateOf(false) }
+    // The view model that received the first load; after process restore it is a new instance
+    // holding no data, so the first page is loaded again.
+    val calledViewModelId = rememberSaveable { mutableStateOf(0) }
+    val viewModelId = System.identityHashCode(restaurantViewModel)
     LaunchedEffect(Unit) {
         println("hasBeenCalled  ${hasBeenCalled.value}")
-        if (!hasBeenCalled.value) {
+        if (!hasBeenCalled.value || calledViewModelId.value != viewModelId) {
             println("列表加载---拉取fetchRestaurantList")
             // Reset runs before the fetches so the filters and accumulated pages from an earlier
             // visit do not leak into the first page of this one.
@@ -99,6 +103,7 @@ fun RestaurantListScreen(
             restaurantViewModel.fetchRestaurantList()
             restaurantViewModel.fetchRestaurantTypeList()
             hasBeenCalled.value = true
+            calledViewModelId.value = viewModelId
         }
     }
 

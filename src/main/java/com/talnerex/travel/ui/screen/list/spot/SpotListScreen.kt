@@ -85,15 +85,20 @@ fun SpotListScreen(summaryId:Long, date:String, preId:Long? = null){
     // Survives configuration change and process recreation, so the initial reset and fetches below
     // run once per back-stack entry rather than on every recomposition or rotation.
     var hasBeenCalled by rememberSaveable { mutableStateOf(false) }
+    // The view model that received the first load; after process restore it is a new instance
+    // holding no data, so the first page is loaded again.
+    var calledViewModelId by rememberSaveable { mutableStateOf(0) }
+    val viewModelId = System.identityHashCode(viewModel)
 
     // Keyed on Unit so it starts once per entry into composition; the saved flag keeps a return to
     // this screen from resetting filters and reloading the list.
     LaunchedEffect(key1 = Unit){
-        if (!hasBeenCalled) {
+        if (!hasBeenCalled || calledViewModelId != viewModelId) {
             viewModel.reset()
             viewModel.fetchSpotList()
             viewModel.fetchScenicSpotTypeList()
             hasBeenCalled = true // 在首次调用后，将其设置为 true
+            calledViewModelId = viewModelId
         }
     }
 
