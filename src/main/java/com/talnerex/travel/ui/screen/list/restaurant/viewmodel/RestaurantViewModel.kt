@@ -9,6 +9,7 @@ import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.network.request.TravelPlanDetailRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.network.resp.onComplete
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +45,7 @@ class RestaurantViewModel : ViewModel() {
     private val _pageIndex = mutableIntStateOf(1)
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
+    private var fetchJob: Job? = null
 
 
     /**
@@ -114,7 +116,8 @@ class RestaurantViewModel : ViewModel() {
     }
 
     fun refreshRestaurantList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _isRefreshing.emit(true)
             _pageIndex.intValue = 1
             _restaurantList.emit(emptyList())
@@ -126,7 +129,8 @@ class RestaurantViewModel : ViewModel() {
     }
 
     fun loadMoreRestaurantList() {
-        viewModelScope.launch {
+        if (fetchJob?.isActive == true) return
+        fetchJob = viewModelScope.launch {
             // The index is incremented before fetching, so the first load-more after a refresh
             // requests page 2.
             _pageIndex.intValue++
