@@ -74,11 +74,11 @@ fun SpotDetailScreen(
     // the effect below fetches the spot by id instead. remember has no key, so a later change to
     // spotId does not reseed it.
     var currentSpot by remember {
-        mutableStateOf<ScenicSpot?>(if (spotId.isNotBlank()) spotList.firstOrNull { it.id == spotId.toLong() } else null )
+        mutableStateOf<ScenicSpot?>(if (spotId.isNotBlank()) spotId.toLongOrNull()?.let { id -> spotList.firstOrNull { it.id == id } } else null )
     }
     // Keyed on Unit, so these fetches run once per entry into the screen. With no spotId and an
-    // empty list, nearby spots are loaded; with a spotId and an empty list, only that one spot is
-    // fetched and the popup opens for it.
+    // empty list, nearby spots are loaded; with a spotId that the list did not resolve, only that
+    // one spot is fetched and the popup opens for it.
     LaunchedEffect(Unit){
         if(currentSpot != null){
             popupOpen = true
@@ -87,7 +87,7 @@ fun SpotDetailScreen(
             toast("正在从当前位置获取附近景点数据")
             spotViewModel.fetchSpotList()
         }
-        if(spotId.isNotBlank() && spotList.isEmpty()){
+        if(spotId.isNotBlank() && currentSpot == null){
             currentSpot = spotViewModel.fetchSpotDetailById(spotId)
             popupOpen = true
         }
@@ -141,9 +141,8 @@ fun SpotDetailScreen(
                     }
                 }
             }else{
-                currentSpot?.let {
-                    // Unlike browse mode, there is no null check on location here, so a spot
-                    // fetched by id must carry a location.
+                currentSpot?.takeIf { it.location != null }?.let {
+                    // As in browse mode, a spot with no location gets no marker.
                     val point = it.location!!.let { Point.fromLngLat(it.lon, it.lat) }
                     val markerViewAnnotationOptions = viewAnnotationOptions {
                         geometry(point)
@@ -168,13 +167,13 @@ fun SpotDetailScreen(
                 }
             }
 
-            // 延时 1 秒后再调整相机
-            MapEffect(Unit) {
+            // 延时 1 秒后再调整相机，景点列表变化时再调整一次
+            MapEffect(spotList) {
                 delay(1000)
                 if(spotId.isNotBlank()){
                     // Prefers the entry from the list; when the list has no match, falls back to
                     // the spot fetched by id. A spot with no location centres on 0,0.
-                    var selectedSpot =  spotList.firstOrNull{it.id == spotId.toLong()}
+                    var selectedSpot =  spotId.toLongOrNull()?.let { id -> spotList.firstOrNull{it.id == id} }
                     XLog.d("传入的id从列表里过滤出来  ${selectedSpot?.toJSON(true)}")
                     if (selectedSpot == null) {
                         selectedSpot = currentSpot
@@ -198,10 +197,10 @@ fun SpotDetailScreen(
                     }
                 }else{
                     // Fits the camera around all spots with 100 px of inset on each side. Spots
-                    // with no location give null entries to the point list.
+                    // with no location are left out of the point list.
                     mapViewportState.transitionToOverviewState(
                         OverviewViewportStateOptions.Builder()
-                            .geometry(MultiPoint.fromLngLats(spotList.map{ node-> node.location?.let { Point.fromLngLat(it.lon, it.lat) } }))
+                            .geometry(MultiPoint.fromLngLats(spotList.mapNotNull{ node-> node.location?.let { Point.fromLngLat(it.lon, it.lat) } }))
                             .geometryPadding(EdgeInsets(100.0, 100.0, 100.0, 100.0))
                             .build()
                     )

@@ -146,8 +146,8 @@ class SpotViewModel : ViewModel() {
     }
 
     suspend fun fetchSpotDetailById(spotId: String): ScenicSpot? {
-        // toLong throws if spotId is not a numeric string.
-        val response = TravelRepo.scenicSpotDetail(spotId.toLong())
+        // A spotId that is not a numeric string gives null, as no spot has it.
+        val response = TravelRepo.scenicSpotDetail(spotId.toLongOrNull() ?: return null)
         return response.dataOrNull()
     }
 
