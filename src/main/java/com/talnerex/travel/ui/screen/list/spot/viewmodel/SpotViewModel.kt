@@ -43,6 +43,8 @@ class SpotViewModel : ViewModel() {
      */
     private val _pageIndex: MutableIntState = mutableIntStateOf(1)
 
+    private var fetchGeneration = 0
+
     private val _isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isRefreshing = _isRefreshing.asStateFlow()
 
@@ -80,6 +82,7 @@ class SpotViewModel : ViewModel() {
 
     fun reset() {
         viewModelScope.launch {
+            fetchGeneration++
             _spotList.emit(listOf())
             _pageIndex.intValue = 1
         }
@@ -89,6 +92,7 @@ class SpotViewModel : ViewModel() {
         viewModelScope.launch {
             // Reads every filter at call time, so changes made while a request is in flight apply
             // only to the next fetch.
+            val generation = fetchGeneration
             val response = TravelRepo.recommendScenicSpotList(
                 searchContent = _searchContent.value,
                 type = _currentSpotType.value,
@@ -97,6 +101,7 @@ class SpotViewModel : ViewModel() {
                 pageIndex = _pageIndex.intValue
             )
             response.onComplete({
+                if (generation != fetchGeneration) return@onComplete
                 // Both success and failure clear the refreshing flag, so the indicator never stays
                 // on after a request finishes.
                 _isRefreshing.emit(false)
@@ -108,7 +113,7 @@ class SpotViewModel : ViewModel() {
                     })
                 }
             }) { _, _, _ ->
-                _isRefreshing.emit(false)
+                if (generation == fetchGeneration) _isRefreshing.emit(false)
             }
         }
     }
@@ -116,6 +121,7 @@ class SpotViewModel : ViewModel() {
     fun refreshSpotList() {
         viewModelScope.launch {
             _isRefreshing.emit(true)
+            val generation = ++fetchGeneration
             // Paging restarts at 1 and the list is cleared before fetching, so a new filter or
             // search never mixes with the old pages.
             _pageIndex.intValue = 1
@@ -124,7 +130,7 @@ class SpotViewModel : ViewModel() {
             // The list is emptied and the pause runs before the new fetch is started, so observers
             // see an empty list and the refreshing flag before page one arrives.
             delay(200)
-            fetchSpotList()
+            if (generation == fetchGeneration) fetchSpotList()
         }
     }
 
