@@ -283,6 +283,9 @@ fun InputVerifyCodeItem(
                     val newString = newValue.last().toString()
                     // Letters are stored uppercase, so "b" and "B" give the same code.
                     onValueChange(newString.uppercase())
+                } else if (newValue.isEmpty()) {
+                    // A soft keyboard delete empties the text instead of sending a key event.
+                    onBackspaceEvent()
                 }
             },
             readOnly = false,
