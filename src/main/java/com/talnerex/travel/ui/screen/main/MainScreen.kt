@@ -235,6 +235,7 @@ fun MainScreen() {
                             // leaves it open.
                             if (allGranted) {
                                 requestLocationPermission = false
+                                (context as MainActivity).getCurrentLocation()
                             }
                         }
 
