@@ -31,6 +31,7 @@ class CommunityViewModel : ViewModel() {
     private val _searchContent = MutableStateFlow("")
     val searchContent = _searchContent.asStateFlow()
     private var _pageIndex by mutableIntStateOf(1)
+    private var requestGeneration = 0
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing = _isRefreshing.asStateFlow()
     private val _hasMore = MutableStateFlow(true)
@@ -51,13 +52,16 @@ class CommunityViewModel : ViewModel() {
      */
     fun fetchRecommendTripList() {
         viewModelScope.launch {
+            val generation = requestGeneration
+            val page = _pageIndex
             val resp = TravelRepo.recommendTripList(
                 searchContent.value,
-                _pageIndex
+                page
             )
             // Both success and failure clear the refreshing flag, so the indicator never stays on
             // after a response.
             resp.onComplete({
+                if (generation != requestGeneration) return@onComplete
                 _isRefreshing.emit(false)
                 if (it == null) return@onComplete
                 // An empty page sets hasMore to false, which marks the end of paging.
@@ -67,6 +71,8 @@ class CommunityViewModel : ViewModel() {
                 // drop entries whose plan id is already present
                 _list.emit(list.fastDistinctBy { v -> v.travelPlanSummaryInfo?.id })
             }, { _, _, _ ->
+                if (generation != requestGeneration) return@onComplete
+                if (page > 1) _pageIndex = page - 1
                 _isRefreshing.emit(false)
 
             })
@@ -79,6 +85,7 @@ class CommunityViewModel : ViewModel() {
     fun refresh() {
         viewModelScope.launch {
             _isRefreshing.emit(true)
+            requestGeneration++
             _pageIndex = 1
             _list.emit(emptyList())
             delay(200)
