@@ -33,7 +33,8 @@ class MessageViewModel : ViewModel() {
 
     fun fetchMessageList(){
         viewModelScope.launch {
-            val response =  MessageRepo.messageList(_pageIndex.intValue)
+            val page = _pageIndex.intValue
+            val response =  MessageRepo.messageList(page)
             response.onComplete({
                 // Both success and failure clear the refreshing flag, so the indicator never stays
                 // on.
@@ -47,6 +48,9 @@ class MessageViewModel : ViewModel() {
                 }
             }, {_, _, _ ->
                 _isRefreshing.emit(false)
+                if (page > 1 && _pageIndex.intValue == page) {
+                    _pageIndex.intValue = page - 1
+                }
             })
         }
     }
@@ -65,8 +69,7 @@ class MessageViewModel : ViewModel() {
 
     fun loadMoreMessageList(){  // 加载更多
         viewModelScope.launch {
-            // The page number advances before the fetch, so a failed load still leaves the index
-            // moved on.
+            // The page number advances before the fetch; a failed load steps it back.
             _pageIndex.intValue += 1
             fetchMessageList()
         }
@@ -83,6 +86,7 @@ class MessageViewModel : ViewModel() {
 
     fun readMessageById(index: Int, msgId: String){
         viewModelScope.launch {
+            val target = _messageList.value.getOrNull(index)
             val response =  MessageRepo.readMessage(msgId)
             response.onComplete({
                 XLog.d("emit前  ${_messageList.value.toJSON()}")
@@ -90,11 +94,13 @@ class MessageViewModel : ViewModel() {
                 // mark the message at this position as read
                 val list = _messageList.value.toMutableList()
                 // Replaces the element with a copy whose status is 1 and emits a new list, so
-                // collectors see a changed value; mutating the element in place would not. index
-                // must still be valid for the current list.
-                list[index] = list[index].copy(status = 1)
-
-                _messageList.emit(list)
+                // collectors see a changed value; mutating the element in place would not. The
+                // element is located again in the current list, and skipped if no longer present.
+                val current = list.indexOfFirst { it === target }
+                if (current >= 0) {
+                    list[current] = list[current].copy(status = 1)
+                    _messageList.emit(list)
+                }
 
                 XLog.d("emit后  ${_messageList.value.toJSON()}")
             }, {_, _, _ ->

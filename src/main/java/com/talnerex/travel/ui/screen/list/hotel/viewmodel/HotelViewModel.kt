@@ -49,7 +49,8 @@ class HotelViewModel : ViewModel() {
         val searchKeyword = searchContent.value
         // The keyword is read when the fetch starts, so a search change during a fetch takes
         // effect only on the next refresh.
-        val result = TravelRepo.recommendHotelList(searchContent = searchKeyword, pageIndex = _pageIndex)
+        val page = _pageIndex
+        val result = TravelRepo.recommendHotelList(searchContent = searchKeyword, pageIndex = page)
         result.onComplete({
             _isRefreshing.emit(false)
             it?.let { hotels ->
@@ -59,6 +60,7 @@ class HotelViewModel : ViewModel() {
             }
         }, { code, _, _ ->
             _isRefreshing.emit(false)
+            if (page > 1 && _pageIndex == page) _pageIndex = page - 1
         })
     }
 
@@ -83,8 +85,7 @@ class HotelViewModel : ViewModel() {
      */
     fun loadMoreHotelList() {
         viewModelScope.launch {
-            // The page index is advanced before the fetch and is not rolled back when the fetch
-            // fails, so the next load-more skips that page.
+            // The page index is advanced before the fetch; a failed load steps it back.
             _pageIndex += 1
             fetchHotelList()
         }

@@ -89,12 +89,13 @@ class RestaurantViewModel : ViewModel() {
      * emitted before this is called.
      */
     suspend fun fetchRestaurantList() {
+        val page = _pageIndex.intValue
         val resp = TravelRepo.recommendRestaurantList(
             0.0,
             0.0,
             0.0,
             searchContent.value,
-            _currentRestaurantType.value, _lowerPrice.value, _upperPrice.value, _pageIndex.intValue
+            _currentRestaurantType.value, _lowerPrice.value, _upperPrice.value, page
         )
         // Both branches clear isRefreshing, so the indicator also stops when the request fails.
         resp.onComplete(
@@ -110,6 +111,7 @@ class RestaurantViewModel : ViewModel() {
             },
             failure = { _, _, _ ->
                 _isRefreshing.emit(false)
+                if (page > 1 && _pageIndex.intValue == page) _pageIndex.intValue = page - 1
             }
         )
 

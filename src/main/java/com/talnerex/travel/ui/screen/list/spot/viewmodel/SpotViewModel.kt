@@ -93,12 +93,13 @@ class SpotViewModel : ViewModel() {
             // Reads every filter at call time, so changes made while a request is in flight apply
             // only to the next fetch.
             val generation = fetchGeneration
+            val page = _pageIndex.intValue
             val response = TravelRepo.recommendScenicSpotList(
                 searchContent = _searchContent.value,
                 type = _currentSpotType.value,
                 lowerPrice = _lowerPrice.value,
                 upperPrice = _upperPrice.value,
-                pageIndex = _pageIndex.intValue
+                pageIndex = page
             )
             response.onComplete({
                 if (generation != fetchGeneration) return@onComplete
@@ -114,6 +115,7 @@ class SpotViewModel : ViewModel() {
                 }
             }) { _, _, _ ->
                 if (generation == fetchGeneration) _isRefreshing.emit(false)
+                if (page > 1 && _pageIndex.intValue == page) _pageIndex.intValue = page - 1
             }
         }
     }
@@ -136,8 +138,7 @@ class SpotViewModel : ViewModel() {
 
     fun loadMoreSpotList() {
         viewModelScope.launch {
-            // The page number is incremented before the fetch, so a failed page is not retried and
-            // later calls go on to the next page.
+            // The page number is incremented before the fetch; a failed load steps it back.
             _pageIndex.intValue++
             fetchSpotList()
         }
