@@ -13,9 +13,10 @@ internal class TestValidCodeLoginLambda(
     suspend operator fun invoke(user: User?) {
         val responseJson = user?.let { it.toJSON(true) } ?: ""
         setRetResponseJson(retResponseJsonState, responseJson)
-        // A null user throws here, after the empty JSON has already been shown.
-        UserManager.saveUser(user!!)
-        UserManager.saveToken(user.token!!)
+        // A null user or token stops here, after the empty JSON has already been shown.
+        if (user == null || user.token == null) return
+        UserManager.saveUser(user)
+        UserManager.saveToken(user.token)
         // The token is read back from UserManager rather than taken from the user.
         val token = UserManager.getToken()
         setAuthToken(authTokenState, token ?: "")
