@@ -106,11 +106,11 @@ fun CreateTravelLoadingScreen(
                         // Set before the call so the button shows the loading state and ignores
                         // taps at once, without waiting for onLoading.
                         isAddHotelLoading.value = true
-                        // The state list is passed directly; later toggles while the request runs
-                        // affect the same list.
+                        // A copy of the state list is passed; later toggles while the request runs
+                        // do not affect it.
                         model.addHotelToTravel(
                             summaryId = currentTravelId.value!!,
-                            hotelIds = selectedRecommendHotelIds,
+                            hotelIds = selectedRecommendHotelIds.toMutableList(),
                             onError = AddHotelErrorHandler(isAddHotelLoading),
                             onSuccess = AddHotelSuccessHandler(isAddHotelLoading, currentTravelId, navHostController)
                         )
