@@ -568,7 +568,7 @@ fun MyTravelScreen(
                                     // The dark overlay fades the same way as the blur. At 180dp
                                     // its alpha is 0.5 × 0.2 = 0.1, and at or below the minimum
                                     // height it is the full 0.2.
-                                    heightPercentage.toFloat() * 0.2f
+                                    heightPercentage.toFloat().coerceIn(0f, 1f) * 0.2f
                                 } else {
                                     0.2f
                                 }
