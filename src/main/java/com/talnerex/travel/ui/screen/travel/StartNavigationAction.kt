@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.mapbox.api.directions.v5.DirectionsCriteria
 import com.mapbox.geojson.Point
+import com.talnerex.travel.extension.toast
 import com.talnerex.travel.test.navi.turnbyturn.TurnByTurnExperienceActivity
 
 internal class StartNavigationAction(
@@ -16,26 +17,30 @@ internal class StartNavigationAction(
   override fun invoke() {
     // Only driving-traffic, walking and cycling start navigation; any other profile does nothing.
     when (currentRouteType.value) {
-      // Requires a known current location: a null value throws NullPointerException in every
-      // branch.
+      // Requires a known current location: in every branch a null value shows a message instead of
+      // starting.
       DirectionsCriteria.PROFILE_DRIVING_TRAFFIC -> TurnByTurnExperienceActivity.startActivityDrivingTraffic(
         context = context,
-        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint)!!,
+        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint) ?: return showLocationUnavailable(),
         endPoint = readEndPoint(endPoint)
       )
 
       DirectionsCriteria.PROFILE_WALKING -> TurnByTurnExperienceActivity.startActivityWalking(
         context = context,
-        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint)!!,
+        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint) ?: return showLocationUnavailable(),
         endPoint = readEndPoint(endPoint)
       )
 
       DirectionsCriteria.PROFILE_CYCLING -> TurnByTurnExperienceActivity.startActivityCycling(
         context = context,
-        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint)!!,
+        currentLocationPoint = readCurrentLocationPoint(currentLocationPoint) ?: return showLocationUnavailable(),
         endPoint = readEndPoint(endPoint)
       )
     }
+  }
+
+  private fun showLocationUnavailable() {
+    "未获取到当前位置".toast()
   }
 }
 
