@@ -208,21 +208,17 @@ fun TravelMapScreen(tripId: String) {
             // SpotMarker: 70 x 70
             if (chooseIndex == -1) {
                 //第一个points
-                val firstPoints = mutableListOf<TravelDailyDetail>()
-                travelDailyDetailInfoList.forEach {
-                    it.travelPlanDetailList?.firstOrNull()?.let { travelDailyDetail ->
-                        firstPoints.add(travelDailyDetail)
+                val firstPoints = mutableListOf<Pair<Int, TravelDailyDetail>>()
+                travelDailyDetailInfoList.forEachIndexed { dayIndex, info ->
+                    info.travelPlanDetailList?.firstOrNull()?.let { travelDailyDetail ->
+                        firstPoints.add(dayIndex to travelDailyDetail)
                     }
                 }
-                // Day markers use the scenic spot location of each day's first stop; a day whose
-                // first stop is a hotel or restaurant is drawn at (0, 0). The badge number comes
-                // from the position in firstPoints, so it no longer matches the day once a day
-                // with no stops is skipped.
-                firstPoints.forEachIndexed { index, travelDailyDetail ->
-                    val point = Point.fromLngLat(
-                        travelDailyDetail.scenicSpotInfo?.location?.lon ?: 0.0,
-                        travelDailyDetail.scenicSpotInfo?.location?.lat ?: 0.0
-                    )
+                // Day markers use the location matching the resourceType of each day's first
+                // stop; a stop with no location is drawn at (0, 0). The badge number is the
+                // day's position in the trip, so skipping a day with no stops does not shift it.
+                firstPoints.forEach { (index, travelDailyDetail) ->
+                    val point = markerPoint(travelDailyDetail)
                     // Overlap is allowed so markers at identical or nearby coordinates, including
                     // several at (0, 0), all stay visible.
                     val options = ViewAnnotationOptions.Builder()
@@ -239,13 +235,10 @@ fun TravelMapScreen(tripId: String) {
                 }
             }
             oneDay?.let {
-                // Spot markers also read only scenicSpotInfo, unlike the camera fit above, which
-                // uses the location matching resourceType.
+                // Spot markers, like the camera fit above, use the location matching
+                // resourceType.
                 it.travelPlanDetailList?.forEachIndexed { index, travelDailyDetail ->
-                    val point = Point.fromLngLat(
-                        travelDailyDetail.scenicSpotInfo?.location?.lon ?: 0.0,
-                        travelDailyDetail.scenicSpotInfo?.location?.lat ?: 0.0
-                    )
+                    val point = markerPoint(travelDailyDetail)
                     val options = ViewAnnotationOptions.Builder()
                         .geometry(point)
                         .allowOverlap(true)
@@ -328,6 +321,16 @@ fun TravelMapScreen(tripId: String) {
         }
 
     }
+}
+
+private fun markerPoint(travelDailyDetail: TravelDailyDetail): Point {
+    val location = when (travelDailyDetail.resourceType) {
+        1 -> travelDailyDetail.hotelInfo?.location
+        2 -> travelDailyDetail.scenicSpotInfo?.location
+        3 -> travelDailyDetail.restaurantInfo?.location
+        else -> null
+    }
+    return Point.fromLngLat(location?.lon ?: 0.0, location?.lat ?: 0.0)
 }
 
 @Composable
