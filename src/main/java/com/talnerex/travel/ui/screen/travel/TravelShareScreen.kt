@@ -228,8 +228,7 @@ fun TravelShareScreen(tripId: String) {
 
 /**
  * Writes the bitmap into the public Downloads folder and returns its absolute path, or "" when
- * there is no bitmap. The path is returned even when writing throws, so a caller may get a path
- * with no file behind it.
+ * there is no bitmap or when writing throws.
  */
 fun saveBitmap2File(bitmapImage: ImageBitmap?): String {
     if (bitmapImage == null) {
@@ -264,6 +263,7 @@ fun saveBitmap2File(bitmapImage: ImageBitmap?): String {
         "图片保存成功,路径为 ${file.absolutePath}".toast()
     } catch (e: IOException) {
         e.printStackTrace()
+        return ""
     }
     return file.absolutePath
 }
