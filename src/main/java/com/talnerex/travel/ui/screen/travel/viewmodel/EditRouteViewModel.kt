@@ -122,8 +122,12 @@ class EditRouteViewModel : ViewModel() {
                     // The original positions are sent in their new order, so moving the third node
                     // to the front sends "3,1,2".
                     val s = dl.second.map { it.first }.joinToString(",")
-                    // 请求接口 结果不做处理
-                    TravelRepo.moveTripPlanDailyInner(travelPlanId, dl.first, s)
+                    // 请求接口 跟踪错误处理
+                    TravelRepo.moveTripPlanDailyInner(travelPlanId, dl.first, s).also {
+                        it.dataOrNull { code, message, log ->
+                            onError(message)
+                        } ?: return@launch
+                    }
                 }
                 onSuccess()
             } else {
