@@ -15,8 +15,8 @@ suspend fun moveTravelNodeToDate(
     onComplete: (Boolean) -> Unit,
     viewModel: MyTravelViewModel
 ) {
-    // A null result, meaning the request failed, calls onComplete with neither value.
-    val flag = TravelRepo.moveTripPlanDetail(travelNodeId, date).dataOrNull<Boolean>()
+    // A null result, meaning the request failed, is treated as false.
+    val flag = TravelRepo.moveTripPlanDetail(travelNodeId, date).dataOrNull<Boolean>() ?: false
 
     flag?.let {
         if (it) {
