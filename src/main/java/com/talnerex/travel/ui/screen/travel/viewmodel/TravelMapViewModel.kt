@@ -67,6 +67,7 @@ class TravelMapViewModel : ViewModel() {
             _currentChooseIndex.emit(index)
             // Any route drawn for the previous selection is cleared before the new day is chosen,
             // so a stale route never shows against the new day.
+            routeVersion++
             _route.emit(null)
 
             // Both -1 (all days) and -2 (initial state) clear the selected day; a non-negative
@@ -86,6 +87,7 @@ class TravelMapViewModel : ViewModel() {
     fun checkOneDailyDetailItem(index: Int) {
         viewModelScope.launch {
             XLog.d("触发切换景点 $index")
+            routeVersion++
             _route.emit(null)
 
             if (index <= -1) {
@@ -93,14 +95,17 @@ class TravelMapViewModel : ViewModel() {
                 return@launch
             }
             _currentTravelDailyDetail.emit(null)
+            val dailyDetailInfo = currentTravelDailyDetailInfo.value
             // Clearing to null first and pausing makes collectors see a change even when the same
             // item is picked again, because a StateFlow skips equal values; the 200 ms gap gives
             // the map time to react to the cleared state before the new point arrives.
             delay(200)
 
+            if (currentTravelDailyDetailInfo.value !== dailyDetailInfo) return@launch
+
             // With no day selected this yields null, and an index beyond the day's items throws.
             val travelDailyDetail =
-                currentTravelDailyDetailInfo.value?.travelPlanDetailList?.get(index)
+                dailyDetailInfo?.travelPlanDetailList?.get(index)
 
             XLog.d(travelDailyDetail.toJSON(true))
 
@@ -108,11 +113,14 @@ class TravelMapViewModel : ViewModel() {
         }
     }
 
+    private var routeVersion = 0
+
     val _route = MutableStateFlow<DirectionsRoute?>(null)
     val route = _route.asStateFlow()
 
     fun requestRouteData(failCallback: () -> Unit = {}) {
         viewModelScope.launch {
+            val version = routeVersion
             // -1 时取每一天的第一个点，否则取当前这一天的所有点
             val list = if (currentChooseIndex.value == -1) {
                 travelDailyDetailInfoList.value.mapNotNull {
@@ -151,7 +159,7 @@ class TravelMapViewModel : ViewModel() {
 
             try {
 
-                withContext(Dispatchers.IO) {
+                val routeDirection = withContext(Dispatchers.IO) {
                     val jsonString = AnnotationUtils.loadStringFromNet(
                         YingTuTravelApplication.context,
                         driveTrafficUrl
@@ -163,10 +171,10 @@ class TravelMapViewModel : ViewModel() {
 
                     // Only the first route is used; an empty routes list throws here, which the
                     // catch below turns into failCallback.
-                    val routeDirection = directionsResponse.routes()[0]
-
-                    _route.emit(routeDirection)
+                    directionsResponse.routes()[0]
                 }
+
+                if (version == routeVersion) _route.emit(routeDirection)
             } catch (e: Exception) {
                 e.printStackTrace()
                 failCallback()
