@@ -1,6 +1,7 @@
 package com.talnerex.travel.utils
 
 import android.content.Context
+import android.net.Uri
 import androidx.navigation.NavController
 import com.elvishew.xlog.XLog
 import com.talnerex.travel.MainActivity
@@ -35,9 +36,9 @@ object NavigationJumpUtils {
                     "TravelDayItemForMap",
                     "pointA:${currentLocation},pointB:$location1"
                 )
-                // Route segments are joined with "/", so a name containing "/" would change the
+                // Route segments are joined with "/", so the name is encoded to keep the
                 // path's segment count.
-                nav.navigate("travelMapNaviPreview/${currentLocation}/${location1}/${dailyData.hotelInfo?.name ?: "未知地点"}")
+                nav.navigate("travelMapNaviPreview/${currentLocation}/${location1}/${Uri.encode(dailyData.hotelInfo?.name ?: "未知地点")}")
             }
             2 -> {
                 //如果没有相关的地点信息，则不让直接查询
@@ -49,7 +50,7 @@ object NavigationJumpUtils {
                     "TravelDayItemForMap",
                     "pointA:${currentLocation},pointB:$location1"
                 )
-                nav.navigate("travelMapNaviPreview/${currentLocation}/${location1}/${dailyData.scenicSpotInfo?.name ?: "未知地点"}")
+                nav.navigate("travelMapNaviPreview/${currentLocation}/${location1}/${Uri.encode(dailyData.scenicSpotInfo?.name ?: "未知地点")}")
             }
             3 -> {
                 //如果没有相关的地点信息，则不让直接查询
@@ -61,7 +62,7 @@ object NavigationJumpUtils {
                     "TravelDayItemForMap",
                     "pointA:${currentLocation},pointB:$location1"
                 )
-                nav.navigate("travelMapNaviPreview/${currentLocation}/${location1}/${dailyData.restaurantInfo?.name ?: "未知地点"}")
+                nav.navigate("travelMapNaviPreview/${currentLocation}/${location1}/${Uri.encode(dailyData.restaurantInfo?.name ?: "未知地点")}")
             }
         }
     }
