@@ -28,6 +28,9 @@ import com.mapbox.geojson.Point
 import com.mapbox.navigation.core.directions.StraightLineRouter
 import com.talnerex.travel.MainActivity
 import com.talnerex.travel.YingTuTravelApplication
+import com.talnerex.travel.data.model.Hotel
+import com.talnerex.travel.data.model.Location
+import com.talnerex.travel.data.model.TravelDailyDetail
 import com.talnerex.travel.data.model.User
 import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.global.GlobalLocationManager
@@ -38,6 +41,7 @@ import com.talnerex.travel.stub.server.BackendServer
 import com.talnerex.travel.test.navi.turnbyturn.TurnByTurnExperienceActivity
 import com.talnerex.travel.ui.screen.travel.formatSeconds
 import com.talnerex.travel.utils.MMKVUtils
+import com.talnerex.travel.utils.NavigationJumpUtils
 import com.talnerex.travel.prepareConsentedStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -371,7 +375,7 @@ class ListsAndMapsTest {
 
     @Test
     fun tripMapShowsAllDaysOneDayWithItsRouteAndStops() {
-        openTrip()
+        val tripId = openTrip()
         // the trip detail's map button: the one button with neither text nor description
         val mapButton = SemanticsMatcher("map button") {
             it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.Button && SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config
@@ -387,6 +391,12 @@ class ListsAndMapsTest {
         waitForPixels(routeLine)
         click("All")
         waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 }
+        // with day 1 emptied, day 2's marker keeps its number
+        synchronized(backend) { backend.plans[tripId]!!.days[0].nodes.clear() }
+        pressBack()
+        waitFor { rule.onAllNodes(mapButton).fetchSemanticsNodes().isNotEmpty() }
+        tap(rule.onNode(mapButton))
+        waitFor { rule.onAllNodesWithText("DAY2").fetchSemanticsNodes().size == 2 && rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 1 }
     }
 
     @Test
@@ -416,6 +426,13 @@ class ListsAndMapsTest {
         val before = top("我的位置")
         clickRightOf(name)
         waitFor { top("我的位置") > before }
+        // a stop whose name holds a slash still opens the preview under that name
+        val slashName = "Hotel 81 / Bugis"
+        scenario.onActivity {
+            NavigationJumpUtils.navigateToNavigationScreen(routerNavController(it), it,
+                TravelDailyDetail(resourceType = 1, hotelInfo = Hotel(name = slashName, location = Location(to.lon, to.lat))))
+        }
+        waitForText(slashName)
     }
 
     /** Opens the navigation screen that was started and waits for its route's length and time at [kmh]. */
