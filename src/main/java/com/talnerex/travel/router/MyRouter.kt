@@ -36,8 +36,8 @@ fun MyRouter() {
             startDestination = RouteConfig.SPLASH   //默认启动页
         ) {
             //逐个注册页面
-            composable(route = RouteConfig.SPLASH, content = { MyRouterLambda1(this, it) })
-            composable(route = RouteConfig.INTRO, content = { MyRouterLambda12(this, it) })
+            composable(route = RouteConfig.SPLASH, content = { SplashRoute(this, it) })
+            composable(route = RouteConfig.INTRO, content = { IntroRoute(this, it) })
             composable(route = RouteConfig.GUIDE, content = { GuideRoute(this, it) })
             composable(route = RouteConfig.LOGIN) { LoginEntry(this, it) }
             // The {mobile} segment is a required path argument, so navigating to the bare
@@ -53,9 +53,9 @@ fun MyRouter() {
                 BindMobileEntry(this, it)
             }
             composable(route = RouteConfig.MAIN) { MainEntry(this, it) }
-            composable(route = RouteConfig.SEARCH, content = ComposableSingletonsMyRouterKt40.lambda40)
+            composable(route = RouteConfig.SEARCH, content = SearchRouteContent.content)
             //制定行程相关页面
-            composable(RouteConfig.CREATE_TRAVEL, content = ComposableSingletonsMyRouterKt41.lambda41)
+            composable(RouteConfig.CREATE_TRAVEL, content = CreateTravelRouteContent.content)
             // The whole request travels as one path segment, so it must be URI-encoded and must
             // not be empty.
             composable(
@@ -70,51 +70,51 @@ fun MyRouter() {
             ) {
                 MyTravelEntry(this, it)
             }
-            composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = ComposableSingletonsMyRouterKt4.lambda4)
+            composable("${RouteConfig.EDIT_ROUTE}/{travelPlanId}", content = EditRouteContent.content)
             // The deep link supplies travelPlanId from its path; the {type} segment has no
             // matching argument in the route pattern.
             composable(
                 route = "${RouteConfig.COMMUNITY}?travelPlanId={travelPlanId}",
                 deepLinks = listOf(navDeepLink { uriPattern = "tripapp://www.tripapp.example/trip/{type}/{travelPlanId}" }),
-                content = ComposableSingletonsMyRouterKt5.lambda5
+                content = CommunityRouteContent.content
             )
             //旅行相关页面
-            composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = ComposableSingletonsMyRouterKt6.lambda6)
-            composable("${RouteConfig.TRAVEL_SHARE}/{tripId}", content = ComposableSingletonsMyRouterKt7.lambda7)
+            composable("${RouteConfig.TRAVEL_SETTING}/{tripId}", content = TravelSettingRouteContent.content)
+            composable("${RouteConfig.TRAVEL_SHARE}/{tripId}", content = TravelShareRouteContent.content)
             //地图页面
             composable(
                 route = "${RouteConfig.TRAVEL_MAP}/{tripId}",
-                content = ComposableSingletonsMyRouterKt8.lambda8
+                content = TravelMapRouteContent.content
             )
 
             // Each of the three segments is required and fills one argument by position, so the
             // caller's order must match this pattern.
             composable(
                 "${RouteConfig.TRAVEL_MAP_NAVI_PREVIEW}/{pointA}/{pointB}/{destinationName}",
-                content = ComposableSingletonsMyRouterKt9.lambda9
+                content = TravelMapNaviPreviewRouteContent.content
             )
 
-            composable(route = RouteConfig.PLANE_TICKET_LIST) { MyRouterLambda10(this, it) }
+            composable(route = RouteConfig.PLANE_TICKET_LIST) { PlaneTicketListRoute(this, it) }
             //景点 酒店等的列表/详情页
             composable(route = "${RouteConfig.SPOT_LIST}/{summaryId}/{date}/{preId}") {
-                MyRouterLambda11(this, it)
+                SpotListRoute(this, it)
             }
             composable(route = "${RouteConfig.SPOT_DETAIL}/{id}/{summaryId}/{date}/{preId}") {
-                MyRouterLambda13(this, it)
+                SpotDetailRoute(this, it)
             }
             composable(route = "${RouteConfig.RESTAURANT_LIST}/{summaryId}/{date}/{preId}") {
-                MyRouterLambda14(this, it)
+                RestaurantListRoute(this, it)
             }
             // Unlike the other detail routes, this one also needs a sourceScreen segment, so every
             // caller must pass it.
             composable(route = "${RouteConfig.RESTAURANT_DETAIL}/{id}/{summaryId}/{date}/{preId}/{sourceScreen}") {
-                MyRouterLambda15(this, it)
+                RestaurantDetailRoute(this, it)
             }
             composable(route = "${RouteConfig.HOTEL_LIST}/{summaryId}/{date}/{preId}") {
-                MyRouterLambda16(this, it)
+                HotelListRoute(this, it)
             }
             composable(route = "${RouteConfig.HOTEL_DETAIL}/{hotelId}/{summaryId}/{date}/{preId}") {
-                MyRouterLambda17(this, it)
+                HotelDetailRoute(this, it)
             }
             //作者首页
             composable("${RouteConfig.AUTHOR_INDEX}/{userUid}") {

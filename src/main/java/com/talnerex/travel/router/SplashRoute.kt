@@ -8,7 +8,7 @@ import com.talnerex.travel.ui.screen.splash.SplashScreen
 /**
  * Route content for the splash destination; it reads neither the scope nor any argument.
  */
-object MyRouterLambda1 {
+object SplashRoute {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         SplashScreen()

@@ -8,8 +8,8 @@ import com.talnerex.travel.ui.screen.travel.TravelMapScreen
 /**
  * A missing "tripId" becomes an empty string, which TravelMapScreen receives instead of null.
  */
-internal object ComposableSingletonsMyRouterKt8 {
-  val lambda8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+internal object TravelMapRouteContent {
+  val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val tripId = backStackEntry.arguments?.getString("tripId") ?: ""
     TravelMapScreen(tripId)
   }

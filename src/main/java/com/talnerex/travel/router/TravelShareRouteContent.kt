@@ -9,8 +9,8 @@ import com.talnerex.travel.ui.screen.travel.TravelShareScreen
  * A missing "tripId" becomes an empty string, so TravelShareScreen must handle "" rather than
  * null.
  */
-internal object ComposableSingletonsMyRouterKt7 {
-  val lambda7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+internal object TravelShareRouteContent {
+  val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val tripId = backStackEntry.arguments?.getString("tripId") ?: ""
     TravelShareScreen(tripId)
   }

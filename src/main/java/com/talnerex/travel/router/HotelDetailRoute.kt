@@ -3,16 +3,18 @@ package com.talnerex.travel.router
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.talnerex.travel.ui.screen.list.spot.SpotListScreen
+import com.talnerex.travel.ui.screen.list.hotel.HotelDetailScreen
 
-object MyRouterLambda11 {
+object HotelDetailRoute {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // If summaryId is missing or not a valid Long, or date is missing, nothing is composed.
+        // The key here is hotelId, not id; absent means an empty string.
+        val hotelId = backStackEntry.arguments?.getString("hotelId") ?: ""
+        // Without a Long summaryId and a date string, this route renders nothing.
         backStackEntry.arguments?.getString("summaryId")?.toLongOrNull()?.let { summaryId ->
             backStackEntry.arguments?.getString("date")?.let { date ->
                 val preId = backStackEntry.arguments?.getString("preId")?.toLongOrNull()
-                SpotListScreen(summaryId, date, preId)
+                HotelDetailScreen(hotelId, summaryId, date, preId)
             }
         }
     }

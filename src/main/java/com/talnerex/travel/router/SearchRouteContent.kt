@@ -8,8 +8,8 @@ import com.talnerex.travel.ui.screen.search.SearchScreen
 /**
  * Route content for the search destination, which reads no arguments from the back stack entry.
  */
-internal object ComposableSingletonsMyRouterKt40 {
-  val lambda40: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal object SearchRouteContent {
+  val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     SearchScreen()
   }
 }

@@ -8,8 +8,8 @@ import com.talnerex.travel.ui.screen.travel.CreateTravelScreen
 /**
  * Route content for creating a travel plan, which reads no arguments from the back stack entry.
  */
-internal object ComposableSingletonsMyRouterKt41 {
-  val lambda41: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal object CreateTravelRouteContent {
+  val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     CreateTravelScreen()
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.talnerex.travel.ui.screen.list.restaurant.RestaurantDetailScreen
 
-object MyRouterLambda15 {
+object RestaurantDetailRoute {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Missing id becomes an empty string; only summaryId and date can suppress composition.
