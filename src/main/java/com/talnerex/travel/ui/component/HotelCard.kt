@@ -40,8 +40,8 @@ fun HotelCard(
     isSelected: Boolean = false,
     enableClick: Boolean = true,
     showPriceUnit: Boolean = false,
-    clickHotel: () -> Unit = HotelCardLambda1,
-    onBookClick: (Hotel) -> Unit = HotelCardLambda2,
+    clickHotel: () -> Unit = HotelCardNoClick,
+    onBookClick: (Hotel) -> Unit = HotelCardNoBooking,
 ) {
     Row(
         modifier = modifier
@@ -98,7 +98,7 @@ fun HotelCard(
                         .height(28.dp)
                         .clip(RoundedCornerShape(14.dp))
                         .background(Color(0xFF323232))
-                        .clickable(onClick = HotelCardLambda3(onBookClick, hotel)),
+                        .clickable(onClick = HotelCardBookClick(onBookClick, hotel)),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(text = "预订", fontSize = 13.sp, color = Color.White)

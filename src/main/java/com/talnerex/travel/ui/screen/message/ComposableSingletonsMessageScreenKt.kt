@@ -19,21 +19,21 @@ internal object ComposableSingletonsMessageScreenKt {
     /**
      * Composable for loading state in message list
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val loadingItem: @Composable LazyItemScope.() -> Unit = {
         Text(text = "正在加载")
     }
     
     /**
      * Composable for empty state in message list
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val emptyItem: @Composable LazyItemScope.() -> Unit = {
         Text(text = "暂无数据")
     }
     
     /**
      * Message icon shown inside a BadgedBox
      */
-    val lambda3: @Composable BoxScope.() -> Unit = {
+    val messageIcon: @Composable BoxScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_message),
             contentDescription = null
@@ -43,7 +43,7 @@ internal object ComposableSingletonsMessageScreenKt {
     /**
      * Content lambda that renders MessageScreen
      */
-    val lambda4: @Composable () -> Unit = {
+    val messageScreenContent: @Composable () -> Unit = {
         MessageScreen()
     }
 }

@@ -86,7 +86,7 @@ fun MessageScreen() {
                     .padding(end = 16.dp)
                     .clickable { viewModel.readAllMessage() },
                 badge = { if (unreadCount > 0) Badge { Text("$unreadCount") } },
-                content = ComposableSingletonsMessageScreenKt.lambda3
+                content = ComposableSingletonsMessageScreenKt.messageIcon
             )
         }) {
             navController.popBackStack()
@@ -124,7 +124,7 @@ fun MessageScreen() {
                     }
                 }
                 if (messageList.isEmpty()) {
-                    item(content = if (isRefreshing) ComposableSingletonsMessageScreenKt.lambda1 else ComposableSingletonsMessageScreenKt.lambda2)
+                    item(content = if (isRefreshing) ComposableSingletonsMessageScreenKt.loadingItem else ComposableSingletonsMessageScreenKt.emptyItem)
                 }
             }
         }

@@ -126,7 +126,7 @@ fun EditProfileScreen() {
                 }
             },
             dismissButton = {
-                TextButton(onClick = HideBirthDatePicker(showBirthDatePickerState), content = lambda8)
+                TextButton(onClick = HideBirthDatePicker(showBirthDatePickerState), content = cancelLabel)
             }
         ) {
             DatePicker(state = datePickerState)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsSpotDetailScreenKt {
   // Preview content of the spot detail screen with sample arguments
-  internal val lambda1: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
       SpotDetailScreen(
           summaryId = 1L,
           date = ""

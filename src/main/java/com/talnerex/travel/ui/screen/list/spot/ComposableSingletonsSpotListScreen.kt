@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsSpotListScreenKt {
   // List item shown while loading
-  internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+  internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
       Text("正在加载")
   }
   // List item shown when there is no data
-  internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+  internal val emptyItem: @Composable LazyItemScope.() -> Unit = {
       Text("暂无数据")
   }
 }

@@ -1,7 +1,7 @@
 package com.talnerex.travel.ui.component
 
 // No-op click handler
-internal object HotelCardLambda1: Function0<Unit> {
+internal object HotelCardNoClick: Function0<Unit> {
     /**
      * Does nothing, so a click passed this handler has no effect.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * A top-level val keeps one lambda instance, shared across callers and recompositions.
  */
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:backing-property-naming")
-internal val lambda9: @Composable () -> Unit =
+internal val editProfileScreenContent: @Composable () -> Unit =
     @Composable {
         EditProfileScreen()
     }

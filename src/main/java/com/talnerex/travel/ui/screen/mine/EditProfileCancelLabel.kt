@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * RowScope receiver lets this cancel label be passed as content to Row-based slots.
  */
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:backing-property-naming")
-internal val lambda8: @Composable RowScope.() -> Unit =
+internal val cancelLabel: @Composable RowScope.() -> Unit =
     @Composable {
         Text("取消")
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Single shared instance that renders VersionInfoScreen with its default arguments.
  */
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:backing-property-naming")
-internal val lambda1: @Composable () -> Unit =
+internal val versionInfoScreenContent: @Composable () -> Unit =
     @Composable {
         VersionInfoScreen()
     }
