@@ -18,7 +18,7 @@ suspend fun moveTravelNodeToDate(
     // A null result, meaning the request failed, is treated as false.
     val flag = TravelRepo.moveTripPlanDetail(travelNodeId, date).dataOrNull<Boolean>() ?: false
 
-    flag?.let {
+    flag.let {
         if (it) {
             // Called before the refresh, so the caller sees success before the detail reloads.
             onComplete(true)
