@@ -127,10 +127,10 @@ class CommunityTripPageTest : CommunityTestBase() {
         rule.onNode(inDialog(hasSetTextAction())).performTextInput("我的评论")
         click("发送")
         waitFor { server { backend.comments.any { it.tripPlanId == tripId && it.commentUid == me.uid && it.commentContent == "我的评论" } } }
-        // the list reloads its first page, newest first
+        // the list reloads its first page, newest first (the input, which holds the same text until then, aside)
         waitFor {
             runCatching { rule.onNode(inDialog(hasScrollToIndexAction())).performScrollToIndex(0) }
-            rule.onAllNodesWithText("我的评论").fetchSemanticsNodes().isNotEmpty()
+            rule.onAllNodes(hasText("我的评论") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
         }
         // a long press on one's own comment asks to delete it (the dialog's card merges its texts)
         rule.onAllNodesWithText("我的评论", useUnmergedTree = true)[0].performTouchInput { longClick() }
