@@ -15,10 +15,10 @@ suspend fun moveTravelNodeToDate(
     onComplete: (Boolean) -> Unit,
     viewModel: MyTravelViewModel
 ) {
-    // A null result, meaning the request failed, calls onComplete with neither value.
-    val flag = TravelRepo.moveTripPlanDetail(travelNodeId, date).dataOrNull<Boolean>()
+    // A null result, meaning the request failed, is treated as false.
+    val flag = TravelRepo.moveTripPlanDetail(travelNodeId, date).dataOrNull<Boolean>() ?: false
 
-    flag?.let {
+    flag.let {
         if (it) {
             // Called before the refresh, so the caller sees success before the detail reloads.
             onComplete(true)

@@ -12,6 +12,7 @@ import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.network.request.TravelPlanDetailRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.network.resp.onComplete
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,6 +26,8 @@ class HotelViewModel : ViewModel() {
     val searchContent = _searchContent.asStateFlow()
 
     private var _pageIndex by mutableIntStateOf(1)
+
+    private var refreshJob: Job? = null
 
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing = _isRefreshing.asStateFlow()
@@ -46,7 +49,8 @@ class HotelViewModel : ViewModel() {
         val searchKeyword = searchContent.value
         // The keyword is read when the fetch starts, so a search change during a fetch takes
         // effect only on the next refresh.
-        val result = TravelRepo.recommendHotelList(searchContent = searchKeyword, pageIndex = _pageIndex)
+        val page = _pageIndex
+        val result = TravelRepo.recommendHotelList(searchContent = searchKeyword, pageIndex = page)
         result.onComplete({
             _isRefreshing.emit(false)
             it?.let { hotels ->
@@ -56,6 +60,7 @@ class HotelViewModel : ViewModel() {
             }
         }, { code, _, _ ->
             _isRefreshing.emit(false)
+            if (page > 1 && _pageIndex == page) _pageIndex = page - 1
         })
     }
 
@@ -63,7 +68,8 @@ class HotelViewModel : ViewModel() {
      * 刷新酒店数据
      */
     fun refreshHotelList() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             _isRefreshing.emit(true)
             _pageIndex = 1
             _hotelList.emit(listOf())
@@ -79,8 +85,7 @@ class HotelViewModel : ViewModel() {
      */
     fun loadMoreHotelList() {
         viewModelScope.launch {
-            // The page index is advanced before the fetch and is not rolled back when the fetch
-            // fails, so the next load-more skips that page.
+            // The page index is advanced before the fetch; a failed load steps it back.
             _pageIndex += 1
             fetchHotelList()
         }
@@ -98,8 +103,8 @@ class HotelViewModel : ViewModel() {
     }
 
     suspend fun fetchHotelDetailById(hotelId: String): Hotel? {
-        // A hotelId that is not a decimal number makes toLong throw NumberFormatException.
-        return TravelRepo.hotelDetail(hotelId.toLong()).dataOrNull()
+        // A hotelId that is not a decimal number gives null, as no hotel has it.
+        return hotelId.toLongOrNull()?.let { TravelRepo.hotelDetail(it).dataOrNull() }
     }
 
     fun addHotelToTravelPlan(

@@ -9,6 +9,7 @@ import com.talnerex.travel.data.repository.TravelRepo
 import com.talnerex.travel.network.request.TravelPlanDetailRequest
 import com.talnerex.travel.network.resp.dataOrNull
 import com.talnerex.travel.network.resp.onComplete
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +45,7 @@ class RestaurantViewModel : ViewModel() {
     private val _pageIndex = mutableIntStateOf(1)
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
+    private var fetchJob: Job? = null
 
 
     /**
@@ -87,12 +89,13 @@ class RestaurantViewModel : ViewModel() {
      * emitted before this is called.
      */
     suspend fun fetchRestaurantList() {
+        val page = _pageIndex.intValue
         val resp = TravelRepo.recommendRestaurantList(
             0.0,
             0.0,
             0.0,
             searchContent.value,
-            _currentRestaurantType.value, _lowerPrice.value, _upperPrice.value, _pageIndex.intValue
+            _currentRestaurantType.value, _lowerPrice.value, _upperPrice.value, page
         )
         // Both branches clear isRefreshing, so the indicator also stops when the request fails.
         resp.onComplete(
@@ -108,13 +111,15 @@ class RestaurantViewModel : ViewModel() {
             },
             failure = { _, _, _ ->
                 _isRefreshing.emit(false)
+                if (page > 1 && _pageIndex.intValue == page) _pageIndex.intValue = page - 1
             }
         )
 
     }
 
     fun refreshRestaurantList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _isRefreshing.emit(true)
             _pageIndex.intValue = 1
             _restaurantList.emit(emptyList())
@@ -126,7 +131,8 @@ class RestaurantViewModel : ViewModel() {
     }
 
     fun loadMoreRestaurantList() {
-        viewModelScope.launch {
+        if (fetchJob?.isActive == true) return
+        fetchJob = viewModelScope.launch {
             // The index is incremented before fetching, so the first load-more after a refresh
             // requests page 2.
             _pageIndex.intValue++
@@ -149,8 +155,8 @@ class RestaurantViewModel : ViewModel() {
      * @return 餐厅详情对象，如果获取失败则返回null
      */
     suspend fun fetchRestaurantDetailById(restaurantId: String): Restaurant? {
-        // toLong throws NumberFormatException if restaurantId is not a decimal number.
-        val resp = TravelRepo.restaurantDetail(restaurantId.toLong())
+        // A restaurantId that is not a decimal number gives null, as no restaurant has it.
+        val resp = TravelRepo.restaurantDetail(restaurantId.toLongOrNull() ?: return null)
         return resp.dataOrNull()
     }
 

@@ -43,6 +43,8 @@ class SpotViewModel : ViewModel() {
      */
     private val _pageIndex: MutableIntState = mutableIntStateOf(1)
 
+    private var fetchGeneration = 0
+
     private val _isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isRefreshing = _isRefreshing.asStateFlow()
 
@@ -80,6 +82,7 @@ class SpotViewModel : ViewModel() {
 
     fun reset() {
         viewModelScope.launch {
+            fetchGeneration++
             _spotList.emit(listOf())
             _pageIndex.intValue = 1
         }
@@ -89,14 +92,17 @@ class SpotViewModel : ViewModel() {
         viewModelScope.launch {
             // Reads every filter at call time, so changes made while a request is in flight apply
             // only to the next fetch.
+            val generation = fetchGeneration
+            val page = _pageIndex.intValue
             val response = TravelRepo.recommendScenicSpotList(
                 searchContent = _searchContent.value,
                 type = _currentSpotType.value,
                 lowerPrice = _lowerPrice.value,
                 upperPrice = _upperPrice.value,
-                pageIndex = _pageIndex.intValue
+                pageIndex = page
             )
             response.onComplete({
+                if (generation != fetchGeneration) return@onComplete
                 // Both success and failure clear the refreshing flag, so the indicator never stays
                 // on after a request finishes.
                 _isRefreshing.emit(false)
@@ -108,7 +114,8 @@ class SpotViewModel : ViewModel() {
                     })
                 }
             }) { _, _, _ ->
-                _isRefreshing.emit(false)
+                if (generation == fetchGeneration) _isRefreshing.emit(false)
+                if (page > 1 && _pageIndex.intValue == page) _pageIndex.intValue = page - 1
             }
         }
     }
@@ -116,6 +123,7 @@ class SpotViewModel : ViewModel() {
     fun refreshSpotList() {
         viewModelScope.launch {
             _isRefreshing.emit(true)
+            val generation = ++fetchGeneration
             // Paging restarts at 1 and the list is cleared before fetching, so a new filter or
             // search never mixes with the old pages.
             _pageIndex.intValue = 1
@@ -124,14 +132,13 @@ class SpotViewModel : ViewModel() {
             // The list is emptied and the pause runs before the new fetch is started, so observers
             // see an empty list and the refreshing flag before page one arrives.
             delay(200)
-            fetchSpotList()
+            if (generation == fetchGeneration) fetchSpotList()
         }
     }
 
     fun loadMoreSpotList() {
         viewModelScope.launch {
-            // The page number is incremented before the fetch, so a failed page is not retried and
-            // later calls go on to the next page.
+            // The page number is incremented before the fetch; a failed load steps it back.
             _pageIndex.intValue++
             fetchSpotList()
         }
@@ -146,8 +153,8 @@ class SpotViewModel : ViewModel() {
     }
 
     suspend fun fetchSpotDetailById(spotId: String): ScenicSpot? {
-        // toLong throws if spotId is not a numeric string.
-        val response = TravelRepo.scenicSpotDetail(spotId.toLong())
+        // A spotId that is not a numeric string gives null, as no spot has it.
+        val response = TravelRepo.scenicSpotDetail(spotId.toLongOrNull() ?: return null)
         return response.dataOrNull()
     }
 
