@@ -144,17 +144,9 @@ fun TravelMapScreen(tripId: String) {
         // Runs only when the selected day has at least one stop; an empty or null list leaves the
         // camera and route unchanged.
         oneDay?.travelPlanDetailList?.takeIf { it.isNotEmpty() }?.let {
-            val points = it.map { travelDailyDetail ->
-                val location = when (travelDailyDetail.resourceType) {
-                    1 -> travelDailyDetail.hotelInfo?.location
-                    2 -> travelDailyDetail.scenicSpotInfo?.location
-                    3 -> travelDailyDetail.restaurantInfo?.location
-                    else -> null
-                }
-                // A stop with an unknown resourceType or no location becomes the point (0, 0),
-                // which pulls the overview frame out to include that point.
-                Point.fromLngLat(location?.lon ?: 0.0, location?.lat ?: 0.0)
-            }
+            // A stop with an unknown resourceType or no location becomes the point (0, 0), which
+            // pulls the overview frame out to include that point.
+            val points = it.map(::markerPoint)
             val geometry: Geometry = MultiPoint.fromLngLats(points)
             mapViewportState.transitionToOverviewState(
                 OverviewViewportStateOptions.Builder().geometry(geometry)

@@ -104,7 +104,7 @@ class HotelViewModel : ViewModel() {
 
     suspend fun fetchHotelDetailById(hotelId: String): Hotel? {
         // A hotelId that is not a decimal number gives null, as no hotel has it.
-        return hotelId.toLongOrNull()?.let { TravelRepo.hotelDetail(it).dataOrNull() }
+        return TravelRepo.hotelDetail(hotelId.toLongOrNull() ?: return null).dataOrNull()
     }
 
     fun addHotelToTravelPlan(
