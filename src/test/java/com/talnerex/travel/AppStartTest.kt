@@ -125,6 +125,17 @@ class AppStartTest {
     }
 
     @Test
+    fun backOnTheIntroLeavesTheApp() {
+        MMKVUtils.saveAcceptPrivacy()
+        val scenario = launch()
+        waitForText("为每个旅行梦想")
+        lateinit var activity: MainActivity
+        scenario.onActivity { activity = it; it.onBackPressedDispatcher.onBackPressed() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aLoggedInUserSeesTheirTripsOnTheHomeTab() {
         runBlocking {
             signInWithCode(server, "13900000001")

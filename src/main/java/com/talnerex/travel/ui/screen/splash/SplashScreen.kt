@@ -30,6 +30,7 @@ import com.talnerex.travel.R
 import com.talnerex.travel.YingTuTravelApplication
 import com.talnerex.travel.global.UserManager
 import com.talnerex.travel.router.LocalNavController
+import com.talnerex.travel.router.RouteConfig
 import com.talnerex.travel.ui.component.AppPolicyConfirmCenterDialog
 import com.talnerex.travel.ui.theme.YingTuTravelTheme
 import com.talnerex.travel.utils.MMKVUtils
@@ -124,7 +125,7 @@ fun SplashScreen() {
 
 /**
  * Launches its own coroutine in the given scope, so callers do not suspend on it. It always ends
- * by navigating to exactly one of "intro" or "main".
+ * by navigating to exactly one of "intro" or "main", taking the splash off the back stack.
  */
 private fun checkShowIntro(coroutineScope: CoroutineScope, controller: NavController) {
     coroutineScope.launch {
@@ -133,11 +134,11 @@ private fun checkShowIntro(coroutineScope: CoroutineScope, controller: NavContro
         delay(1000)
         if (!hasShow) {
             // 显示引导页面
-            controller.navigate("intro")
+            controller.navigate("intro") { popUpTo(RouteConfig.SPLASH) { inclusive = true } }
         } else {
             UserManager.getToken()
             // 跳转到主页
-            controller.navigate("main")
+            controller.navigate("main") { popUpTo(RouteConfig.SPLASH) { inclusive = true } }
         }
     }
 }
