@@ -389,6 +389,12 @@ class ListsAndMapsTest {
         // day 2: its four stops and the route through them
         waitFor { (1..4).all { shown("$it") } }
         waitForPixels(routeLine)
+        // a restaurant stop's card shows the restaurant's picture (the stand-in draws each in a colour of its own)
+        val (stop, restaurant) = synchronized(backend) { backend.plans[tripId]!!.days[1].nodes.withIndex().last { it.value.resourceType == 3 } }
+        val picture = java.awt.Color.getHSBColor(("/static/poi/${restaurant.resourceId}.png".hashCode() and 0xffff) / 65535f, 0.35f, 0.9f)
+        click("${stop + 1}")
+        waitForText("开始导航")
+        waitForPixels { listOf(android.graphics.Color.red(it) - picture.red, android.graphics.Color.green(it) - picture.green, android.graphics.Color.blue(it) - picture.blue).all { d -> d in -3..3 } }
         click("All")
         waitFor { rule.onAllNodesWithText("DAY1").fetchSemanticsNodes().size == 2 }
         // with day 1 emptied, day 2's marker keeps its number

@@ -94,9 +94,13 @@ fun TravelDayItemForMap(travelDailyDetail: TravelDailyDetail) {
             // look the same.
             val placeholder = painterResource(R.drawable.bg_loadinig_failed)
             val error = painterResource(R.drawable.bg_loadinig_failed)
-            // The image always comes from scenicSpotInfo, even for hotels and restaurants; there
-            // it is usually null, the model becomes "", and the error painter is drawn.
-            val headPic = travelDailyDetail.scenicSpotInfo?.headPic ?: ""
+            // The image comes from the info of the entry's resource type; without one, the model
+            // becomes "" and the error painter is drawn.
+            val headPic = when (travelDailyDetail.resourceType) {
+                1 -> travelDailyDetail.hotelInfo?.headPic
+                3 -> travelDailyDetail.restaurantInfo?.headPic
+                else -> travelDailyDetail.scenicSpotInfo?.headPic
+            } ?: ""
             AsyncImage(
                 model = headPic,
                 contentDescription = null,

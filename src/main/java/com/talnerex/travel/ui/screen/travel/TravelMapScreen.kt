@@ -125,9 +125,7 @@ fun TravelMapScreen(tripId: String) {
             // chosen and days are loaded.
             if (chooseIndex == -1 && travelDailyDetailInfoList.isNotEmpty()) {
                 val points = travelDailyDetailInfoList.mapNotNull { info ->
-                    info.travelPlanDetailList?.firstOrNull()?.scenicSpotInfo?.location?.let { location ->
-                        Point.fromLngLat(location.lon, location.lat)
-                    }
+                    info.travelPlanDetailList?.firstOrNull()?.let(::markerPoint)
                 }
                 if (points.isNotEmpty()) {
                     mapViewportState.transitionToOverviewState(
