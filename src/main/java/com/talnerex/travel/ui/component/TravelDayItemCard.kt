@@ -186,9 +186,9 @@ fun TravelDayItemCard(
                     //位移
                     .offset { IntOffset(translateX.value.roundToInt(), 0) }
                     .onSizeChanged { size ->
-                        if (showPlusSymbol) {
-                            // Measured only when the plus button is shown. Otherwise the slide
-                            // panels keep height 0 and the plus offset is never used.
+                        if (showPlusSymbol || isEditPermission) {
+                            // Measured when the plus button is shown or the card can slide open.
+                            // Otherwise the slide panels keep height 0 and the plus offset is never used.
                             oneItemHeight = size.height
                         }
                         cardWidth = size.width
