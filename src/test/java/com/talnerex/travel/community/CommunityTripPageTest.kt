@@ -79,9 +79,10 @@ class CommunityTripPageTest : CommunityTestBase() {
     /** Opens the trip from the community tab, as a user taps it. */
     private fun openTrip(): ActivityScenario<MainActivity> = launch().also {
         click("社区")
-        waitForText(title)
-        // the home tab's page, beside the community's, lists the user's own trips too
-        rule.onAllNodesWithText(title).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }.first { it.isDisplayed() }.performClick()
+        // the home tab's page, beside the community's, lists the user's own trips too, so wait for the shown one
+        val shown = { rule.onAllNodesWithText(title).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }.firstOrNull { it.isDisplayed() } }
+        waitFor { shown() != null }
+        shown()!!.performClick()
         waitForText(shownName(author))
     }
 

@@ -70,9 +70,10 @@ class TripDetailTest : TripTestBase() {
                 .travelPlanSummaryInfo!!.id!!.also { TravelRepo.changeTitle(it, title) }
         }
         launch()
-        waitForText(title)
-        // the community tab's page, beside the home tab's, may list the trip too
-        rule.onAllNodesWithText(title).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }.first { it.isDisplayed() }.performClick()
+        // the community tab's page, beside the home tab's, may list the trip too, so wait for the shown one
+        val shown = { rule.onAllNodesWithText(title).let { all -> List(all.fetchSemanticsNodes().size) { all[it] } }.firstOrNull { it.isDisplayed() } }
+        waitFor { shown() != null }
+        shown()!!.performClick()
         waitForText("简介")
         return id
     }
