@@ -127,7 +127,7 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
     private fun picture(path: String): ByteArray {
         val image = BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
-        g.color = Color.getHSBColor((path.hashCode() and 0xffff) / 65535f, 0.35f, 0.9f)
+        g.color = pictureColor(path)
         g.fillRect(0, 0, image.width, image.height)
         g.dispose()
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
@@ -135,6 +135,8 @@ class BackendServer(val backend: Backend = Backend(Catalog.load())) {
 
     companion object {
         const val BASE_URL_PROPERTY = "travel.baseUrl"
+        /** The colour of the picture served at the given path. */
+        fun pictureColor(path: String): Color = Color.getHSBColor((path.hashCode() and 0xffff) / 65535f, 0.35f, 0.9f)
         const val DIRECTIONS_BASE_URL_PROPERTY = "travel.directionsBaseUrl"
         /** The server that [startForApp] started, for the stand-ins that play WeChat, QQ or the carrier. */
         var running: BackendServer? = null

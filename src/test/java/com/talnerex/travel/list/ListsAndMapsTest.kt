@@ -391,7 +391,7 @@ class ListsAndMapsTest {
         waitForPixels(routeLine)
         // a restaurant stop's card shows the restaurant's picture (the stand-in draws each in a colour of its own)
         val (stop, restaurant) = synchronized(backend) { backend.plans[tripId]!!.days[1].nodes.withIndex().last { it.value.resourceType == 3 } }
-        val picture = java.awt.Color.getHSBColor(("/static/poi/${restaurant.resourceId}.png".hashCode() and 0xffff) / 65535f, 0.35f, 0.9f)
+        val picture = BackendServer.pictureColor("/static/poi/${restaurant.resourceId}.png")
         click("${stop + 1}")
         waitForText("开始导航")
         waitForPixels { listOf(android.graphics.Color.red(it) - picture.red, android.graphics.Color.green(it) - picture.green, android.graphics.Color.blue(it) - picture.blue).all { d -> d in -3..3 } }
